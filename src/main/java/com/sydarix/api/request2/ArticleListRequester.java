@@ -1,0 +1,44 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback.base.ListenerHolder;
+import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Article;
+
+import java.util.List;
+
+public class ArticleListRequester extends ListenerHolder<List<Article>> {
+
+    public ArticleListRequester(ResultCallback<List<Article>> listener) {
+        super(listener);
+    }
+
+    public void fetchArticleList(String tag, final int code, String url){
+        StringRequest stringRequest = new StringRequest("http://203.0.113.10:9903/APIInterface", url,
+                new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ApiResult result = ResultParser.getInstance().parseArticleList(response);
+                if (result.isSuccess()) {
+                    List<Article> backData = (List<Article>) result.getBackData();
+                    listener.onSuccess(code, backData);
+                } else {
+                    listener.onFailure(0, result.getErrorInfo());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                listener.onError(0, volleyError.getMessage());
+            }
+        });
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+        RequestManager.getInstance().getRequestQueue().add(stringRequest);
+    }
+}

@@ -1,0 +1,43 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.api.AddListener;
+import com.sydarix.callback.base.ListenerHolder;
+import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.AppVersion;
+
+public class CollectionRequesterImpl extends ListenerHolder implements AddListener {
+    public CollectionRequesterImpl(ResultCallback listener) {
+        super(listener);
+    }
+
+    @Override
+    public void onCode(String tag, final int code, String url) {
+        StringRequest stringRequest = new StringRequest("http://203.0.113.10:9903/APIInterface", url,
+                new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ApiResult result = ResultParser.getInstance().parseAppVersion(response);
+                if (result.isSuccess()) {
+                    AppVersion backData = (AppVersion) result.getBackData();
+                    listener.onSuccess(code, backData);
+                } else {
+                    listener.onFailure(0, result.getErrorInfo());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                listener.onError(0, volleyError.getMessage());
+            }
+        });
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+        RequestManager.getInstance().getRequestQueue().add(stringRequest);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback2.CloseListener;
+import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+
+public class DeleteRequesterImpl implements CloseListener {
+    private ResultCallback callback = null;
+
+    public DeleteRequesterImpl(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCode(String tag, final int code, String name) {
+        StringRequest stringRequest = new StringRequest("http://203.0.113.10:9903/APIInterface", name,
+                new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ApiResult result = ResultParser.getInstance().parseStatus(response);
+                if (result.isSuccess()) {
+                    callback.onSuccess(0, null);
+                } else {
+                    callback.onFailure(0, result.getErrorInfo());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                callback.onError(0, volleyError.getMessage());
+            }
+        });
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+        RequestManager.getInstance().getRequestQueue().add(stringRequest);
+    }
+}

@@ -1,0 +1,50 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Product;
+import com.sydarix.callback2.LoadListener;
+import com.sydarix.callback.base.ListenerHolder;
+
+import java.util.List;
+
+/**
+ * 请求对象，使用Android Volley请求方式, 直接通过StringRequest获取实体列表
+ */
+public class EntityListRequest extends ListenerHolder<List<Product>> implements LoadListener {
+    public EntityListRequest(ResultCallback<List<Product>> callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onCode(String tag, final int requestCode, String method) {
+        StringRequest request = new StringRequest("http://203.0.113.10:9903/APIInterface",
+                method,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ApiResult result = ResultParser.getInstance().parseProductList(response);
+                        if (result.isSuccess()) {
+                            List<Product> data = (List<Product>) result.getBackData();
+                            callback.onSuccess(requestCode, data);
+                        } else {
+                            callback.onFailure(requestCode, result.getErrorInfo());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback.onError(requestCode, error.getMessage());
+            }
+        }
+        );
+        request.setShouldCache(true);
+        request.setTag(tag);
+        RequestManager.getInstance().getQueue().add(request);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback2.EventListener;
+import com.sydarix.callback.base.ListenerHolder;
+import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+
+public class FollowRequesterImpl extends ListenerHolder implements EventListener {
+    public FollowRequesterImpl(ResultCallback listener) {
+        super(listener);
+    }
+
+    @Override
+    public void onEvent(String tag, final int code, String name, String pwd) {
+        StringRequest stringRequest = new StringRequest("http://203.0.113.10:9903/APIInterface",
+                ApiRequestBuilder.getInstance().buildMomentCommentDeleteRequest(name, pwd), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ApiResult result = ResultParser.getInstance().parseStatus(response);
+                if (result.isSuccess()) {
+                    listener.onSuccess(code, null);
+                } else {
+                    listener.onFailure(code, result.getErrorInfo());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                listener.onError(code, volleyError.getMessage());
+            }
+        });
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+        RequestManager.getInstance().getRequestQueue().add(stringRequest);
+    }
+}

@@ -1,0 +1,50 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback2.ResultReceiver;
+import com.sydarix.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Product;
+
+public class ItemRequest implements ResultReceiver {
+    private ResultCallback<Product> callback = null;
+    public ItemRequest(ResultCallback<Product> callback) {
+        this.callback = callback;
+    }
+    @Override
+    public void onResult(String tag, String accessKey, String userId, String productId) {
+        StringRequest request = new StringRequest(
+                "http://203.0.113.10:9903/APIInterface", ApiRequestBuilder.getInstance().buildProductInfoRequest(accessKey, userId, productId),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        handleResponse(response);
+                    }
+                    public void handleResponse(String response) {
+                        ApiResult<Product> result = ResultParser.getInstance().parseProductDetail(response);
+                        if(result.isSuccess()){
+                            Product backData = result.getBackData();
+                            callback.onSuccess(0, backData);
+                        } else {
+                            callback.onFailure(0, result.getErrorInfo());
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        callback.onError(0, error.getMessage());
+                    }
+                });
+        request.setShouldCache(true);
+        request.setTag(tag);
+        RequestManager.getInstance().getRequestQueue().add(request);
+    }
+
+
+}

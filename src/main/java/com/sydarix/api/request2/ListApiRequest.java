@@ -1,0 +1,55 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback2.SelectCallback;
+import com.sydarix.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Company;
+
+import java.util.List;
+
+public class ListApiRequest implements SelectCallback {
+    private ResultCallback<List<Company>> callback;
+
+    public ListApiRequest(ResultCallback<List<Company>> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCode(String tag, int code, String p) {
+        StringRequest stringRequest = new StringRequest("http://203.0.113.10:9903/APIInterface", p,
+
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        handleResponse(response);
+                    }
+
+                    public void handleResponse(String response) {
+                        ApiResult result = ResultParser.getInstance().parseCompanySearch(response);
+                        if (result.isSuccess()) {
+                            List<Company> list = (List<Company>) result.getBackData();
+                            callback.onSuccess(code, list);
+                        } else {
+                            callback.onFailure(code, result.getErrorInfo());
+                        }
+                    }
+                },
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        callback.onError(code, error.getMessage());
+                    }
+                });
+
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+
+        RequestManager.getInstance().getQueue().add(stringRequest);
+    }
+}

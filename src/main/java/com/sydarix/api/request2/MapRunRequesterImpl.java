@@ -1,0 +1,46 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback2.DetailCallback;
+import com.sydarix.callback.base.ListenerHolder;
+import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.GeoLocation;
+
+public class MapRunRequesterImpl extends ListenerHolder<GeoLocation> implements DetailCallback {
+
+    public MapRunRequesterImpl(ResultCallback<GeoLocation> listener) {
+        super(listener);
+    }
+
+    @Override
+    public void onDetail(String tag, final int code, String addr, String comment, String action, final String url) {
+        StringRequest stringRequest = new StringRequest("http://app.service.example/appApi/mobileApi/public/api/run/map",
+                ApiRequestBuilder.getInstance().buildGeocodingRequest(addr, comment, action, url), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ApiResult result = ResultParser.getInstance().parseAddress(response);
+                if (result.isSuccess()) {
+                    GeoLocation backData = (GeoLocation) result.getBackData();
+                    backData.url = url;
+                    listener.onSuccess(code, backData);
+                } else {
+                    listener.onFailure(code, result.getErrorInfo());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                listener.onError(code, volleyError.getMessage());
+            }
+        });
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+        RequestManager.getInstance().getRequestQueue().add(stringRequest);
+    }
+}

@@ -1,0 +1,54 @@
+package com.sydarix.api.request2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sydarix.callback2.MessageListener;
+import com.sydarix.callback.ResultCallback;
+import com.sydarix.helper.RequestManager;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ApiResult;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Company;
+
+public class ObjectApiRequest implements MessageListener {
+    private ResultCallback<Company> callback = null;
+
+    public ObjectApiRequest(ResultCallback<Company> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onMessage(String tag, String userId, String companyId) {
+        StringRequest stringRequest = new StringRequest("http://203.0.113.10:9903/APIInterface",
+                ApiRequestBuilder.getInstance().buildCompanyInfoRequest(userId, companyId),
+
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        handleResponse(response);
+                    }
+
+                    public void handleResponse(String response) {
+                        ApiResult result = ResultParser.getInstance().parseCompanyDetail(response);
+                        if (result.isSuccess()) {
+                            callback.onSuccess(0, (Company) result.getBackData());
+                        } else {
+                            callback.onFailure(0, result.getErrorInfo());
+                        }
+                    }
+                },
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        callback.onError(0, error.getMessage());
+                    }
+                });
+
+        stringRequest.setShouldCache(true);
+        stringRequest.setTag(tag);
+
+        RequestManager.getInstance().getQueue().add(stringRequest);
+    }
+}

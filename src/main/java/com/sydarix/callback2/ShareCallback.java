@@ -1,0 +1,9 @@
+package com.sydarix.callback2;
+
+import com.sydarix.callback.base.CodeListener;
+
+/**
+ * Extends CodeListener, unlike ShareListener, which extends CodeCallback.
+ */
+public interface ShareCallback extends CodeListener {
+}

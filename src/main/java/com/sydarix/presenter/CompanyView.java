@@ -1,0 +1,14 @@
+package com.sydarix.presenter;
+
+import com.sydarix.entity.Country;
+
+/**
+ * Extends BaseView; implementors must also provide detach().
+ */
+public interface CompanyView extends BaseView {
+    void showLoading();
+    void showCompanyInfo(Country country);
+    void showMessage(String message);
+    void refreshView();
+    void hideLoading();
+}

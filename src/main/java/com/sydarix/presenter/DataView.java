@@ -1,0 +1,11 @@
+package com.sydarix.presenter;
+
+/**
+ * Extends BaseView, so implementors must also provide detach().
+ */
+public interface DataView extends BaseView {
+    void refreshData();
+    void showLoading();
+    void hideLoading();
+    void showMessage(String message);
+}

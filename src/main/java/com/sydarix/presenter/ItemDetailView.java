@@ -1,0 +1,21 @@
+package com.sydarix.presenter;
+
+import com.sydarix.entity.Contact;
+import com.sydarix.ui.common.action.ItemAction;
+
+public interface ItemDetailView {
+    void showLoading();
+    /**
+     * showPageMessage ties a message to an int page index.
+     */
+    void showPageMessage(int pageIndex, String message);
+    void showMessage(String message);
+    /**
+     * bindItem takes an ItemAction together with a Contact.
+     */
+    void bindItem(ItemAction itemAction, Contact contact);
+    void showItemAt(Contact contact, int position);
+    void hideLoading();
+    void refreshList();
+    void clearList();
+}

@@ -1,0 +1,13 @@
+package com.sydarix.presenter;
+
+public interface ListStateView {
+    void showLoading();
+    void hideLoading();
+    void refreshList();
+    /**
+     * showPage takes an int index; no BaseView, so no detach().
+     */
+    void showPage(int index);
+
+    void showEmpty();
+}

@@ -1,0 +1,10 @@
+package com.sydarix.presenter;
+
+/**
+ * Extends BaseView; implementors must also provide detach().
+ */
+public interface ProgressView extends BaseView {
+    void refreshView();
+    void showLoading();
+    void hideLoading();
+}

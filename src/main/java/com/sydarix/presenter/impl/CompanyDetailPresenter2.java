@@ -1,0 +1,354 @@
+package com.sydarix.presenter.impl;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.a.session.UserPrefs;
+import com.sydarix.entity.Company;
+import com.sydarix.presenter.CountView;
+import com.sydarix.presenter.base.BasePresenter;
+import com.sydarix.callback2.FiveStringCallback;
+import com.sydarix.callback2.LoadCallback;
+import com.sydarix.callback2.MessageListener;
+import com.sydarix.callback2.SaveCallback;
+import com.sydarix.callback2.SaveListener;
+import com.sydarix.api.request2.CodedCallRequest;
+import com.sydarix.api.request2.CodedPlainRequest;
+import com.sydarix.api.request2.CodedUrlRequest;
+import com.sydarix.api.request2.FormApiRequest;
+import com.sydarix.api.request2.ObjectApiRequest;
+import com.sydarix.ui.fragment.FrgCompanyPosts;
+import com.sydarix.ui.fragment.FrgCompanyPresentation;
+import com.sydarix.ui.fragment.FrgCompanyProducts;
+import com.sydarix.ui.fragment.FrgCompanyRanking;
+import com.sydarix.ui.fragment.FrgCompanyTeam;
+import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.view.TabbedView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This presenter is itself the callback for the company detail request.
+ */
+public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
+        implements com.sydarix.common.callback.ResultCallback<Company>, CountView {
+
+    private boolean isOwnCompany;
+
+    private boolean isFollowing;
+
+    private String companyId;
+
+    private List<Fragment> tabFragments;
+
+    private List<String> tabTitles;
+
+    private MessageListener companyDetailTask;
+
+    private FiveStringCallback updateCompanyTask;
+
+    private LoadCallback likeTask;
+
+    private SaveListener unlikeTask;
+
+    private SaveCallback unblockTask;
+
+    /**
+     * Bound to the main looper, so the delayed guide always runs on the UI thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public CompanyDetailPresenter2(Context context, TabbedView view) {
+        super(context, view);
+
+        companyDetailTask = new ObjectApiRequest(this);
+        // updateCallback and unblockCallback are declared below, but field initializers run before
+        // this body, so both are non-null here.
+        updateCompanyTask = new FormApiRequest(updateCallback);
+        // The like and unlike requests get no callback, so their results never reach the view.
+        // setVisible changes the icon before sending.
+        likeTask = new CodedUrlRequest(null);
+        unlikeTask = new CodedPlainRequest(null);
+        unblockTask = new CodedCallRequest(unblockCallback);
+    }
+
+    private com.sydarix.common.callback.ResultCallback updateCallback = new com.sydarix.common.callback.ResultCallback() {
+
+        @Override
+        public void onSuccess(int id, Object obj) {
+            view.hideLoading();
+            view.showSuccess(context.getResources().getString(R.string.success));
+        }
+
+        @Override
+        public void onFailure(int id, String msg) {
+            view.hideLoading();
+            view.showDialog(msg);
+        }
+
+        @Override
+        public void onError(int id, String msg) {
+            view.hideLoading();
+            view.showDialog(msg);
+        }
+    };
+
+    private com.sydarix.common.callback.ResultCallback unblockCallback = new com.sydarix.common.callback.ResultCallback() {
+
+        @Override
+        public void onSuccess(int id, Object obj) {
+            view.hideLoading();
+            view.updateItem(25, null);
+        }
+
+        @Override
+        public void onFailure(int id, String msg) {
+            view.hideLoading();
+            view.showDialog(msg);
+        }
+
+        @Override
+        public void onError(int id, String msg) {
+            view.hideLoading();
+            view.showDialog(msg);
+        }
+    };
+
+    @Override
+    public void onSuccess(int id, Company company) {
+        view.hideRefresh();
+        view.hideLoading();
+        companyId = company.getCompanyID();
+        // This local shadows the field. The own company is always treated as followed, and the
+        // field is copied from the local afterwards.
+        boolean isFollowing = "1".equals(company.getIsConcern());
+        boolean blackList = "1".equals(company.getIsBlackList());
+        // Assumes the reply carries a company ID; a null ID would throw here.
+        isOwnCompany = company.getCompanyID().equals(UserPrefs.getInstance().getCompanyId());
+        if (isOwnCompany) {
+            isFollowing = true;
+        }
+        this.isFollowing = isFollowing;
+        // showLoading must run before the first reply, because it creates these lists.
+        tabTitles.clear();
+        tabFragments.clear();
+
+        tabTitles.add(context.getResources().getString(R.string.modify_profile_presentation));
+        tabTitles.add(context.getResources().getString(R.string.modify_profile_team));
+        tabTitles.add(context.getResources().getString(R.string.modify_profile_products));
+        tabTitles.add(context.getResources().getString(R.string.modify_profile_posts));
+
+        // Tab order is presentation, team, products, posts, plus ranking for type "2" only.
+        // showCount and setCurrentTab(1) depend on this order. Only the team tab receives the
+        // follow state.
+        tabFragments.add(FrgCompanyPresentation.newInstance(true, view.getTargetId(), blackList));
+        tabFragments.add(FrgCompanyTeam.newInstance(isFollowing, view.getTargetId(), blackList));
+        tabFragments.add(FrgCompanyProducts.newInstance(true, view.getTargetId(), blackList));
+        tabFragments.add(FrgCompanyPosts.newInstance(true, view.getTargetId(), blackList));
+
+        if ("1".equals(company.getCompanyType())) {
+            view.setLogo(company.getLogo(), R.drawable.icon_buyer);
+            view.showBuyerBadge();
+        } else if ("2".equals(company.getCompanyType())) {
+            view.setLogo(company.getLogo(), R.drawable.icon_suplier);
+            tabTitles.add(context.getResources().getString(R.string.modify_profile_ranking));
+            tabFragments.add(FrgCompanyRanking.newInstance(true, view.getTargetId(), company.getCompanyType(), blackList));
+            view.showSupplierBadge();
+        }
+        view.setTabCount(tabTitles.size());
+        view.setTabs(tabTitles, tabFragments);
+
+        view.setTitle(company.getCompanyName());
+        view.setCommentCount(company.getCommentNum());
+        view.setLocation(company.getCity() + ", " + company.getCountry());
+        view.setStats(String.format(
+                context.getResources().getString(R.string.modify_profile_contacts_likes),
+                String.valueOf(company.getCommentNum()),
+                String.valueOf(company.getPraiseNum())
+        ));
+        view.showInfo();
+        if (isOwnCompany) {
+            if (UserPrefs.getInstance().isAdmin()) {
+                view.setActionIcon(R.drawable.icon_button_edit);
+            } else {
+                view.hideActionButton();
+            }
+        } else {
+            view.showActions();
+
+            // The like state comes from getIsPraise being "1".
+            boolean result = "1".equals(company.getIsPraise());
+            if (result) {
+                view.setLikeIcon(R.drawable.icon_like_p);
+                view.setLikeState(R.drawable.icon_like_p, result);
+            } else {
+                view.setLikeIcon(R.drawable.icon_like);
+                view.setLikeState(R.drawable.icon_like, result);
+            }
+            view.setContactIcon(R.drawable.icon_contact_n);
+        }
+        view.refreshView();
+
+        // show the guide after a short delay
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showGuide();
+            }
+        }, 500);
+    }
+
+    @Override
+    public void onFailure(int id, String msg) {
+        view.hideRefresh();
+        view.hideLoading();
+        view.showDialog(msg);
+    }
+
+    @Override
+    public void onError(int id, String msg) {
+        view.hideRefresh();
+        view.hideLoading();
+        view.showDialog(msg);
+    }
+
+    @Override
+    public void showLoading() {
+        tabTitles = new ArrayList<>();
+        tabFragments = new ArrayList<>();
+    }
+
+    @Override
+    public void showCount(String id, int size) {
+        // Before the first load there are no tabs, so size is ignored and the details are fetched.
+        // After that, size is an index into tabFragments and must be in range. The ranking tab
+        // triggers nothing.
+        if (tabFragments.size() == 0) {
+            companyDetailTask.onMessage("CompanyDetail_GetCompanyInfo", id, UserPrefs.getInstance().getUserId());
+        } else {
+            Fragment frag = tabFragments.get(size);
+            if (frag instanceof FrgCompanyPresentation) {
+                companyDetailTask.onMessage("CompanyDetail_GetCompanyInfo", id, UserPrefs.getInstance().getUserId());
+            } else if (frag instanceof FrgCompanyTeam) {
+                ((FrgCompanyTeam) frag).refresh();
+            } else if (frag instanceof FrgCompanyProducts) {
+                ((FrgCompanyProducts) frag).reload();
+            } else if (frag instanceof FrgCompanyPosts) {
+                ((FrgCompanyPosts) frag).reloadFirstPage();
+            }
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean value) {
+        // The own company never shows the liked or unliked state.
+        if (!isOwnCompany) {
+            if (value) {
+                view.showLiked();
+            } else {
+                view.showUnliked();
+            }
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (isFollowing) {
+            // Index 1 is the team tab, given the order built in onSuccess.
+            view.setCurrentTab(1);
+        } else {
+            view.showFollowHint();
+        }
+    }
+
+    @Override
+    public void setVisible(boolean value) {
+        // true means the company is currently liked, so this unlikes it. setLikeState gets !value.
+        // The icon changes even when companyId is not loaded yet; only the request is skipped.
+        // Both branches use the tag "CompanyPraiseDelete".
+        if (value) {
+            view.setLikeIcon(R.drawable.icon_like);
+            view.setLikeState(R.drawable.icon_like, value ? false : true);
+            if (!TextUtils.isEmpty(companyId)) {
+                unlikeTask.execute("CompanyPraiseDelete", 0,
+                        ApiRequestBuilder.getInstance().buildCompanyPraiseDeleteRequest(UserPrefs.getInstance().getUserId(),
+                        UserPrefs.getInstance().getCompanyId(), companyId));
+            }
+        } else {
+            view.setLikeIcon(R.drawable.icon_like_p);
+            view.setLikeState(R.drawable.icon_like_p, value ? false : true);
+            if (!TextUtils.isEmpty(companyId)) {
+                likeTask.execute("CompanyPraiseDelete", 0,
+                        ApiRequestBuilder.getInstance().buildCompanyPraiseAddRequest(UserPrefs.getInstance().getUserId(),
+                        UserPrefs.getInstance().getCompanyId(), companyId));
+            }
+
+        }
+    }
+
+    @Override
+    public void showPair(String key, String value) {
+        view.showToast2(context.getResources().getString(R.string.please_wait));
+        updateCompanyTask.onUpdate("CompanyDetail",
+                UserPrefs.getInstance().getUserId(), UserPrefs.getInstance().getCompanyId(),
+                key, value);
+    }
+
+    @Override
+    public void refreshView() {
+        view.hideRefresh();
+    }
+
+    @Override
+    public void showEmpty() {
+        view.showEmptyHint();
+    }
+
+    @Override
+    public void hideEmpty() {
+        view.setEmptyView(null);
+    }
+
+    @Override
+    public void clearData() {
+        view.showToast2(context.getResources().getString(R.string.please_wait));
+        unblockTask.execute("UnblockContact", 0,
+                ApiRequestBuilder.getInstance().buildUnblockContactRequest(
+                UserPrefs.getInstance().getCompanyId(), view.getTargetId()));
+    }
+
+    @Override
+    public void resetView() {
+        view.showToast2(context.getResources().getString(R.string.please_wait));
+        view.showUnblockDialog();
+    }
+
+    /**
+     * 显示引导
+     */
+    private void showGuide() {
+        // Shown only for other companies. The guide flag is marked before the step is shown.
+        if (!isOwnCompany) {
+            if (!UserPrefs.getInstance().isProfileGuide()) {
+                UserPrefs.getInstance().markProfileGuide();
+
+                GuideStep step1 = new GuideStep();
+                step1.type = 1;
+                step1.level = 1;
+                step1.textRes = R.string.guide_search_detail_1;
+                step1.iconRes = R.drawable.bg_top_right_arrow;
+                step1.iconGravity = 4;
+                step1.textGravity = 48;
+                step1.marginLeft = 10;
+                step1.offsetY = -getDimensionRes(R.dimen.split_padding);
+                view.showGuideStep(view.getGuideTarget(), step1);
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.sydarix.presenter.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.callback.ResultCallback;
+import com.sydarix.entity.PagedList;
+import com.sydarix.entity.Product;
+import com.sydarix.callback2.SelectListener;
+import com.sydarix.api.request2.StatusApiRequest;
+import com.sydarix.presenter.PageContentView;
+import com.sydarix.view.PagedView;
+
+/**
+ * Pages a company's product list. Request id 0 replaces the list and 1 appends to it.
+ */
+public class ProductListPresenter implements PageContentView,
+        ResultCallback<PagedList<Product>> {
+
+
+    private Context context;
+    private PagedView productListView;
+    private SelectListener productListModel;
+
+    public ProductListPresenter(Context context, PagedView productListView) {
+        this.context = context;
+        this.productListView = productListView;
+        productListModel = new StatusApiRequest(this);
+    }
+
+    @Override
+    public void onSuccess(int requestId, PagedList<Product> products) {
+        productListView.hideLoading();
+        if (requestId == 0) {
+            productListView.setProducts(products);
+        } else if (requestId == 1) {
+            productListView.addProducts(products);
+        }
+    }
+
+    @Override
+    public void onFailure(int requestId, String msg) {
+        productListView.hideLoading();
+        // Every failure shows the empty-list view; the failure message is not shown.
+        productListView.showEmptyView(context.getString(R.string.product_list_empty_list),
+                R.drawable.icon_empty_home_all);
+    }
+
+    @Override
+    public void onError(int requestId, String msg) {
+        productListView.hideLoading();
+        productListView.showDialog(msg);
+    }
+
+    @Override
+    public void loadPage(String module, int requestId, int page, boolean inView) {
+        productListView.hideLoading();
+        // The loading toast is shown only when inView is false.
+        if (!inView) {
+            productListView.showToast2(context.getResources().getString(R.string.loading));
+        }
+        // Page size is fixed at 10.
+        String url = ApiRequestBuilder.getInstance().buildCompanyProductListRequest(
+                productListView.getCompanyId(), productListView.getStatus(), productListView.getKeyword(),
+                page, 10);
+        productListModel.request(module, requestId, url);
+    }
+
+    @Override
+    public void showContent() {
+        productListView.showFilterPopup(productListView.getFilterAnchor());
+    }
+
+    @Override
+    public void hideContent() {
+        Bundle extras = new Bundle();
+        extras.putString("EXTRA_TITLE", context.getResources().getString(R.string.text_holder_new_product));
+        productListView.openAddProduct(extras);
+    }
+
+    @Override
+    public void refreshContent() {
+        // Toggles edit mode, storing the new flag before the view switches.
+        if (productListView.isEditing()) {
+            productListView.setEditing(false);
+            productListView.exitEditMode();
+        } else {
+            productListView.setEditing(true);
+            productListView.enterEditMode();
+        }
+    }
+
+    @Override
+    public void detach() {
+        productListView.initViews();
+        //add button drawable
+        productListView.setActionIcon(R.drawable.icon_add_product);
+    }
+}

@@ -1,0 +1,465 @@
+package com.sydarix.presenter.impl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.sydarix.R;
+import com.sydarix.common.helper.BitmapFileUtils;
+import com.sydarix.helper.GeoDistanceUtils;
+import com.sydarix.helper.ImageUtils;
+import com.sydarix.a.session.UserPrefs;
+import com.sydarix.a.utils.CollectionUtils;
+import com.sydarix.a.utils.DateUtils;
+import com.sydarix.common.utils.FileUtils;
+import com.sydarix.a.utils.StringListUtils;
+import com.sydarix.entity.Certificate;
+import com.sydarix.entity.ImageItem;
+import com.sydarix.entity.Product;
+import com.sydarix.entity.SelectableOption;
+import com.sydarix.presenter.GalleryView;
+import com.sydarix.presenter.base.BasePresenter;
+import com.sydarix.ui.adapter.PhotoAdapter;
+import com.sydarix.view.PhotoView;
+
+import id.zelory.compressor.Compressor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the publish/edit product form. It handles camera capture with compression, a
+ * single location fix that picks a photo marker, and building the Product shown in the preview.
+ */
+public class PublishProductPresenter extends BasePresenter<PhotoView> implements GalleryView {
+
+    private AMapLocationClient locationClient;
+    private AMapLocationClientOption locationOption;
+    private double longitude;
+    private double latitude;
+    private String address;
+    private int markerIconRes;
+    /**
+     * One-shot listener. It fills in the coordinates and address later copied into the Product,
+     * and picks the marker drawn over captured photos.
+     */
+    private AMapLocationListener locationListener = new AMapLocationListener() {
+        @Override
+        public void onLocationChanged(AMapLocation aMapLocation) {
+            // The dialog is hidden on every callback, failures included, so a failed fix does not
+            // leave the loading dialog open.
+            view.hideLoadingDialog();
+            // On a null location or a nonzero error code nothing is stored. The coordinates stay
+            // 0.0 until a successful fix.
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                latitude = aMapLocation.getLatitude();
+                longitude = aMapLocation.getLongitude();
+                address = aMapLocation.getAddress();
+                double targetLongitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCompanyLongitude());
+                double targetLatitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCompanyLatitude());
+                // Both points are passed longitude first, then latitude.
+                double result = GeoDistanceUtils.haversineDistance(longitude, latitude, targetLongitude, targetLatitude);
+
+                Log.d("test", "distance:" + result);
+
+                // Three bands: below 800 gives the ok marker, 800 up to but not including 1300
+                // gives the mid marker, and everything else gives the no-ok marker. For example,
+                // 1000 gives mid. A NaN distance fails both comparisons and lands in the last
+                // band.
+                if (result < 800) {
+                    markerIconRes = R.drawable.icon_pik_ok_wp;
+                } else if (result < 1300 && result >= 800) {
+                    markerIconRes = R.drawable.icon_pik_mid_wp;
+                } else {
+                    markerIconRes = R.drawable.icon_pik_nook_wp;
+                }
+                // 定位完成，关闭相关资源
+                if (locationClient != null) {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
+                    // Nulling the client and option lets a later startLocating call build a fresh
+                    // client.
+                    locationClient = null;
+                    locationOption = null;
+                }
+            }
+        }
+    };
+
+    /**
+     * Index of the picture being retaken. It is set in showPage and read when uploadFile finishes.
+     */
+    private int pickedImageIndex;
+
+    public PublishProductPresenter(Context context, PhotoView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void refreshList() {
+
+    }
+
+    @Override
+    public void bindItem(PhotoAdapter adapter, int position) {
+        // The last cell is the add-photo slot and opens the camera. Any other cell opens a preview
+        // of all pictures starting at the tapped index.
+        if (position == adapter.getCount() - 1) {
+            File dir = FileUtils.getDirectory(context, "/DCIM/Camera/");
+            String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+            // The target file is created before the camera opens. If the directory cannot be
+            // resolved, the camera is not opened at all.
+            if (dir != null) {
+                File target = new File(dir, path);
+                FileUtils.createFile(target);
+                view.openCamera(target);
+            }
+        } else {
+            List<ImageItem> images = view.getPictures();
+            ArrayList<String> imageUrls = toPathList(images);
+            // The preview opens only when at least one path exists.
+            if (!CollectionUtils.isEmpty(imageUrls)) {
+                Bundle args = new Bundle();
+                args.putInt("image_index", position);
+                args.putStringArrayList("image_urls", imageUrls);
+                view.openImagePreview(args);
+            }
+        }
+    }
+
+    private ArrayList<String> toPathList(List<ImageItem> images) {
+        ArrayList<String> imageUrls = new ArrayList<>();
+        // A null list gives an empty list, never null.
+        if (images != null) {
+            for (ImageItem image : images) {
+                imageUrls.add(image.getPath());
+            }
+        }
+
+        return imageUrls;
+    }
+
+    @Override
+    public void showPhoto(File target) {
+        // A null or missing file is ignored without any message.
+        if (target != null && target.exists()) {
+            // Steps: compress, overlay the location marker, save, then add the saved path to the
+            // view. An error in any step shows the exception message as a toast. The overlay uses
+            // markerIconRes as it stands when that step runs.
+            Compressor.getDefault(context)
+                    .compressToBitmapAsObservable(target)
+                    .a(new b.c.f() {
+                        @Override
+                        public Object call(Object o) {
+                            return overlay((Bitmap) o);
+                        }
+
+                        public Bitmap overlay(Bitmap src) {
+                            return ImageUtils.overlayBitmap(src, BitmapFactory.decodeResource(context.getResources(), markerIconRes));
+                        }
+                    })
+                    .a(new b.c.f() {
+                        @Override
+                        public Object call(Object o) {
+                            return saveToFile((Bitmap) o);
+                        }
+
+                        public File saveToFile(Bitmap bitmap) {
+                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                        }
+                    })
+                    .b(b.h.a_2.b())
+                    .a(b.a.b.a_2.a())
+                    .a(new b.c.b_2() {
+                        @Override
+                        public void call(Object o) {
+                            handlePath((File) o);
+                        }
+
+                        public void handlePath(File path) {
+                            view.addPicture(path.getAbsolutePath());
+                        }
+                    }, new b.c.b_2() {
+                        @Override
+                        public void call(Object o) {
+                            handleError((Throwable) o);
+                        }
+
+                        public void handleError(Throwable error) {
+                            view.showToast(error.getMessage());
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void showPair(String label, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            view.addCertificate(new Certificate(label, value));
+            view.refreshCertificates();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        // Request code 8 separates this capture from the retake in showPage, which uses 9.
+        File dir = FileUtils.getDirectory(context, "/DCIM/Camera/");
+        String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        if (dir != null) {
+            File target = new File(dir, path);
+            FileUtils.createFile(target);
+            view.openCameraForResult(target, 8);
+        }
+    }
+
+    @Override
+    public void showThumbnail(File target) {
+        // Same pipeline as showPhoto but without the marker overlay. The saved path goes to the
+        // captured-image slot.
+        if (target != null && target.exists()) {
+            Compressor.getDefault(context)
+                    .compressToBitmapAsObservable(target)
+                    .a(new b.c.f() {
+                        @Override
+                        public Object call(Object o) {
+                            return saveToFile((Bitmap) o);
+                        }
+
+                        public File saveToFile(Bitmap bitmap) {
+                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                        }
+                    })
+                    .b(b.h.a_2.b())
+                    .a(b.a.b.a_2.a())
+                    .a(new b.c.b_2() {
+                        @Override
+                        public void call(Object o) {
+                            handlePath((File) o);
+                        }
+
+                        public void handlePath(File path) {
+                            view.setCapturedImage(path.getAbsolutePath());
+                        }
+                    }, new b.c.b_2() {
+                        @Override
+                        public void call(Object o) {
+                            handleError((Throwable) o);
+                        }
+
+                        public void handleError(Throwable error) {
+                            view.showToast(error.getMessage());
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void showPage(int pickedIndex) {
+        // Stored before the camera opens because uploadFile reads it only after the capture
+        // returns.
+        this.pickedImageIndex = pickedIndex;
+        File dir = FileUtils.getDirectory(context, "/DCIM/Camera/");
+        String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        if (dir != null) {
+            File target = new File(dir, path);
+            FileUtils.createFile(target);
+            view.openCameraForResult(target, 9);
+        }
+    }
+
+    @Override
+    public void uploadFile(File target) {
+        if (target != null && target.exists()) {
+            Compressor.getDefault(context)
+                    .compressToBitmapAsObservable(target)
+                    .a(new b.c.f() {
+                        @Override
+                        public Object call(Object o) {
+                            return saveToFile((Bitmap) o);
+                        }
+
+                        public File saveToFile(Bitmap bitmap) {
+                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                        }
+                    })
+                    .b(b.h.a_2.b())
+                    .a(b.a.b.a_2.a())
+                    .a(new b.c.b_2() {
+                        @Override
+                        public void call(Object o) {
+                            handlePath((File) o);
+                        }
+
+                        public void handlePath(File path) {
+                            // Uses pickedImageIndex as it is when the save finishes, so a showPage
+                            // call in between changes which picture is replaced.
+                            view.replaceImageAt(pickedImageIndex, path.getAbsolutePath());
+                        }
+                    }, new b.c.b_2() {
+                        @Override
+                        public void call(Object o) {
+                            handleError((Throwable) o);
+                        }
+
+                        public void handleError(Throwable error) {
+                            view.showToast(error.getMessage());
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void hideEmpty() {
+        // Submit is enabled only when both the product name and the category name are non-empty.
+        if (!TextUtils.isEmpty(view.getProductName()) && !TextUtils.isEmpty(view.getCategoryName())) {
+            view.enableSubmit();
+        } else {
+            view.disableSubmit();
+        }
+    }
+
+    @Override
+    public void enableButtons() {
+        // Same rule as hideEmpty.
+        if (!TextUtils.isEmpty(view.getProductName()) && !TextUtils.isEmpty(view.getCategoryName())) {
+            view.enableSubmit();
+        } else {
+            view.disableSubmit();
+        }
+    }
+
+    @Override
+    public void disableButtons() {
+        view.openCategoryPicker(null);
+    }
+
+    @Override
+    public void onEventCategorySelected(SelectableOption category) {
+        if (category != null) {
+            view.setCategory(category);
+        }
+    }
+
+    @Override
+    public void resetView() {
+        // In edit mode the edited Product is modified in place. If the edit data is missing or is
+        // not a Product, the preview does not open. Otherwise a new Product is used.
+        Product product = null;
+        if (view.isEditMode()) {
+            Object data = view.getEditData();
+            if (data != null && (data instanceof Product)) {
+                product = (Product) data;
+            }
+        } else {
+            product = new Product();
+        }
+
+        if (product != null) {
+            product.setPictureList(view.getPictures());
+            product.setProductName(view.getProductName());
+            product.setReference(view.getReference());
+            // The category is copied only when the view holds a SelectableOption. Key goes to
+            // CategoryAId and label to CategoryCId, the reverse of the mapping in detach.
+            if (view.getCategory() instanceof SelectableOption) {
+                SelectableOption category = (SelectableOption) view.getCategory();
+                product.setCategoryAId(category.key);
+                product.setCategoryCId(category.label);
+            }
+            product.setDetail(view.getDetail());
+            product.setTag(StringListUtils.joinWithComma(view.getTags()));
+            product.setCertificateList(view.getCertificates());
+
+            // Without a location fix these are written as "0.0" and the address as null.
+            product.setAddress(address);
+            product.setLongitude(String.valueOf(longitude));
+            product.setLatitude(String.valueOf(latitude));
+
+            Bundle args = new Bundle();
+            args.putBoolean("EXTRA_KEY", view.isEditMode());
+            args.putSerializable("EXTRA_KEY2", product);
+            view.openProductPreview(args);
+        }
+    }
+
+    @Override
+    public void setCount(int delta) {
+        view.selectItem(delta);
+    }
+
+    /**
+     * Sets up the form. Submit starts disabled, edit data is loaded into the view, then location
+     * starts and the loading dialog covers the wait for the fix.
+     */
+    @Override
+    public void detach() {
+        view.disableSubmit();
+
+        if (view.isEditMode()) {
+            Object data = view.getEditData();
+            if (data != null && (data instanceof Product)) {
+                Product product = (Product) data;
+
+                List<ImageItem> pictureList = product.getPictureList();
+                // Pictures and certificates replace the view's lists only when non-empty. An
+                // edited product with none leaves the view's current lists in place.
+                if (!CollectionUtils.isEmpty(pictureList)) {
+                    view.setPictures(pictureList);
+                }
+                view.setProductName(product.getProductName());
+                view.setReference(product.getReference());
+                SelectableOption option = new SelectableOption();
+                option.key = product.getCategoryAId();
+                option.label = product.getCategoryCId();
+                option.value = product.getCategoryCName();
+
+                view.setCategory(option);
+                view.setDetail(product.getDetail());
+                List<String> tags = StringListUtils.splitToList(product.getTag());
+                view.setTags(tags);
+                List<Certificate> certificateList = product.getCertificateList();
+                if (!CollectionUtils.isEmpty(certificateList)) {
+                    view.setCertificates(certificateList);
+                }
+            }
+        }
+
+        startLocating();
+
+        view.initHeader(view.getHeaderData());
+
+        // This dialog is hidden only by the location listener.
+        view.showLoadingDialog(context.getResources().getString(R.string.please_wait));
+    }
+
+    /**
+     * Asks for a single fix with address in battery-saving mode. Each call creates a new client.
+     */
+    private void startLocating() {
+        locationClient = new AMapLocationClient(context);
+        locationOption = new AMapLocationClientOption();
+
+        locationClient.setLocationListener(locationListener);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        locationOption.setOnceLocation(true);
+        locationOption.setNeedAddress(true);
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
+    }
+}

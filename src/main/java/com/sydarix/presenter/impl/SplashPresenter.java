@@ -1,0 +1,79 @@
+package com.sydarix.presenter.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.Animation;
+
+import com.sydarix.R;
+import com.sydarix.a.session.UserPrefs;
+import com.sydarix.model.impl.SplashStyleProvider;
+import com.sydarix.callback2.ViewStyleProvider;
+import com.sydarix.presenter.BaseView;
+import com.sydarix.view.AnimatedView;
+
+public class SplashPresenter implements BaseView {
+    private Context context = null;
+    private AnimatedView view = null;
+    private ViewStyleProvider splashModel = null;
+
+    public SplashPresenter(Context ctx, AnimatedView view) {
+
+        // Only view is checked. ctx is stored as given.
+        if (view == null) {
+            throw new IllegalArgumentException(
+                    "Constructor's parameters must not be Null");
+        }
+
+        context = ctx;
+        this.view = view;
+        splashModel = new SplashStyleProvider();
+
+    }
+
+    @Override
+    public void detach() {
+
+        // The splash is built in this order: clear, header, prepare, then the background and
+        // animation.
+        view.clearContent();
+
+        view.showHeader(splashModel
+                .getSubtitle(context), splashModel
+                .getTitle(context), splashModel.getCode());
+
+        view.prepareView();
+
+        Animation animation = splashModel.getEnterAnimation(context);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // The first launch marks the app as used before opening login, so later launches
+                // go straight to home.
+                if (UserPrefs.getInstance().isUsed()) {
+                    view.openHome();
+                } else {
+                    UserPrefs.getInstance().markUsed();
+                    view.openLogin((Bundle) null);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+        });
+
+        // The background is set before play so it is in place when the animation starts.
+        view.setBackground(R.drawable.icon_splash_bg2, 0);
+        view.playAnimation(animation);
+
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.sydarix.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import a.a.a.a.a_2;
+
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.g;
+import com.sydarix.R;
+import com.sydarix.a.utils.DrawableUtils;
+import com.sydarix.entity.Company;
+
+/**
+ * 描述:公司单行数据
+ */
+public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
+    /**
+     * resId is the item layout. It must provide iv_logo, tv_company_name, tv_location, tv_category
+     * and rating_bar.
+     */
+    public CompanyLogoAdapter(Context context, int resId) {
+        super(context, resId);
+    }
+
+    @Override
+    protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, Object model) {
+        bindCompany(viewHolderHelper, position, (Company) model);
+    }
+
+
+    protected void bindCompany(BGAViewHolderHelper helper, int position, Company company) {
+        bindLogo(helper, company);
+        helper.setText(R.id.tv_company_name, company.getCompanyName());
+        TextView location = helper.getTextView(R.id.tv_location);
+        location.setCompoundDrawablePadding(mContext.getResources().getDimensionPixelSize(R.dimen.split_padding));
+        Drawable left = DrawableUtils.loadSizedDrawable(mContext, R.drawable.icon_location_logo, R.dimen.location_icon_width, R.dimen.location_icon_height);
+        location.setCompoundDrawables(left, null, null, null);
+        // A null part is written as the text "null". For example, city "Paris" with a null country
+        // gives "Paris, null".
+        String loca = company.getCity() + ", " + company.getCountry();
+        location.setText(loca);
+        helper.setText(R.id.tv_category, company.getCategory());
+        RatingBar ratingBar = helper.getView(R.id.rating_bar);
+        ratingBar.setRating(company.getReputation());
+    }
+
+    /**
+     * Company type "1" maps to the buyer icon and "2" to the supplier icon. With an empty logo and
+     * any other type, nothing is loaded into iv_logo, so the view keeps whatever image it showed
+     * before.
+     */
+    private void bindLogo(BGAViewHolderHelper helper, Company company) {
+        int defaultLogo = R.drawable.icon_buyer;
+        if (TextUtils.isEmpty(company.getLogo())) {
+            if ("1".equals(company.getCompanyType())) {
+                e_2.b(mContext).a(Integer.valueOf(R.drawable.icon_buyer))
+                        .a(new g[]{new a_2(mContext, 30, 0, a_2.a_3.ALL)})
+                        .b(R.drawable.icon_place_holder)
+                        .a().a(1000).a(helper.getImageView(R.id.iv_logo));
+            } else if ("2".equals(company.getCompanyType())) {
+                e_2.b(mContext).a(Integer.valueOf(R.drawable.icon_suplier))
+                        .a(new g[]{new a_2(mContext, 30, 0, a_2.a_3.ALL)})
+                        .b(R.drawable.icon_place_holder)
+                        .a().a(1000).a(helper.getImageView(R.id.iv_logo));
+            }
+            return;
+        }
+
+        // When a logo URL exists, the type only chooses the resource passed alongside it. Types
+        // other than "1" and "2" keep the buyer icon set above.
+        if ("1".equals(company.getCompanyType())) {
+            defaultLogo = R.drawable.icon_buyer;
+        } else if ("2".equals(company.getCompanyType())) {
+            defaultLogo = R.drawable.icon_suplier;
+        }
+
+        e_2.b(mContext).a(company.getLogo())
+                .a(new g[]{new a_2(mContext, 30, 0, a_2.a_3.ALL)}).b(defaultLogo)
+                .a()
+                .a(1000).a(helper.getImageView(R.id.iv_logo));
+    }
+
+}
