@@ -17,12 +17,12 @@ public class GlideImagePresenter implements ImagePresenter{
         // 150, and values under 4 give 0.
         Glide.with(imageView.getContext())
                 .load(new File(path))
-                .a()
-                .d()
-                .a(0.5f)
-                .a(defaultPhotoSize / 4 * 3,defaultPhotoSize / 4 * 3)
-                .b(R.drawable.default_img)
-                .c(R.drawable.default_img)
+                .centerCrop()
+                .dontAnimate()
+                .thumbnail(0.5f)
+                .override(defaultPhotoSize / 4 * 3,defaultPhotoSize / 4 * 3)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
                 .into(imageView);
 
     }

@@ -13,9 +13,11 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.c.b_2;
-import b.d_2;
-import b.j;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.garrevo.core.CBBClient;
@@ -259,16 +261,16 @@ public class ChatManager implements IQDCallback {
             final String msgId = cmd.GetPropData("MsgId");
             final String sendDate = cmd.GetPropData("SendDate");
 
-            d_2.a(new d_2.a_2<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
-                public void call(j<? super String> subscriber) {
+                public void call(Subscriber<? super String> subscriber) {
 
                     ChatDbManager.getInstance().updateHistoryMessage(msgId,1,sendDate);
-                    subscriber.a((String) null);
-                    subscriber.a();
+                    subscriber.onNext((String) null);
+                    subscriber.onCompleted();
                 }
 
-            }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).c();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
             // This event is built from the command alone and carries only the message id and send
             // state 1.
@@ -282,14 +284,14 @@ public class ChatManager implements IQDCallback {
             final String msgId = cmd.GetPropData("MsgId");
             final String sendDate = cmd.GetPropData("SendDate");
 
-            d_2.a(new d_2.a_2<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
-                public void call(j<? super String> subscriber) {
+                public void call(Subscriber<? super String> subscriber) {
                     ChatDbManager.getInstance().updateHistoryMessage(msgId,0,sendDate);
-                    subscriber.a((String) null);
-                    subscriber.a();
+                    subscriber.onNext((String) null);
+                    subscriber.onCompleted();
                 }
-            }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).c();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
             // Send state 0 marks a failed message; subscribers receive event 34 instead of 35.
             ChattingMessage chattingMessage = new ChattingMessage();
@@ -321,14 +323,14 @@ public class ChatManager implements IQDCallback {
                     cache.add(msg);
                 }
 
-                d_2.a(new d_2.a_2<String>() {
+                Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void call(j<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         ChatDbManager.getInstance().updateRecentMsgReceiver(chatId,name,receiver);
-                        subscriber.a((String) null);
-                        subscriber.a();
+                        subscriber.onNext((String) null);
+                        subscriber.onCompleted();
                     }
-                }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b_2<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         EventCenter eventCenter = new EventCenter(31, msg);
@@ -350,28 +352,28 @@ public class ChatManager implements IQDCallback {
         // Every received message is marked with send state 1.
         msg.m_nSendState = 1;
 
-        d_2.a(new d_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
-            public void call(j<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 //进行消息的入库处理
                 ChatDbManager.getInstance().addRecentMsg(msg);
-                subscriber.a((String) null);
-                subscriber.a();
+                subscriber.onNext((String) null);
+                subscriber.onCompleted();
             }
-        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new j<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(Throwable e) {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(String s) {
                 // Direct messages are keyed by sender and all other types by talk id. This must
                 // match the key callers pass to getMessagesByTalk.
                 String talkId;

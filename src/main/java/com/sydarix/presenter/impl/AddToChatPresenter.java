@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.garrevo.core.IMMsg;
 import com.garrevo.core.QDService;
@@ -148,14 +152,14 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
 
         view.showToast2(getStringRes(R.string.please_wait));
         // 在后台线程保存最近消息，再回到主线程返回结果
-        d_2.a(new d_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(b.j<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 ChatDbManager.getInstance().addRecentMsg(msg);
-                subscriber.a((String) null);
-                subscriber.a();
+                subscriber.onNext((String) null);
+                subscriber.onCompleted();
             }
-        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 view.hideLoading();

@@ -9,7 +9,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.garrevo.core.IMLoginInfo;
 import com.garrevo.core.IMMsg;
@@ -82,9 +87,9 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         }
         view.showToast2(getStringRes(R.string.please_wait));
 
-        d_2.a(new d_2.a_2<List<ChattingMessage>>() {
+        Observable.create(new Observable.OnSubscribe<List<ChattingMessage>>() {
             @Override
-            public void call(b.j<? super List<ChattingMessage>> subscriber) {
+            public void call(Subscriber<? super List<ChattingMessage>> subscriber) {
                 List<IMMsg> unread = imManager.getMessagesByTalk(isPersonalChat() ? view.getTargetName() : view.getUserName());
                 // The queued messages are cleared right after being fetched, so the next bind or
                 // event does not return them again.
@@ -117,10 +122,10 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                     list.addAll(0, messages);
                 }
 
-                subscriber.a(list);
-                subscriber.a();
+                subscriber.onNext(list);
+                subscriber.onCompleted();
             }
-        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<List<ChattingMessage>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ChattingMessage>>() {
             @Override
             public void call(List<ChattingMessage> messages) {
                 view.hideLoading();
@@ -161,21 +166,21 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             // This must run after m_ifileType is set. It overwrites m_strContent: text keeps its
             // content, attachment types get a localized label, and any other type gets "".
             fillContentForType(msg);
-            d_2.a(new d_2.a_2<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
-                public void call(b.j<? super String> subscriber) {
+                public void call(Subscriber<? super String> subscriber) {
                     // The message is stored as recent and in the history before it is handed to
                     // SendMessageEx, so it stays stored even if sending throws.
                     chatDao.addRecentMsg(msg);
                     chatDao.saveHistoryMessage(msg);
                     qdService.SendMessageEx(msg);
-                    subscriber.a((String) null);
-                    subscriber.a();
+                    subscriber.onNext((String) null);
+                    subscriber.onCompleted();
                 }
             })
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .c();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -189,7 +194,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             view.showToast2(getStringRes(R.string.please_wait));
             Compressor.getDefault(context)
                     .compressToBitmapAsObservable(file)
-                    .a(new b.c.f<Bitmap, Bitmap>() {
+                    .map(new Func1<Bitmap, Bitmap>() {
                         @Override
                         public Bitmap call(Bitmap temp) {
                             Bitmap watermarkBitmap = ImageUtils.addTextWatermark(context, temp,
@@ -200,7 +205,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                             return watermarkBitmap;
                         }
                     })
-                    .a(new b.c.f<Bitmap, File>() {
+                    .map(new Func1<Bitmap, File>() {
                         @Override
                         public File call(Bitmap temp) {
                             // The saved copy is what gets sent, not the picked file.
@@ -208,15 +213,15 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                             return finalOne;
                         }
                     })
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2<File>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<File>() {
                         @Override
                         public void call(final File file) {
                             view.hideLoading();
                             view.sendMessage(file.getAbsolutePath(), ChattingMessage.ChattingMessageType.IMAGE, bgResId);
                         }
-                    }, new b.c.b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             view.hideLoading();
@@ -233,7 +238,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             view.showToast2(getStringRes(R.string.please_wait));
             Compressor.getDefault(context)
                     .compressToBitmapAsObservable(file)
-                    .a(new b.c.f<Bitmap, Bitmap>() {
+                    .map(new Func1<Bitmap, Bitmap>() {
                         @Override
                         public Bitmap call(Bitmap bitmap) {
                             // The pin icon chosen by distance at bind time is drawn over the
@@ -243,22 +248,22 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                             return watermarkBitmap;
                         }
                     })
-                    .a(new b.c.f<Bitmap, File>() {
+                    .map(new Func1<Bitmap, File>() {
                         @Override
                         public File call(Bitmap temp) {
                             File finalOne = FileUtils.saveBitmap(context, temp);
                             return finalOne;
                         }
                     })
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2<File>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<File>() {
                         @Override
                         public void call(final File file) {
                             view.hideLoading();
                             view.sendMessage(file.getAbsolutePath(), ChattingMessage.ChattingMessageType.IMAGE, bgResId);
                         }
-                    }, new b.c.b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             view.hideLoading();
@@ -332,16 +337,16 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                         // The queued copy is cleared at once so a later bind does not load this
                         // message a second time.
                         imManager.clearMessages(getTalkId());
-                        d_2.a(new d_2.a_2<String>() {
+                        Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
-                            public void call(b.j<? super String> subscriber) {
+                            public void call(Subscriber<? super String> subscriber) {
                                 qdService.SetMessageRead(msg);
                                 chatDao.updateRecentMsgToRead(getTalkId(), msg.m_nMsgType);
                                 chatDao.saveHistoryMessage(msg);
-                                subscriber.a((String) null);
-                                subscriber.a();
+                                subscriber.onNext((String) null);
+                                subscriber.onCompleted();
                             }
-                        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<String>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 view.addMessage(toChattingMessage(msg));
@@ -353,16 +358,16 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                 } else if (msg.m_nMsgType == QDService.MSGTYPE_MTALK) {
                     if (msg.m_strTalkID.equals(view.getUserName())) {
                         imManager.clearMessages(getTalkId());
-                        d_2.a(new d_2.a_2<String>() {
+                        Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
-                            public void call(b.j<? super String> subscriber) {
+                            public void call(Subscriber<? super String> subscriber) {
                                 qdService.SetMessageRead(msg);
                                 chatDao.updateRecentMsgToRead(getTalkId(), msg.m_nMsgType);
                                 chatDao.saveHistoryMessage(msg);
-                                subscriber.a((String) null);
-                                subscriber.a();
+                                subscriber.onNext((String) null);
+                                subscriber.onCompleted();
                             }
-                        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<String>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 view.addMessage(toChattingMessage(msg));
@@ -378,16 +383,16 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                 if (msg.m_nMsgType == QDService.MSGTYPE_CMD) {
                     if (msg.m_strTalkID.equals(view.getUserName())) {
                         imManager.clearMessages(getTalkId());
-                        d_2.a(new d_2.a_2<String>() {
+                        Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
-                            public void call(b.j<? super String> subscriber) {
+                            public void call(Subscriber<? super String> subscriber) {
                                 // Commands are marked read but not saved to history or the recent
                                 // list.
                                 qdService.SetMessageRead(msg);
-                                subscriber.a((String) null);
-                                subscriber.a();
+                                subscriber.onNext((String) null);
+                                subscriber.onCompleted();
                             }
-                        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<String>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 // GroupEditCommand is a shared instance that holds only the last
@@ -484,21 +489,21 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         msg.m_nMsgType = view.getMessageCount();
         msg.m_nSendState = chattingMessage.getSendState();
         fillContentForType(msg);
-        d_2.a(new d_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(b.j<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 chatDao.addRecentMsg(msg);
                 // This sends an existing message again. Its history row is set back to send state
                 // 2 with the message's formatted date instead of being saved as a new row.
                 chatDao.updateHistoryMessage(msg.m_strMsgID, 2, msg.m_strSendDate);
                 qdService.SendMessageEx(msg);
-                subscriber.a((String) null);
-                subscriber.a();
+                subscriber.onNext((String) null);
+                subscriber.onCompleted();
             }
         })
-                .b(b.h.a_2.b())
-                .a(b.a.b.a_2.a())
-                .c();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Override

@@ -24,6 +24,9 @@ import com.sydarix.upload.ImageUploadTask;
 import com.sydarix.view.UriView;
 
 import id.zelory.compressor.Compressor;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
             UserPrefs.getInstance().setCompanyLogo(logoPath);
 
             // 通知刷新Logo
-            de.greenrobot.event.c_2.a().c(new EventCenter<String>(13, logoPath));
+            de.greenrobot.event.EventBus.getDefault().post(new EventCenter<String>(13, logoPath));
 
             view.hideLoading();
             view.closeWithResult((Bundle) null);
@@ -151,9 +154,9 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
             File fp = new File(path);
             Compressor.getDefault(context)
                     .compressToFileAsObservable(fp)
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object file) {
                             onCompressed((File) file);
@@ -163,7 +166,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
                             logoPath = file.getAbsolutePath();
                             view.showLogoPreview(logoPath);
                         }
-                    }, new b.c.b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object throwable) {
                             onCompressError((Throwable) throwable);

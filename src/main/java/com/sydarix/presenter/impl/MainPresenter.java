@@ -7,7 +7,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -414,15 +418,15 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
     private void refreshUnreadState() {
         // The badge at index 3 is shown if any recent entry has a nonzero e(). A null or empty
         // list hides it.
-        d_2.a(new d_2.a_2<List<CacheEntry>>() {
+        Observable.create(new Observable.OnSubscribe<List<CacheEntry>>() {
 
             @Override
-            public void call(b.j<? super List<CacheEntry>> subscriber) {
+            public void call(Subscriber<? super List<CacheEntry>> subscriber) {
                 List<CacheEntry> items = chatDbManager.getRecentMessages();
-                subscriber.a(items);
-                subscriber.a();
+                subscriber.onNext(items);
+                subscriber.onCompleted();
             }
-        }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<List<CacheEntry>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CacheEntry>>() {
 
             @Override
             public void call(List<CacheEntry> items) {
@@ -455,14 +459,14 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
                 final KeyValueItem keyValueItem = items.get(0);
 
                 // insert message
-                d_2.a(new d_2.a_2<String>() {
+                Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void call(b.j<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         chatDbManager.addSystemMessage(keyValueItem.code, keyValueItem.remark);
-                        subscriber.a((String) null);
-                        subscriber.a();
+                        subscriber.onNext((String) null);
+                        subscriber.onCompleted();
                     }
-                }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.b_2<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         refreshUnreadState();

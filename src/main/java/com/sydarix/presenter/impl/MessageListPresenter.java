@@ -3,7 +3,10 @@ package com.sydarix.presenter.impl;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garrevo.core.QDService;
 import com.sydarix.R;
@@ -58,15 +61,15 @@ public class MessageListPresenter implements ListAdapterView {
         if (entry.g() == 9999) {
 
             // mark read
-            d_2.a(new d_2.a_2<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
 
                 @Override
-                public void call(b.j<? super String> subscriber) {
+                public void call(Subscriber<? super String> subscriber) {
                     ChatDbManager.getInstance().updateRecentMsgToRead("9999", 9999);
-                    subscriber.a((String) null);
-                    subscriber.a();
+                    subscriber.onNext((String) null);
+                    subscriber.onCompleted();
                 }
-            }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).c();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
             view.openNotice(null);
         } else {

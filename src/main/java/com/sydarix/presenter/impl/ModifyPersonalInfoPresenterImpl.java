@@ -22,6 +22,9 @@ import com.sydarix.presenter.base.BasePresenter;
 import com.sydarix.view.GalleryView;
 
 import id.zelory.compressor.Compressor;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,9 +164,9 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
             final File file = new File(imagePath);
             Compressor.getDefault(context)
                     .compressToFileAsObservable(file)
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onCompressed((File) o);
@@ -173,7 +176,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
                             filePath = file.getAbsolutePath();
                             view.setAvatar(filePath);
                         }
-                    }, new b.c.b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             onCompressFailed((Throwable) o);

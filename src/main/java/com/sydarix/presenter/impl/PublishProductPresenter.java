@@ -30,6 +30,10 @@ import com.sydarix.ui.adapter.PhotoAdapter;
 import com.sydarix.view.PhotoView;
 
 import id.zelory.compressor.Compressor;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +169,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
             // markerIconRes as it stands when that step runs.
             Compressor.getDefault(context)
                     .compressToBitmapAsObservable(target)
-                    .a(new b.c.f() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return overlay((Bitmap) o);
@@ -175,7 +179,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                             return ImageUtils.overlayBitmap(src, BitmapFactory.decodeResource(context.getResources(), markerIconRes));
                         }
                     })
-                    .a(new b.c.f() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return saveToFile((Bitmap) o);
@@ -185,9 +189,9 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                             return BitmapFileUtils.saveBitmap(context, bitmap);
                         }
                     })
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handlePath((File) o);
@@ -196,7 +200,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         public void handlePath(File path) {
                             view.addPicture(path.getAbsolutePath());
                         }
-                    }, new b.c.b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             handleError((Throwable) o);
@@ -236,7 +240,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         if (target != null && target.exists()) {
             Compressor.getDefault(context)
                     .compressToBitmapAsObservable(target)
-                    .a(new b.c.f() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return saveToFile((Bitmap) o);
@@ -246,9 +250,9 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                             return BitmapFileUtils.saveBitmap(context, bitmap);
                         }
                     })
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handlePath((File) o);
@@ -257,7 +261,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         public void handlePath(File path) {
                             view.setCapturedImage(path.getAbsolutePath());
                         }
-                    }, new b.c.b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             handleError((Throwable) o);
@@ -289,7 +293,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         if (target != null && target.exists()) {
             Compressor.getDefault(context)
                     .compressToBitmapAsObservable(target)
-                    .a(new b.c.f() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return saveToFile((Bitmap) o);
@@ -299,9 +303,9 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                             return BitmapFileUtils.saveBitmap(context, bitmap);
                         }
                     })
-                    .b(b.h.a_2.b())
-                    .a(b.a.b.a_2.a())
-                    .a(new b.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handlePath((File) o);
@@ -312,7 +316,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                             // call in between changes which picture is replaced.
                             view.replaceImageAt(pickedImageIndex, path.getAbsolutePath());
                         }
-                    }, new b.c.b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             handleError((Throwable) o);

@@ -381,8 +381,8 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
     @Override
     public void showCertificatePhoto(String picture) {
         Glide.with(mContext).load(picture)
-                .a(1000)
-                .a()
+                .crossFade(1000)
+                .centerCrop()
                 .into(m_ivTookCertificatePhoto);
         // The path is kept under tag_temp and read back from that key when the certificates label
         // is clicked.

@@ -335,7 +335,7 @@ public class ActAddProductStepTwo extends BaseActivity implements View.OnClickLi
         // The event carries only the code, with no body. This activity does not register with the
         // bus itself, since isBindEventBusHere is false.
         EventCenter<String> eventCenter = new EventCenter<>(msg);
-        EventBus.getDefault().c(eventCenter);
+        EventBus.getDefault().post(eventCenter);
     }
 
 

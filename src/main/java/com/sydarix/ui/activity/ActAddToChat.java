@@ -175,7 +175,7 @@ public class ActAddToChat extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void postEvent(int msgCode, Object msgBody) {
-        EventBus.getDefault().c(new EventCenter<>(msgCode, msgBody));
+        EventBus.getDefault().post(new EventCenter<>(msgCode, msgBody));
     }
 
 

@@ -201,7 +201,7 @@ public class ActCategoryCList extends BaseActivity implements View.OnClickListen
     @Override
     public void postEvent(int eventCode, Object data) {
         // Wraps the code and data in an EventCenter before handing it on.
-        de.greenrobot.event.c_2.a().c(new EventCenter<>(eventCode, data));
+        de.greenrobot.event.EventBus.getDefault().post(new EventCenter<>(eventCode, data));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.sydarix.presenter.impl.ChatPresenter;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.view.ChatView;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -267,7 +267,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Chatt
 
     @Override
     public void updateItem(int code, Object data) {
-        c_2.a().c(new EventCenter<>(code, data));
+        EventBus.getDefault().post(new EventCenter<>(code, data));
     }
 
     @Override

@@ -226,19 +226,19 @@ public class ActCommentList extends BaseActivity implements ViewPager.OnPageChan
     @Override
     public void setGroupName(String name) {
         // The string is used as a Glide image source for the own avatar view.
-        Glide.with(mContext).load(name).b(R.drawable.icon_avatar).into(m_ivOwnAvatar);
+        Glide.with(mContext).load(name).placeholder(R.drawable.icon_avatar).into(m_ivOwnAvatar);
     }
 
     @Override
     public void setSubtitle(String logo) {
-        Glide.with(mContext).load(logo).b(R.drawable.icon_error_img).a(1000).into(m_ivCompanyLogo);
+        Glide.with(mContext).load(logo).placeholder(R.drawable.icon_error_img).crossFade(1000).into(m_ivCompanyLogo);
     }
 
     @Override
     public void setMemberCount(int memCount) {
         // Glide treats an Integer source as a resource id, so memCount must be a drawable id. It
         // targets the same logo view as setSubtitle, and whichever load finishes last is shown.
-        Glide.with(mContext).load(Integer.valueOf(memCount)).b(R.drawable.icon_error_img).a(1000).into(m_ivCompanyLogo);
+        Glide.with(mContext).load(Integer.valueOf(memCount)).placeholder(R.drawable.icon_error_img).crossFade(1000).into(m_ivCompanyLogo);
     }
 
     /**
@@ -430,7 +430,7 @@ public class ActCommentList extends BaseActivity implements ViewPager.OnPageChan
             lp.setMargins(getResources().getDimensionPixelSize(R.dimen.split_padding), 0, 0, 0);
         }
         imageView.setLayoutParams(lp);
-        Glide.with(mContext).load(tag).b(R.drawable.icon_avatar).into(imageView);
+        Glide.with(mContext).load(tag).placeholder(R.drawable.icon_avatar).into(imageView);
         mPraiseContainer.addView(imageView);
     }
 

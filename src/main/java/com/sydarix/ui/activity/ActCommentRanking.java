@@ -186,7 +186,7 @@ public class ActCommentRanking extends BaseActivity implements View.OnClickListe
     @Override
     public void onDataChanged(int code, Object data) {
         // Wraps code and data in an EventCenter for the default EventBus instance.
-        EventBus.getDefault().c(new EventCenter<>(code, data));
+        EventBus.getDefault().post(new EventCenter<>(code, data));
     }
 
     @Override

@@ -26,13 +26,13 @@ public class ActCommentRanking_ViewBinding<T extends ActCommentRanking> implemen
 
     // Each lookup throws if the id is missing from source or the view has another type, so
     // construction fails instead of leaving a field null.
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", ViewGroup.class);
-    target.mRatingBarCommunication = Utils.findRequiredViewAsType(source, R.ViewIds.rating_bar_communication, "field 'mRatingBarCommunication'", RatingBar.class);
-    target.mRatingBarDeliveryTime = Utils.findRequiredViewAsType(source, R.ViewIds.rating_bar_delivery_time, "field 'mRatingBarDeliveryTime'", RatingBar.class);
-    target.mRatingBarQuality = Utils.findRequiredViewAsType(source, R.ViewIds.rating_bar_quality, "field 'mRatingBarQuality'", RatingBar.class);
-    target.mRatingBarPricing = Utils.findRequiredViewAsType(source, R.ViewIds.rating_bar_pricing, "field 'mRatingBarPricing'", RatingBar.class);
-    target.m_etText = Utils.findRequiredViewAsType(source, R.ViewIds.et_text, "field 'm_etText'", EditText.class);
-    target.m_btnSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.btn_submit, "field 'm_btnSubmit'", Button.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+    target.mRatingBarCommunication = Utils.findRequiredViewAsType(source, R.id.rating_bar_communication, "field 'mRatingBarCommunication'", RatingBar.class);
+    target.mRatingBarDeliveryTime = Utils.findRequiredViewAsType(source, R.id.rating_bar_delivery_time, "field 'mRatingBarDeliveryTime'", RatingBar.class);
+    target.mRatingBarQuality = Utils.findRequiredViewAsType(source, R.id.rating_bar_quality, "field 'mRatingBarQuality'", RatingBar.class);
+    target.mRatingBarPricing = Utils.findRequiredViewAsType(source, R.id.rating_bar_pricing, "field 'mRatingBarPricing'", RatingBar.class);
+    target.m_etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'm_etText'", EditText.class);
+    target.m_btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'm_btnSubmit'", Button.class);
   }
 
   @Override

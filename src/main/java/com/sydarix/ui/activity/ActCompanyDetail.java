@@ -48,35 +48,35 @@ public class ActCompanyDetail extends BaseActivity
                View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener,
                TabbedView {
 
-    @BindView(R.ViewIds.container) ViewGroup mContainer;
+    @BindView(R.id.container) ViewGroup mContainer;
 
-    @BindView(R.ViewIds.app_bar_layout) AppBarLayout mAppBarLayout;
-    @BindView(R.ViewIds.collapsing_toolbar_layout) CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView(R.ViewIds.id_stickynavlayout_topview) RelativeLayout mHeadView;
+    @BindView(R.id.app_bar_layout) AppBarLayout mAppBarLayout;
+    @BindView(R.id.collapsing_toolbar_layout) CollapsingToolbarLayout mCollapsingToolbarLayout;
+    @BindView(R.id.id_stickynavlayout_topview) RelativeLayout mHeadView;
 
-    @BindView(R.ViewIds.company_header_container) LinearLayout mCompanyHeaderContainer;
-    @BindView(R.ViewIds.menu_container) LinearLayout mCompanyHeaderMenuContainer;
-    @BindView(R.ViewIds.do_like_container) LinearLayout mDoLikeContainer;
-    @BindView(R.ViewIds.do_contact_container) VisibilityListenerLinearLayout mDoContactContainer;
-    @BindView(R.ViewIds.like_and_contact_container) RelativeLayout mLikeAndContactContainer;
-    @BindView(R.ViewIds.iv_like) ImageView m_ivDoLike;
-    @BindView(R.ViewIds.iv_contact) ImageView m_ivDoContact;
-    @BindView(R.ViewIds.tv_do_like) TextView m_tvDoLike;
-    @BindView(R.ViewIds.tv_do_contact) TextView m_tvDoContact;
-    @BindView(R.ViewIds.tv_modify) TextView m_tvModify;
+    @BindView(R.id.company_header_container) LinearLayout mCompanyHeaderContainer;
+    @BindView(R.id.menu_container) LinearLayout mCompanyHeaderMenuContainer;
+    @BindView(R.id.do_like_container) LinearLayout mDoLikeContainer;
+    @BindView(R.id.do_contact_container) VisibilityListenerLinearLayout mDoContactContainer;
+    @BindView(R.id.like_and_contact_container) RelativeLayout mLikeAndContactContainer;
+    @BindView(R.id.iv_like) ImageView m_ivDoLike;
+    @BindView(R.id.iv_contact) ImageView m_ivDoContact;
+    @BindView(R.id.tv_do_like) TextView m_tvDoLike;
+    @BindView(R.id.tv_do_contact) TextView m_tvDoContact;
+    @BindView(R.id.tv_modify) TextView m_tvModify;
 
-    @BindView(R.ViewIds.iv_content_company_logo) ImageView m_ivLogo;
-    @BindView(R.ViewIds.iv_company_logo) ImageView m_ivContainerCompanyLogo;
-    @BindView(R.ViewIds.tv_content_company_name) TextView m_tvCompanyName;
-    @BindView(R.ViewIds.tv_company_name) TextView m_tvContainerCompanyName;
-    @BindView(R.ViewIds.tv_location) TextView m_tvCompanyLocation;
-    @BindView(R.ViewIds.tv_contacts_likes) TextView m_tvContactsLikes;
+    @BindView(R.id.iv_content_company_logo) ImageView m_ivLogo;
+    @BindView(R.id.iv_company_logo) ImageView m_ivContainerCompanyLogo;
+    @BindView(R.id.tv_content_company_name) TextView m_tvCompanyName;
+    @BindView(R.id.tv_company_name) TextView m_tvContainerCompanyName;
+    @BindView(R.id.tv_location) TextView m_tvCompanyLocation;
+    @BindView(R.id.tv_contacts_likes) TextView m_tvContactsLikes;
 
-    @BindView(R.ViewIds.id_stickynavlayout_indicator) ViewPagerIndicator mIndicator;
-    @BindView(R.ViewIds.id_stickynavlayout_viewpager) ViewPager mViewPager;
+    @BindView(R.id.id_stickynavlayout_indicator) ViewPagerIndicator mIndicator;
+    @BindView(R.id.id_stickynavlayout_viewpager) ViewPager mViewPager;
 
-    @BindView(R.ViewIds.rating_bar) RatingBar mRatingBar;
-    @BindView(R.ViewIds.tv_reputation) TextView m_tvReputation;
+    @BindView(R.id.rating_bar) RatingBar mRatingBar;
+    @BindView(R.id.tv_reputation) TextView m_tvReputation;
 
     CountView presenter;
     FragmentPagerAdapter pagerAdapter;
@@ -202,9 +202,9 @@ public class ActCompanyDetail extends BaseActivity
     public void loadLogo(String url, int place_holder) {
         // Both logo views, the expanded header and the collapsed container, load the same URL with
         // the same placeholder.
-        Glide.with(this).load(url).b(place_holder).a(1000).into(m_ivLogo);
+        Glide.with(this).load(url).placeholder(place_holder).crossFade(1000).into(m_ivLogo);
 
-        Glide.with(this).load(url).b(place_holder).a(1000).into(m_ivContainerCompanyLogo);
+        Glide.with(this).load(url).placeholder(place_holder).crossFade(1000).into(m_ivContainerCompanyLogo);
     }
 
     @Override
@@ -350,13 +350,13 @@ public class ActCompanyDetail extends BaseActivity
                     // Skip, start and next all just dismiss the current overlay. This listener
                     // starts no other step.
                     switch (v.getId()) {
-                        case R.ViewIds.tv_skip:
+                        case R.id.tv_skip:
                             if (guideOverlay != null) guideOverlay.dismiss();
                             break;
-                        case R.ViewIds.tv_start:
+                        case R.id.tv_start:
                             if (guideOverlay != null) guideOverlay.dismiss();
                             break;
-                        case R.ViewIds.tv_next:
+                        case R.id.tv_next:
                             if (guideOverlay != null) guideOverlay.dismiss();
                             break;
                     }
@@ -372,7 +372,7 @@ public class ActCompanyDetail extends BaseActivity
 
     @Override
     public void postEvent(int event, Object data) {
-        EventBus.getDefault().c(new EventCenter<>(event, data));
+        EventBus.getDefault().post(new EventCenter<>(event, data));
     }
 
     @Override
@@ -408,16 +408,16 @@ public class ActCompanyDetail extends BaseActivity
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_like:
-            case R.ViewIds.do_like_container:
+            case R.id.iv_like:
+            case R.id.do_like_container:
                 // The icon and its container both pass the current liked tag to the presenter.
                 presenter.setVisible((Boolean) m_ivDoLike.getTag());
                 break;
-            case R.ViewIds.iv_contact:
-            case R.ViewIds.do_contact_container:
+            case R.id.iv_contact:
+            case R.id.do_contact_container:
                 presenter.hideLoading();
                 break;
-            case R.ViewIds.tv_modify:
+            case R.id.tv_modify:
                 presenter.hideEmpty();
                 break;
         }

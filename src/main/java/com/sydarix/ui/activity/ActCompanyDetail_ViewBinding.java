@@ -38,30 +38,30 @@ public class ActCompanyDetail_ViewBinding<T extends ActCompanyDetail> implements
     // Each view is checked against the declared field type. For example, do_contact_container must
     // be a VisibilityListenerLinearLayout and the pager a support ViewPager, or binding throws
     // here rather than at first use.
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", ViewGroup.class);
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mHeadView = Utils.findRequiredViewAsType(source, R.ViewIds.id_stickynavlayout_topview, "field 'mHeadView'", RelativeLayout.class);
-    target.mCompanyHeaderContainer = Utils.findRequiredViewAsType(source, R.ViewIds.company_header_container, "field 'mCompanyHeaderContainer'", LinearLayout.class);
-    target.mCompanyHeaderMenuContainer = Utils.findRequiredViewAsType(source, R.ViewIds.menu_container, "field 'mCompanyHeaderMenuContainer'", LinearLayout.class);
-    target.mDoLikeContainer = Utils.findRequiredViewAsType(source, R.ViewIds.do_like_container, "field 'mDoLikeContainer'", LinearLayout.class);
-    target.mDoContactContainer = Utils.findRequiredViewAsType(source, R.ViewIds.do_contact_container, "field 'mDoContactContainer'", VisibilityListenerLinearLayout.class);
-    target.mLikeAndContactContainer = Utils.findRequiredViewAsType(source, R.ViewIds.like_and_contact_container, "field 'mLikeAndContactContainer'", RelativeLayout.class);
-    target.m_ivDoLike = Utils.findRequiredViewAsType(source, R.ViewIds.iv_like, "field 'm_ivDoLike'", ImageView.class);
-    target.m_ivDoContact = Utils.findRequiredViewAsType(source, R.ViewIds.iv_contact, "field 'm_ivDoContact'", ImageView.class);
-    target.m_tvDoLike = Utils.findRequiredViewAsType(source, R.ViewIds.tv_do_like, "field 'm_tvDoLike'", TextView.class);
-    target.m_tvDoContact = Utils.findRequiredViewAsType(source, R.ViewIds.tv_do_contact, "field 'm_tvDoContact'", TextView.class);
-    target.m_tvModify = Utils.findRequiredViewAsType(source, R.ViewIds.tv_modify, "field 'm_tvModify'", TextView.class);
-    target.m_ivLogo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_content_company_logo, "field 'm_ivLogo'", ImageView.class);
-    target.m_ivContainerCompanyLogo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_company_logo, "field 'm_ivContainerCompanyLogo'", ImageView.class);
-    target.m_tvCompanyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content_company_name, "field 'm_tvCompanyName'", TextView.class);
-    target.m_tvContainerCompanyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_company_name, "field 'm_tvContainerCompanyName'", TextView.class);
-    target.m_tvCompanyLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_location, "field 'm_tvCompanyLocation'", TextView.class);
-    target.m_tvContactsLikes = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contacts_likes, "field 'm_tvContactsLikes'", TextView.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.id_stickynavlayout_indicator, "field 'mIndicator'", ViewPagerIndicator.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.id_stickynavlayout_viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mRatingBar = Utils.findRequiredViewAsType(source, R.ViewIds.rating_bar, "field 'mRatingBar'", RatingBar.class);
-    target.m_tvReputation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reputation, "field 'm_tvReputation'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mHeadView = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_topview, "field 'mHeadView'", RelativeLayout.class);
+    target.mCompanyHeaderContainer = Utils.findRequiredViewAsType(source, R.id.company_header_container, "field 'mCompanyHeaderContainer'", LinearLayout.class);
+    target.mCompanyHeaderMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mCompanyHeaderMenuContainer'", LinearLayout.class);
+    target.mDoLikeContainer = Utils.findRequiredViewAsType(source, R.id.do_like_container, "field 'mDoLikeContainer'", LinearLayout.class);
+    target.mDoContactContainer = Utils.findRequiredViewAsType(source, R.id.do_contact_container, "field 'mDoContactContainer'", VisibilityListenerLinearLayout.class);
+    target.mLikeAndContactContainer = Utils.findRequiredViewAsType(source, R.id.like_and_contact_container, "field 'mLikeAndContactContainer'", RelativeLayout.class);
+    target.m_ivDoLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'm_ivDoLike'", ImageView.class);
+    target.m_ivDoContact = Utils.findRequiredViewAsType(source, R.id.iv_contact, "field 'm_ivDoContact'", ImageView.class);
+    target.m_tvDoLike = Utils.findRequiredViewAsType(source, R.id.tv_do_like, "field 'm_tvDoLike'", TextView.class);
+    target.m_tvDoContact = Utils.findRequiredViewAsType(source, R.id.tv_do_contact, "field 'm_tvDoContact'", TextView.class);
+    target.m_tvModify = Utils.findRequiredViewAsType(source, R.id.tv_modify, "field 'm_tvModify'", TextView.class);
+    target.m_ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_content_company_logo, "field 'm_ivLogo'", ImageView.class);
+    target.m_ivContainerCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'm_ivContainerCompanyLogo'", ImageView.class);
+    target.m_tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_content_company_name, "field 'm_tvCompanyName'", TextView.class);
+    target.m_tvContainerCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'm_tvContainerCompanyName'", TextView.class);
+    target.m_tvCompanyLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'm_tvCompanyLocation'", TextView.class);
+    target.m_tvContactsLikes = Utils.findRequiredViewAsType(source, R.id.tv_contacts_likes, "field 'm_tvContactsLikes'", TextView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'mIndicator'", ViewPagerIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
+    target.m_tvReputation = Utils.findRequiredViewAsType(source, R.id.tv_reputation, "field 'm_tvReputation'", TextView.class);
   }
 
   @Override

@@ -147,7 +147,7 @@ public class ActEditGroupChat extends BaseActivity implements View.OnClickListen
     public void updateItem(int what, Object object) {
         // Wraps the pair so default-bus subscribers see what as the event code and object as the
         // data.
-        EventBus.getDefault().c(new EventCenter<>(what, object));
+        EventBus.getDefault().post(new EventCenter<>(what, object));
     }
 
     @Override

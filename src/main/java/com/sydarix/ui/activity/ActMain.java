@@ -327,7 +327,7 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
     @Override
     public void postEvent(int eventCode, Object data) {
         // Wraps code and data in an EventCenter, the same type doEvent switches on.
-        EventBus.getDefault().c(new EventCenter<>(eventCode, data));
+        EventBus.getDefault().post(new EventCenter<>(eventCode, data));
     }
 
     @Override

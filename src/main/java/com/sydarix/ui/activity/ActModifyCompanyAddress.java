@@ -332,7 +332,7 @@ public class ActModifyCompanyAddress extends BaseActivity
 
   @Override
   public void postEvent(int what, Object data) {
-    EventBus.getDefault().c(new EventCenter<>(what, data));
+    EventBus.getDefault().post(new EventCenter<>(what, data));
   }
 
   @Override

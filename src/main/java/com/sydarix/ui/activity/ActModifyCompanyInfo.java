@@ -134,7 +134,7 @@ public class ActModifyCompanyInfo extends BaseActivity
 
   @Override
   public void postEvent(int what, Object data) {
-    EventBus.getDefault().c(new EventCenter<>(what, data));
+    EventBus.getDefault().post(new EventCenter<>(what, data));
   }
 
   @Override

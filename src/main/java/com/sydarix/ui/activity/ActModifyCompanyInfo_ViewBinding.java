@@ -25,12 +25,12 @@ public class ActModifyCompanyInfo_ViewBinding<T extends ActModifyCompanyInfo> im
 
         // Each lookup throws if the id is missing from the layout or the view has another type.
         // The quoted text names the field in that error.
-        target.mScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mScrollView'", ScrollView.class);
-        target.m_etAboutUs = Utils.findRequiredViewAsType(source, R.ViewIds.et_about_us, "field 'm_etAboutUs'", EditText.class);
-        target.m_etYear = Utils.findRequiredViewAsType(source, R.ViewIds.et_year, "field 'm_etYear'", EditText.class);
-        target.m_etSize = Utils.findRequiredViewAsType(source, R.ViewIds.et_size, "field 'm_etSize'", EditText.class);
-        target.m_etType = Utils.findRequiredViewAsType(source, R.ViewIds.et_type, "field 'm_etType'", EditText.class);
-        target.m_btnSave = Utils.findRequiredViewAsType(source, R.ViewIds.btn_done, "field 'm_btnSave'", Button.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.container, "field 'mScrollView'", ScrollView.class);
+        target.m_etAboutUs = Utils.findRequiredViewAsType(source, R.id.et_about_us, "field 'm_etAboutUs'", EditText.class);
+        target.m_etYear = Utils.findRequiredViewAsType(source, R.id.et_year, "field 'm_etYear'", EditText.class);
+        target.m_etSize = Utils.findRequiredViewAsType(source, R.id.et_size, "field 'm_etSize'", EditText.class);
+        target.m_etType = Utils.findRequiredViewAsType(source, R.id.et_type, "field 'm_etType'", EditText.class);
+        target.m_btnSave = Utils.findRequiredViewAsType(source, R.id.btn_done, "field 'm_btnSave'", Button.class);
     }
 
     @Override

@@ -46,19 +46,19 @@ public class ActModifyCompanyLogo extends BaseActivity implements View.OnClickLi
     TakePhoto takePhoto;
     InvokeParam invokeParam;
 
-    @BindView(R.ViewIds.container)
+    @BindView(R.id.container)
     ViewGroup mContainer;
 
-    @BindView(R.ViewIds.iv_company_logo)
+    @BindView(R.id.iv_company_logo)
     ImageView m_ivCompanyLogo;
 
-    @BindView(R.ViewIds.iv_modify)
+    @BindView(R.id.iv_modify)
     ImageView m_ivModify;
 
-    @BindView(R.ViewIds.tv_company_name)
+    @BindView(R.id.tv_company_name)
     TextView m_tvCompanyName;
 
-    @BindView(R.ViewIds.btn_done)
+    @BindView(R.id.btn_done)
     Button m_btnDone;
 
     @Override
@@ -160,7 +160,7 @@ public class ActModifyCompanyLogo extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showCompanyLogo(String avatarUrl) {
-        Glide.with(this).load(avatarUrl).c(R.drawable.icon_avatar).a(1000).into(m_ivCompanyLogo);
+        Glide.with(this).load(avatarUrl).error(R.drawable.icon_avatar).crossFade(1000).into(m_ivCompanyLogo);
     }
 
     @Override
@@ -241,10 +241,10 @@ public class ActModifyCompanyLogo extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_modify:
+            case R.id.iv_modify:
                 presenter.openGallery();
                 break;
-            case R.ViewIds.btn_done:
+            case R.id.btn_done:
                 presenter.cropPhoto();
                 break;
             default:

@@ -25,11 +25,11 @@ public class ActModifyCompanyLogo_ViewBinding<T extends ActModifyCompanyLogo> im
 
         // Throws if the layout lacks this id or the view is not a ViewGroup. The same rule holds
         // for each lookup below.
-        target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", ViewGroup.class);
-        target.m_ivCompanyLogo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_company_logo, "field 'm_ivCompanyLogo'", ImageView.class);
-        target.m_ivModify = Utils.findRequiredViewAsType(source, R.ViewIds.iv_modify, "field 'm_ivModify'", ImageView.class);
-        target.m_tvCompanyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_company_name, "field 'm_tvCompanyName'", TextView.class);
-        target.m_btnDone = Utils.findRequiredViewAsType(source, R.ViewIds.btn_done, "field 'm_btnDone'", Button.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+        target.m_ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'm_ivCompanyLogo'", ImageView.class);
+        target.m_ivModify = Utils.findRequiredViewAsType(source, R.id.iv_modify, "field 'm_ivModify'", ImageView.class);
+        target.m_tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'm_tvCompanyName'", TextView.class);
+        target.m_btnDone = Utils.findRequiredViewAsType(source, R.id.btn_done, "field 'm_btnDone'", Button.class);
     }
 
     @Override

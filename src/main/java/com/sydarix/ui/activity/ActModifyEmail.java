@@ -28,11 +28,11 @@ public class ActModifyEmail extends BaseActivity implements View.OnClickListener
 
     RegisterView presenter;
 
-    @BindView(R.ViewIds.container) ScrollView mTargetView;
-    @BindView(R.ViewIds.et_current_email) EditText m_etCurrentEmail;
-    @BindView(R.ViewIds.et_new_email) EditText m_etNewEmail;
-    @BindView(R.ViewIds.et_pwd) EditText m_etPwd;
-    @BindView(R.ViewIds.btn_done) Button m_btnDone;
+    @BindView(R.id.container) ScrollView mTargetView;
+    @BindView(R.id.et_current_email) EditText m_etCurrentEmail;
+    @BindView(R.id.et_new_email) EditText m_etNewEmail;
+    @BindView(R.id.et_pwd) EditText m_etPwd;
+    @BindView(R.id.btn_done) Button m_btnDone;
 
     @Override
     protected void getBundleExtras(Bundle bundle) {
@@ -174,7 +174,7 @@ public class ActModifyEmail extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_done:
+            case R.id.btn_done:
                 // Passes the raw field text, which is not trimmed as the getters above do.
                 presenter.submitForm(m_etCurrentEmail.getText().toString(), m_etNewEmail.getText().toString(), m_etPwd.getText().toString());
                 break;

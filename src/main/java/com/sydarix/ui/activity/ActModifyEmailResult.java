@@ -26,10 +26,10 @@ public class ActModifyEmailResult extends BaseActivity implements View.OnClickLi
 
     ContentStateView presenter;
 
-    @BindView(R.ViewIds.tv_former_email) TextView m_tvFormerEmail;
-    @BindView(R.ViewIds.tv_new_email) TextView m_tvNewEmail;
-    @BindView(R.ViewIds.tv_cancel) TextView m_tvCancel;
-    @BindView(R.ViewIds.bottom_container) LinearLayout mBottomContainer;
+    @BindView(R.id.tv_former_email) TextView m_tvFormerEmail;
+    @BindView(R.id.tv_new_email) TextView m_tvNewEmail;
+    @BindView(R.id.tv_cancel) TextView m_tvCancel;
+    @BindView(R.id.bottom_container) LinearLayout mBottomContainer;
 
 
     @Override
@@ -102,10 +102,10 @@ public class ActModifyEmailResult extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 presenter.showError();
                 break;
-            case R.ViewIds.bottom_container:
+            case R.id.bottom_container:
                 presenter.modifyEmail();
                 break;
             default:
@@ -146,7 +146,7 @@ public class ActModifyEmailResult extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void postEvent(int eventCode, Object data) {
-        EventBus.a().c(new EventCenter<>(eventCode, data));
+        EventBus.getDefault().post(new EventCenter<>(eventCode, data));
     }
 
 }

@@ -22,10 +22,10 @@ public class ActModifyEmailResult_ViewBinding<T extends ActModifyEmailResult> im
         this.target = target;
 
         // Throws if the id is missing from the layout or the view is not a TextView.
-        target.m_tvFormerEmail = Utils.findRequiredViewAsType(source, R.ViewIds.tv_former_email, "field 'm_tvFormerEmail'", TextView.class);
-        target.m_tvNewEmail = Utils.findRequiredViewAsType(source, R.ViewIds.tv_new_email, "field 'm_tvNewEmail'", TextView.class);
-        target.m_tvCancel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancel, "field 'm_tvCancel'", TextView.class);
-        target.mBottomContainer = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_container, "field 'mBottomContainer'", LinearLayout.class);
+        target.m_tvFormerEmail = Utils.findRequiredViewAsType(source, R.id.tv_former_email, "field 'm_tvFormerEmail'", TextView.class);
+        target.m_tvNewEmail = Utils.findRequiredViewAsType(source, R.id.tv_new_email, "field 'm_tvNewEmail'", TextView.class);
+        target.m_tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'm_tvCancel'", TextView.class);
+        target.mBottomContainer = Utils.findRequiredViewAsType(source, R.id.bottom_container, "field 'mBottomContainer'", LinearLayout.class);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class ActModifyEmail_ViewBinding<T extends ActModifyEmail> implements Unb
 
         // The container must be a ScrollView, or this lookup throws. Every lookup below also
         // throws on a missing id or wrong type.
-        target.mTargetView = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mTargetView'", ScrollView.class);
-        target.m_etCurrentEmail = Utils.findRequiredViewAsType(source, R.ViewIds.et_current_email, "field 'm_etCurrentEmail'", EditText.class);
-        target.m_etNewEmail = Utils.findRequiredViewAsType(source, R.ViewIds.et_new_email, "field 'm_etNewEmail'", EditText.class);
-        target.m_etPwd = Utils.findRequiredViewAsType(source, R.ViewIds.et_pwd, "field 'm_etPwd'", EditText.class);
-        target.m_btnDone = Utils.findRequiredViewAsType(source, R.ViewIds.btn_done, "field 'm_btnDone'", Button.class);
+        target.mTargetView = Utils.findRequiredViewAsType(source, R.id.container, "field 'mTargetView'", ScrollView.class);
+        target.m_etCurrentEmail = Utils.findRequiredViewAsType(source, R.id.et_current_email, "field 'm_etCurrentEmail'", EditText.class);
+        target.m_etNewEmail = Utils.findRequiredViewAsType(source, R.id.et_new_email, "field 'm_etNewEmail'", EditText.class);
+        target.m_etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'm_etPwd'", EditText.class);
+        target.m_btnDone = Utils.findRequiredViewAsType(source, R.id.btn_done, "field 'm_btnDone'", Button.class);
     }
 
     @Override

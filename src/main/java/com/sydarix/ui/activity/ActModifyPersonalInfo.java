@@ -217,8 +217,8 @@ public class ActModifyPersonalInfo
     public void showAvatar(String path) {
         Glide.with(this)
              .load(path)
-             .c(R.drawable.icon_avatar)
-             .a(1000)
+             .error(R.drawable.icon_avatar)
+             .crossFade(1000)
              .into(m_ivHeadImg);
     }
 
@@ -264,7 +264,7 @@ public class ActModifyPersonalInfo
 
     @Override
     public void postEvent(int eventCode, Object event) {
-        EventBus.getDefault().c(new EventCenter<>(eventCode, event));
+        EventBus.getDefault().post(new EventCenter<>(eventCode, event));
     }
 
     @Override

@@ -192,7 +192,7 @@ public class ActNewMessage extends BaseActivity implements
 
     @Override
     public void postRefreshEvent() {
-        EventBus.getDefault().c(new EventCenter<>(5));
+        EventBus.getDefault().post(new EventCenter<>(5));
     }
 
     @Override

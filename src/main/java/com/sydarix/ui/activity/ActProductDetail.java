@@ -1,6 +1,6 @@
 package com.sydarix.ui.activity;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -197,19 +197,19 @@ public class ActProductDetail
 	public void setCompanyLogoUrl(String url)
 	{
 		// Keep this chain in step with setCompanyLogoResource, since only the load source differs.
-		Glide.with(mContext).load(url).a(new Transformation[]{new a_2(
-				mContext, 30, 0, a_2.a_3.ALL)})
-				.a()
-				.a(1000).into(m_ivCompanyLogo);
+		Glide.with(mContext).load(url).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(
+				Glide.get(mContext).getBitmapPool(), 30, 0)})
+				.centerCrop()
+				.crossFade(1000).into(m_ivCompanyLogo);
 	}
 
 	@Override
 	public void setCompanyLogoResource(int resource)
 	{
-		Glide.with(mContext).load(resource).a(new Transformation[]{new a_2(
-				mContext, 30, 0, a_2.a_3.ALL)})
-				.a()
-				.a(1000).into(m_ivCompanyLogo);
+		Glide.with(mContext).load(resource).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(
+				Glide.get(mContext).getBitmapPool(), 30, 0)})
+				.centerCrop()
+				.crossFade(1000).into(m_ivCompanyLogo);
 	}
 
 	@Override

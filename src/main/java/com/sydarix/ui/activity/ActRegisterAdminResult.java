@@ -75,7 +75,7 @@ public class ActRegisterAdminResult extends BaseActivity
 			{
 				// The EventCenter with code 16 is handed to the default EventBus first, and the
 				// screen finishes 350 ms afterwards.
-				EventBus.getDefault().c(new EventCenter(16));
+				EventBus.getDefault().post(new EventCenter(16));
 				// The delayed finish is posted through mContainer, so it runs on that view's UI
 				// thread.
 				mContainer.postDelayed(new Runnable()

@@ -34,9 +34,9 @@ public class ActShowLocation extends BaseActivity implements LocationView {
     AMap aMap;
     RefreshView presenter;
 
-    @BindView(R.ViewIds.tv_mid)
+    @BindView(R.id.tv_mid)
     TextView m_tvTitle;
-    @BindView(R.ViewIds.container)
+    @BindView(R.id.container)
     RelativeLayout mContainer;
 
     @Override
@@ -138,7 +138,7 @@ public class ActShowLocation extends BaseActivity implements LocationView {
         super.onViewCreated(savedInstanceState);
         // mapView.onCreate must run with the saved state before getMap(). The lifecycle overrides
         // below all use mapView, so they rely on this method having run first.
-        mapView  = (MapView) this.findViewById(R.ViewIds.map_view);
+        mapView  = (MapView) this.findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
 
 

@@ -18,8 +18,8 @@ public class ActShowLocation_ViewBinding<T extends ActShowLocation> implements U
   public ActShowLocation_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", RelativeLayout.class);
-    target.m_tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mid, "field 'm_tvTitle'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
+    target.m_tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_mid, "field 'm_tvTitle'", TextView.class);
   }
 
   @Override

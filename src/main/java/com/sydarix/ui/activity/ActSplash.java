@@ -28,9 +28,9 @@ public class ActSplash extends BaseActivity implements AnimatedView {
 
     private BaseView presenter = null;
 
-    @BindView(R.ViewIds.splash_image)
+    @BindView(R.id.splash_image)
     ImageView mSplashImage;
-    @BindView(R.ViewIds.splash_bg)
+    @BindView(R.id.splash_bg)
     ImageView mBackgroundImage;
 
     @Override
@@ -51,7 +51,7 @@ public class ActSplash extends BaseActivity implements AnimatedView {
     @Override
     protected View getLoadingTargetView() {
         // The loading target is found by id here rather than through a bound field.
-        return ButterKnife.findById(this, R.ViewIds.splash);
+        return ButterKnife.findById(this, R.id.splash);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ActSplash extends BaseActivity implements AnimatedView {
         // resId is boxed into an Integer so that Glide loads it as a resource id.
         Glide.with(this)
                 .load(Integer.valueOf(resId))
-                .a(resDefaultId)
+                .crossFade(resDefaultId)
                 .into(mBackgroundImage);
     }
 

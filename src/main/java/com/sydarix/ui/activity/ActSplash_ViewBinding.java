@@ -21,8 +21,8 @@ public class ActSplash_ViewBinding<T extends ActSplash> implements Unbinder {
   public ActSplash_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSplashImage = Utils.findRequiredViewAsType(source, R.ViewIds.splash_image, "field 'mSplashImage'", ImageView.class);
-    target.mBackgroundImage = Utils.findRequiredViewAsType(source, R.ViewIds.splash_bg, "field 'mBackgroundImage'", ImageView.class);
+    target.mSplashImage = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'mSplashImage'", ImageView.class);
+    target.mBackgroundImage = Utils.findRequiredViewAsType(source, R.id.splash_bg, "field 'mBackgroundImage'", ImageView.class);
   }
 
   @Override

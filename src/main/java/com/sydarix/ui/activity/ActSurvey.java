@@ -30,15 +30,15 @@ import java.util.List;
  */
 public class ActSurvey extends BaseActivity implements ViewPager.OnPageChangeListener, SurveyView, View.OnClickListener {
 
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     SmartViewPager mViewPager;
-    @BindView(R.ViewIds.indicator)
+    @BindView(R.id.indicator)
     SampleImageIndicator mIndicator;
-    @BindView(R.ViewIds.container)
+    @BindView(R.id.container)
     ViewGroup mContainer;
-    @BindView(R.ViewIds.tv_mid)
+    @BindView(R.id.tv_mid)
     TextView m_tvMid;
-    @BindView(R.ViewIds.btn_operation)
+    @BindView(R.id.btn_operation)
     Button m_btnOperation;
 
     AdapterFragmentQ<FrgSurvey> adapter;
@@ -200,7 +200,7 @@ public class ActSurvey extends BaseActivity implements ViewPager.OnPageChangeLis
     @Override
     public void onClick(android.view.View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_operation:
+            case R.id.btn_operation:
                 // Sends the button's current text resource id and the visible page index to the
                 // presenter.
                 presenter.selectPage((int) m_btnOperation.getTag(), mViewPager.getCurrentItem());

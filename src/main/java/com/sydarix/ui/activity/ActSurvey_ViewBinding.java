@@ -22,11 +22,11 @@ public class ActSurvey_ViewBinding<T extends ActSurvey> implements Unbinder {
     this.target = target;
 
     // Bind order does not matter. Each field is looked up independently by its id.
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", ViewGroup.class);
-    target.m_tvMid = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mid, "field 'm_tvMid'", TextView.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'mIndicator'", SampleImageIndicator.class);
-    target.m_btnOperation = Utils.findRequiredViewAsType(source, R.ViewIds.btn_operation, "field 'm_btnOperation'", Button.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'mViewPager'", SmartViewPager.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+    target.m_tvMid = Utils.findRequiredViewAsType(source, R.id.tv_mid, "field 'm_tvMid'", TextView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", SampleImageIndicator.class);
+    target.m_btnOperation = Utils.findRequiredViewAsType(source, R.id.btn_operation, "field 'm_btnOperation'", Button.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", SmartViewPager.class);
   }
 
   @Override

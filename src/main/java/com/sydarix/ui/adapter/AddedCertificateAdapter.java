@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sydarix.R;
 import com.sydarix.entity.Certificate;
 import com.sydarix.ui.common.text.SimpleTextWatcher;
@@ -52,17 +52,17 @@ public class AddedCertificateAdapter extends BGAAdapterViewAdapter {
             photo = certificate.remotePath;
         }
         if (!TextUtils.isEmpty(photo)) {
-            e_2.b(mContext)
-                    .a(photo)
-                    .a(1000)
-                    .a()
-                    .a(helper.getImageView(R.id.iv_take_photo));
+            Glide.with(mContext)
+                    .load(photo)
+                    .crossFade(1000)
+                    .centerCrop()
+                    .into(helper.getImageView(R.id.iv_take_photo));
         } else {
-            e_2.b(mContext)
-                    .a(Integer.valueOf(R.drawable.icon_certificate))
-                    .a(1000)
-                    .a()
-                    .a(helper.getImageView(R.id.iv_take_photo));
+            Glide.with(mContext)
+                    .load(Integer.valueOf(R.drawable.icon_certificate))
+                    .crossFade(1000)
+                    .centerCrop()
+                    .into(helper.getImageView(R.id.iv_take_photo));
         }
 
         final EditText etDetail = (EditText) helper.getView(R.id.et_certificate);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sydarix.R;
 import com.sydarix.entity.Certificate;
 
@@ -31,11 +31,11 @@ public class CertificateAdapter extends BGAAdapterViewAdapter {
 			photo = certificate.remotePath;
 		}
 
-		e_2.b(mContext).a(photo)
-				.b(R.drawable.icon_certificate)
-				.a()
-				.a(1000)
-				.a(helper.getImageView(R.id.iv_cover));
+		Glide.with(mContext).load(photo)
+				.placeholder(R.drawable.icon_certificate)
+				.centerCrop()
+				.crossFade(1000)
+				.into(helper.getImageView(R.id.iv_cover));
 
 		// detail is shown as it is, with no fallback text.
 		helper.setText(R.id.tv_detail, certificate.detail);

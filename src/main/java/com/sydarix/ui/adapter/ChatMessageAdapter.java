@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
@@ -78,13 +81,13 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
                 // "-" marks a head image lookup in progress
                 avatarUrls.put(userId, "-");
 
-                d_2.a(new d_2.a_2() {
+                Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object subscriber) {
-                        fetchHeadImg((b.j) subscriber);
+                        fetchHeadImg((Subscriber) subscriber);
                     }
 
-                    public void fetchHeadImg(b.j<? super String> subscriber) {
+                    public void fetchHeadImg(Subscriber<? super String> subscriber) {
                         // The request id is the path with "love_" removed, e.g. "love_123" becomes
                         // "123".
                         String resultXml = ApiClient.post("http://203.0.113.10:9903/APIInterface", ApiRequestBuilder.getInstance().buildUserHeadImgRequest(entry.getPath()
@@ -101,20 +104,20 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
                             }
                         }
 
-                        subscriber.a(logoUrl);
-                        subscriber.a();
+                        subscriber.onNext(logoUrl);
+                        subscriber.onCompleted();
                     }
-                }).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.j<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
-                    public void a(Throwable e) {
-                    }
-
-                    @Override
-                    public void a() {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(String link) {
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(String link) {
                         // A null is stored on an empty result, so the next bind of this path looks
                         // it up again.
                         if (TextUtils.isEmpty(link)) {

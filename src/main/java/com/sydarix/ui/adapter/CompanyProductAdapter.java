@@ -3,7 +3,7 @@ package com.sydarix.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.obsessive.library.adapter.recyclerview.ViewHolder;
 import com.github.obsessive.library.adapter.recyclerview.base.CommonBaseAdapter;
 import com.sydarix.R;
@@ -49,10 +49,10 @@ public class CompanyProductAdapter extends CommonBaseAdapter<Product> {
         // Holders are not recycled, so each row keeps its own views and the visibility of
         // tv_delete is set on every bind.
         holder.setIsRecyclable(false);
-        e_2.b(mContext)
-                .a(product.getMdrawing())
-                .b(R.drawable.icon_product)
-                .a(holder.getImageView(R.id.iv_logo));
+        Glide.with(mContext)
+                .load(product.getMdrawing())
+                .placeholder(R.drawable.icon_product)
+                .into(holder.getImageView(R.id.iv_logo));
         holder.setText(R.id.tv_name, product.getProductName());
         holder.setText(R.id.tv_tag, product.getTag());
         holder.setText(R.id.tv_detail, product.getDetail());

@@ -3,7 +3,7 @@ package com.sydarix.ui.adapter;
 import android.content.Context;
 import android.widget.RatingBar;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.obsessive.library.adapter.recyclerview.ViewHolder;
 import com.github.obsessive.library.adapter.recyclerview.base.CommonBaseAdapter;
 import com.sydarix.R;
@@ -28,11 +28,11 @@ public class CompanyRankingAdapter extends CommonBaseAdapter<CompanyComment> {
     public void bindRanking(ViewHolder holder, CompanyComment comment) {
         // Rows are not recycled, so every item binds into fresh views.
         holder.setIsRecyclable(false);
-        e_2.b(mContext)
-                .a(comment.avatarUrl)
-                .b(R.drawable.icon_avatar)
-                .a(1000)
-                .a(holder.getImageView(R.id.iv_logo));
+        Glide.with(mContext)
+                .load(comment.avatarUrl)
+                .placeholder(R.drawable.icon_avatar)
+                .crossFade(1000)
+                .into(holder.getImageView(R.id.iv_logo));
         holder.setText(R.id.tv_name, comment.name);
         holder.setText(R.id.tv_detail, comment.content);
         ((RatingBar)holder.getView(R.id.rating_bar)).setRating(comment.rating);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.obsessive.library.adapter.recyclerview.ViewHolder;
 import com.github.obsessive.library.adapter.recyclerview.base.CommonBaseAdapter;
 import com.sydarix.R;
@@ -44,11 +44,11 @@ public class CompanyTeamAdapter extends CommonBaseAdapter<UserProfile> {
         // Holders are not recycled, so tv_modify starts from the layout's own visibility in each
         // row.
         holder.setIsRecyclable(false);
-        e_2.b(mContext)
-                .a(person.getCompany())
-                .c(R.drawable.icon_avatar)
-                .a(1000)
-                .a(holder.getImageView(R.id.iv_avatar));
+        Glide.with(mContext)
+                .load(person.getCompany())
+                .error(R.drawable.icon_avatar)
+                .crossFade(1000)
+                .into(holder.getImageView(R.id.iv_avatar));
         // The admin flag appears only for verified members.
         if (person.isVerified()) {
             holder.setVisibility(R.id.tv_admin_flag, View.VISIBLE);

@@ -90,13 +90,13 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
         if (TextUtils.isEmpty(logo)) {
             Glide.with(mContext)
                     .load(moment.getDefaultCompanyLogo())
-                    .a(1000)
+                    .crossFade(1000)
                     .into(helper.getImageView(R.id.iv_logo));
         } else {
             Glide.with(mContext)
                     .load(logo)
-                    .c(R.drawable.icon_error_img)
-                    .a(1000)
+                    .error(R.drawable.icon_error_img)
+                    .crossFade(1000)
                     .into(helper.getImageView(R.id.iv_logo));
         }
         helper.setText(R.id.tv_name, companyName);
@@ -213,9 +213,9 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
                 v.getLayoutParams().height = width;
                 Glide.with(mContext)
                         .load(loc)
-                        .c(R.drawable.icon_error_img)
-                        .a()
-                        .a(1000)
+                        .error(R.drawable.icon_error_img)
+                        .centerCrop()
+                        .crossFade(1000)
                         .into(v.getImageView());
                 // index is the file's position in the list, so the listener can open that file.
                 v.setOnClickListener(new View.OnClickListener() {

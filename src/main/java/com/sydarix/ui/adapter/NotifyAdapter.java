@@ -140,9 +140,9 @@ public class NotifyAdapter extends BaseAdapter {
             // text.
             Glide.with(context)
                     .load(item.getEmail())
-                    .b(R.drawable.icon_avatar)
-                    .a()
-                    .a(1000)
+                    .placeholder(R.drawable.icon_avatar)
+                    .centerCrop()
+                    .crossFade(1000)
                     .into(holder.imageView);
             holder.nameView.setText(item.getPhone());
             holder.positionView.setText(item.getTag());

@@ -114,9 +114,9 @@ public class PhotoAdapter extends BGAAdapterViewAdapter<ImageItem> {
         if (item.isIcon()) {
             Glide.with(context)
                     .load(item.getIcon())
-                    .a(1000)
-                    .b(R.color.grey_bg)
-                    .b()
+                    .crossFade(1000)
+                    .placeholder(R.color.grey_bg)
+                    .fitCenter()
                     .into(imgView);
             delView.setVisibility(View.GONE);
 
@@ -128,9 +128,9 @@ public class PhotoAdapter extends BGAAdapterViewAdapter<ImageItem> {
             }
             Glide.with(context)
                     .load(url)
-                    .a(1000)
-                    .b(R.color.grey_bg)
-                    .a()
+                    .crossFade(1000)
+                    .placeholder(R.color.grey_bg)
+                    .centerCrop()
                     .into(imgView);
             delView.setVisibility(View.VISIBLE);
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.obsessive.library.adapter.recyclerview.ViewHolder;
 import com.github.obsessive.library.adapter.recyclerview.base.CommonBaseAdapter;
 import com.github.obsessive.library.utils.DensityUtils;
@@ -107,16 +107,16 @@ public class PostAdapter extends CommonBaseAdapter {
 
     if (TextUtils.isEmpty(logo)) {
 
-      e_2.b(mContext)
-          .a(Integer.valueOf(post.getDefaultCompanyLogo()))
-          .a(1000)
-          .a(holder.getImageView(R.id.iv_logo));
+      Glide.with(mContext)
+          .load(Integer.valueOf(post.getDefaultCompanyLogo()))
+          .crossFade(1000)
+          .into(holder.getImageView(R.id.iv_logo));
     } else {
-      e_2.b(mContext)
-          .a(logo)
-          .c(R.drawable.icon_error_img)
-          .a(1000)
-          .a(holder.getImageView(R.id.iv_logo));
+      Glide.with(mContext)
+          .load(logo)
+          .error(R.drawable.icon_error_img)
+          .crossFade(1000)
+          .into(holder.getImageView(R.id.iv_logo));
     }
 
     holder.setText(R.id.tv_name, name); //标题
@@ -277,12 +277,12 @@ public class PostAdapter extends CommonBaseAdapter {
         imageView.getLayoutParams().height = (int) imageSize;
 
 
-        e_2.b(mContext)
-            .a(photo)
-            .c(R.drawable.icon_error_img)
-            .a()
-            .a(1000)
-            .a(imageView.getImageView());
+        Glide.with(mContext)
+            .load(photo)
+            .error(R.drawable.icon_error_img)
+            .centerCrop()
+            .crossFade(1000)
+            .into(imageView.getImageView());
 
         // Copied into a final local for the listener; photoIndex is 0 to 2, even when the third
         // tile stands for more files.

@@ -44,9 +44,9 @@ public class ContactRequestDialog {
                 R.layout.dialog_contact_request, null);
 
         // 设置close按钮
-        closeButton = (ImageView) view.findViewById(R.ViewIds.iv_close);
-        contentInput = (EditText) view.findViewById(R.ViewIds.et_content);
-        sendButton = (TextView) view.findViewById(R.ViewIds.tv_send);
+        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        contentInput = (EditText) view.findViewById(R.id.et_content);
+        sendButton = (TextView) view.findViewById(R.id.tv_send);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context);

@@ -57,8 +57,8 @@ public class ListSelectorDialog {
                 R.layout.dialog_list_selector, null);
 
         // 初始化
-        closeButton = (ImageView) view.findViewById(R.ViewIds.iv_close);
-        listView = (ListView) view.findViewById(R.ViewIds.list_view);
+        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        listView = (ListView) view.findViewById(R.id.list_view);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context);
@@ -104,7 +104,7 @@ public class ListSelectorDialog {
             }
 
             protected void bindItem(BGAViewHolderHelper viewHolderHelper, int position, Insets item) {
-                TextView textView = viewHolderHelper.getTextView(R.ViewIds.tv_text);
+                TextView textView = viewHolderHelper.getTextView(R.id.tv_text);
                 textView.setText(mContext.getResources().getString(item.left));
                 if (item.top != 0) {
                     textView.setCompoundDrawablePadding(mContext.getResources().getDimensionPixelSize(R.dimen.split_padding));

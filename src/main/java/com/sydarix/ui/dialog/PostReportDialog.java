@@ -42,10 +42,10 @@ public class PostReportDialog {
                 R.layout.dialog_post_report, null);
 
         // 设置close按钮
-        closeButton = (ImageView) view.findViewById(R.ViewIds.iv_close);
-        contentInput = (EditText) view.findViewById(R.ViewIds.et_content);
-        cancelButton = (TextView) view.findViewById(R.ViewIds.tv_cancel);
-        confirmButton = (TextView) view.findViewById(R.ViewIds.tv_confirm);
+        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        contentInput = (EditText) view.findViewById(R.id.et_content);
+        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context);

@@ -44,8 +44,8 @@ public class QrCodeDialog {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_qr, null);
 
-        closeButton = (ImageView) view.findViewById(R.ViewIds.iv_close);
-        qrImage = (ImageView) view.findViewById(R.ViewIds.iv_qr_code);
+        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        qrImage = (ImageView) view.findViewById(R.id.iv_qr_code);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context);

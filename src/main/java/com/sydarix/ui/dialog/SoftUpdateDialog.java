@@ -41,12 +41,12 @@ public class SoftUpdateDialog {
      */
     public SoftUpdateDialog build() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_soft_update, null);
-        latestVersionText = (TextView) view.findViewById(R.ViewIds.tv_latest_version);
-        currentVersionText = (TextView) view.findViewById(R.ViewIds.tv_current_version);
-        contentText = (TextView) view.findViewById(R.ViewIds.tv_content);
+        latestVersionText = (TextView) view.findViewById(R.id.tv_latest_version);
+        currentVersionText = (TextView) view.findViewById(R.id.tv_current_version);
+        contentText = (TextView) view.findViewById(R.id.tv_content);
 
-        updateButton = (TextView) view.findViewById(R.ViewIds.tv_update);
-        cancelButton = (TextView) view.findViewById(R.ViewIds.tv_cancel);
+        updateButton = (TextView) view.findViewById(R.id.tv_update);
+        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
 
         // Lets the content text scroll when it is longer than its view.
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());

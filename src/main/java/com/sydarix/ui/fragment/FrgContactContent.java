@@ -176,11 +176,11 @@ public class FrgContactContent
         TextView tvCompany = (TextView) headerView.findViewById(R.id.tv_company);
 
         Glide.with(mContext)
-                .a(contact.getfHeadImg())
-                .a(1000)
-                .a()
-                .b(R.drawable.icon_avatar)
-                .a(ivAvatar);
+                .load(contact.getfHeadImg())
+                .crossFade(1000)
+                .centerCrop()
+                .placeholder(R.drawable.icon_avatar)
+                .into(ivAvatar);
         tvName.setText(contact.getfUserName());
         tvCompany.setText(contact.getfCompanyName());
         return headerView;

@@ -29,15 +29,15 @@ public class FrgContactContent_ViewBinding<T extends FrgContactContent> implemen
 
     // Each lookup throws if the id is missing from the layout or the view has another type, so
     // every id below must exist in the layout.
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'mContainer'", RelativeLayout.class);
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.radio_group, "field 'mRadioGroup'", RadioGroup.class);
-    target.mContactsButton = Utils.findRequiredViewAsType(source, R.ViewIds.contacts_button, "field 'mContactsButton'", RadioButton.class);
-    target.mCompanyButton = Utils.findRequiredViewAsType(source, R.ViewIds.company_button, "field 'mCompanyButton'", RadioButton.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewIds.list_view, "field 'mListView'", ListView.class);
-    target.mSideBarView = Utils.findRequiredViewAsType(source, R.ViewIds.side_bar_view, "field 'mSideBarView'", SideBarView.class);
-    target.m_tvDialog = Utils.findRequiredViewAsType(source, R.ViewIds.tv_dialog, "field 'm_tvDialog'", TextView.class);
-    target.m_tvEmptyView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_view, "field 'm_tvEmptyView'", TextView.class);
-    target.m_etSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'm_etSearch'", ClearEditText.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.mContactsButton = Utils.findRequiredViewAsType(source, R.id.contacts_button, "field 'mContactsButton'", RadioButton.class);
+    target.mCompanyButton = Utils.findRequiredViewAsType(source, R.id.company_button, "field 'mCompanyButton'", RadioButton.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mSideBarView = Utils.findRequiredViewAsType(source, R.id.side_bar_view, "field 'mSideBarView'", SideBarView.class);
+    target.m_tvDialog = Utils.findRequiredViewAsType(source, R.id.tv_dialog, "field 'm_tvDialog'", TextView.class);
+    target.m_tvEmptyView = Utils.findRequiredViewAsType(source, R.id.tv_empty_view, "field 'm_tvEmptyView'", TextView.class);
+    target.m_etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'm_etSearch'", ClearEditText.class);
   }
 
   @Override

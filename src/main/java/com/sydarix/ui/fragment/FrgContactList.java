@@ -24,9 +24,9 @@ import java.util.List;
 @Deprecated
 public class FrgContactList extends BaseFragment implements ItemListView, SideBarView.OnTouchingLetterChangedListener {
 
-  @BindView(R.ViewIds.list_view) ListView mListView;
-  @BindView(R.ViewIds.side_bar_view) SideBarView mSideBarView;
-  @BindView(R.ViewIds.tv_dialog) TextView m_tvDialog;
+  @BindView(R.id.list_view) ListView mListView;
+  @BindView(R.id.side_bar_view) SideBarView mSideBarView;
+  @BindView(R.id.tv_dialog) TextView m_tvDialog;
 
   CandidateSetListView presenter;
   ContactListAdapter adapter;

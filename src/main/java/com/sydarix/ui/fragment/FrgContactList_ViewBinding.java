@@ -23,9 +23,9 @@ public class FrgContactList_ViewBinding<T extends FrgContactList> implements Unb
   public FrgContactList_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewIds.list_view, "field 'mListView'", ListView.class);
-    target.mSideBarView = Utils.findRequiredViewAsType(source, R.ViewIds.side_bar_view, "field 'mSideBarView'", SideBarView.class);
-    target.m_tvDialog = Utils.findRequiredViewAsType(source, R.ViewIds.tv_dialog, "field 'm_tvDialog'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mSideBarView = Utils.findRequiredViewAsType(source, R.id.side_bar_view, "field 'mSideBarView'", SideBarView.class);
+    target.m_tvDialog = Utils.findRequiredViewAsType(source, R.id.tv_dialog, "field 'm_tvDialog'", TextView.class);
   }
 
   @Override

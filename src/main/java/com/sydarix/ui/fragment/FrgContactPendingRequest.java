@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class FrgContactPendingRequest extends BaseFragment implements BGAOnItemChildClickListener, CommentListView {
 
-  @BindView(R.ViewIds.list_view) ListView mListView;
+  @BindView(R.id.list_view) ListView mListView;
 
   CrudView presenter;
   ContactRequestAdapter adapter;
@@ -127,7 +127,7 @@ public class FrgContactPendingRequest extends BaseFragment implements BGAOnItemC
   }
 
   @Override public void onEmpty() {
-    EventBus.getDefault().c(new EventCenter<>(5));
+    EventBus.getDefault().post(new EventCenter<>(5));
   }
 
 
@@ -138,15 +138,15 @@ public class FrgContactPendingRequest extends BaseFragment implements BGAOnItemC
   @Override
   public void onItemChildClick(ViewGroup parent, View childView, int position) {
     switch (childView.getId()) {
-      case R.ViewIds.tv_accept:
+      case R.id.tv_accept:
         // The row's item is cast to ProductInfo, so the adapter must hold only ProductInfo. Ids
         // not listed here are ignored.
         presenter.addItem((ProductInfo) adapter.getItem(position));
         break;
-      case R.ViewIds.tv_refuse:
+      case R.id.tv_refuse:
         presenter.removeItem((ProductInfo) adapter.getItem(position));
         break;
-      case R.ViewIds.tv_send_again:
+      case R.id.tv_send_again:
         presenter.updateItem((ProductInfo) adapter.getItem(position));
         break;
     }

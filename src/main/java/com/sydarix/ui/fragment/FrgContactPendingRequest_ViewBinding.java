@@ -21,7 +21,7 @@ public class FrgContactPendingRequest_ViewBinding<T extends FrgContactPendingReq
   public FrgContactPendingRequest_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewIds.list_view, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.sydarix.ui.activity.base.BaseFragment;
  */
 public class FrgGuide extends BaseFragment {
 
-  @BindView(R.ViewIds.iv_image) ImageView m_ivImage;
+  @BindView(R.id.iv_image) ImageView m_ivImage;
 
   public static FrgGuide newInstance(int imageId) {
     return newInstance(imageId, false);
@@ -70,9 +70,9 @@ public class FrgGuide extends BaseFragment {
     Glide
       .with(this)
       .load(Integer.valueOf(getArguments().getInt("EXTRA_KEY")))
-      .b(R.drawable.icon_splash_bg2)
-      .a(500)
-      .b()
+      .placeholder(R.drawable.icon_splash_bg2)
+      .crossFade(500)
+      .fitCenter()
       .into(m_ivImage);
   }
 

@@ -20,7 +20,7 @@ public class FrgGuide_ViewBinding<T extends FrgGuide> implements Unbinder {
   public FrgGuide_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.m_ivImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image, "field 'm_ivImage'", ImageView.class);
+    target.m_ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'm_ivImage'", ImageView.class);
   }
 
   @Override

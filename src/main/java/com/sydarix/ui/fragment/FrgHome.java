@@ -56,19 +56,19 @@ public class FrgHome extends BaseFragment implements
   TabView,
   FlowTagClickListener{
 
-  @BindView(R.ViewIds.container) ViewGroup mContainer;
-  @BindView(R.ViewIds.rg_menu) RadioGroup m_rgMenu;
-  @BindView(R.ViewIds.pager) FrameLayout mViewPager;
-  @BindView(R.ViewIds.et_keyword) EditText m_etKeyword;
-  @BindView(R.ViewIds.top_view) RelativeLayout mTopView;
-  @BindView(R.ViewIds.tag_layout) FlowTagLayout mTagLayout;
-  @BindView(R.ViewIds.iv_hide_filter) ImageView m_ivHideFilter;
-  @BindView(R.ViewIds.iv_filter_toggle) TextBgImageView m_ivOpenFilter;
-  @BindView(R.ViewIds.tv_camera_post) TextView m_tvCameraPost;
-  @BindView(R.ViewIds.tv_new_post) TextView m_tvTextPost;
-  @BindView(R.ViewIds.ll_new_post) LinearLayout m_llNewPost;
-  @BindView(R.ViewIds.ll_camera_post) LinearLayout m_llCameraPost;
-  @BindView(R.ViewIds.filter_container) RelativeLayout mFilterContainer;
+  @BindView(R.id.container) ViewGroup mContainer;
+  @BindView(R.id.rg_menu) RadioGroup m_rgMenu;
+  @BindView(R.id.pager) FrameLayout mViewPager;
+  @BindView(R.id.et_keyword) EditText m_etKeyword;
+  @BindView(R.id.top_view) RelativeLayout mTopView;
+  @BindView(R.id.tag_layout) FlowTagLayout mTagLayout;
+  @BindView(R.id.iv_hide_filter) ImageView m_ivHideFilter;
+  @BindView(R.id.iv_filter_toggle) TextBgImageView m_ivOpenFilter;
+  @BindView(R.id.tv_camera_post) TextView m_tvCameraPost;
+  @BindView(R.id.tv_new_post) TextView m_tvTextPost;
+  @BindView(R.id.ll_new_post) LinearLayout m_llNewPost;
+  @BindView(R.id.ll_camera_post) LinearLayout m_llCameraPost;
+  @BindView(R.id.filter_container) RelativeLayout mFilterContainer;
 
   private HomeView presenter;
   GuideDialog guideDialog;
@@ -132,7 +132,7 @@ public class FrgHome extends BaseFragment implements
   @Override
   public void addListFragment(BaseLazyFragment fragment, List<Category> data) {
     // Uses add, not replace, so each call stacks another fragment in the pager frame.
-    getChildFragmentManager().beginTransaction().add(R.ViewIds.pager, fragment).commit();
+    getChildFragmentManager().beginTransaction().add(R.id.pager, fragment).commit();
   }
 
   @Override public void openPostMoment(Bundle bundle) {
@@ -191,13 +191,13 @@ public class FrgHome extends BaseFragment implements
       new View.OnClickListener() {
         @Override public void onClick(View v) {
           switch (v.getId()) {
-            case R.ViewIds.tv_skip:
+            case R.id.tv_skip:
               guideDialog.dismiss();
               break;
-            case R.ViewIds.tv_start:
+            case R.id.tv_start:
               guideDialog.dismiss();
               break;
-            case R.ViewIds.tv_next:
+            case R.id.tv_next:
               guideDialog.dismiss();
               presenter.showGuideOverlay(guideStep);
               break;
@@ -211,13 +211,13 @@ public class FrgHome extends BaseFragment implements
   }
 
   @Override public void postEvent(int eventCode, Object data) {
-    EventBus.getDefault().c(new EventCenter(eventCode, data));
+    EventBus.getDefault().post(new EventCenter(eventCode, data));
   }
 
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.ViewIds.iv_filter_toggle:
+      case R.id.iv_filter_toggle:
         // Slide the filter panel in from the right
         TranslateAnimation animation = new TranslateAnimation(
           mScreenWidth - getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 2,
@@ -232,7 +232,7 @@ public class FrgHome extends BaseFragment implements
         m_ivOpenFilter.setVisibility(View.GONE);
         break;
 
-      case R.ViewIds.iv_hide_filter:
+      case R.id.iv_hide_filter:
         // Slide the filter panel out to the right
         TranslateAnimation animation2 = new TranslateAnimation(
           0,
@@ -247,11 +247,11 @@ public class FrgHome extends BaseFragment implements
         m_ivOpenFilter.setVisibility(View.VISIBLE);
         break;
 
-      case R.ViewIds.ll_new_post:
+      case R.id.ll_new_post:
         presenter.showHomeBanner();
         break;
 
-      case R.ViewIds.ll_camera_post:
+      case R.id.ll_camera_post:
         presenter.hideBanner();
         break;
     }
@@ -263,7 +263,7 @@ public class FrgHome extends BaseFragment implements
     // every action, including ones that are not DONE.
     KeyboardUtils.flashKeyboard(mContext, m_etKeyword);
 
-    if (v.getId() == R.ViewIds.et_keyword && actionId == EditorInfo.IME_ACTION_DONE) {
+    if (v.getId() == R.id.et_keyword && actionId == EditorInfo.IME_ACTION_DONE) {
       String key = m_etKeyword.getText().toString();
       // Empty input adds no tag. A non-empty keyword becomes a tag, refreshes the home list and
       // clears the field.
@@ -281,13 +281,13 @@ public class FrgHome extends BaseFragment implements
   public void onCheckedChanged(RadioGroup group, int checkedId) {
     // Each listed button passes a string code to showTitle. Unlisted ids do nothing.
     switch (checkedId) {
-      case R.ViewIds.rbtn_product:
+      case R.id.rbtn_product:
         presenter.showTitle("3");
         break;
-      case R.ViewIds.rbtn_news:
+      case R.id.rbtn_news:
         presenter.showTitle("2");
         break;
-      case R.ViewIds.rbtn_all:
+      case R.id.rbtn_all:
         presenter.showTitle("0");
         break;
     }

@@ -13,10 +13,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.norsaro.lib.chat.SystemBarTintManager;
 import com.norsaro.lib.chat.preview.photoview.PhotoViewAttacher;
 import com.norsaro.lib.chat.util.ToolToast;
@@ -99,24 +99,24 @@ public class FrgPreviewImage extends Fragment {
         // Loading starts here, after onCreateView has set imageView and photoAttacher. Failure
         // shows a long toast; success calls photoAttacher.update so zoom works on the new
         // drawable.
-        e_2.a(this)
-                .a(url)
-                .a(1000)
-                .b()
-                .a(new d<String, b_2>() {
+        Glide.with(this)
+                .load(url)
+                .crossFade(1000)
+                .fitCenter()
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         ToolToast.showLong(getContext(), getString(R.string.error_download_failed));
                         return false;
                     }
 
                     @Override
-                    public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         photoAttacher.update();
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     protected void setStatusBarColor(int statusColor) {

@@ -39,8 +39,8 @@ public class ImageBannerHolder implements Holder<MomentFile> {
     public void loadImage(Context context, int position, MomentFile data){
         Glide.with(context)
                 .load(data.getFileUrl())
-                .b(R.color.colorGrey3)
-                .c()
+                .placeholder(R.color.colorGrey3)
+                .crossFade()
                 .into(imageView);
     }
 }

@@ -39,8 +39,8 @@ public class RemoteImageBannerHolder implements Holder<ImageItem> {
     public void loadImage(Context context, int position, ImageItem data){
         Glide.with(context)
                 .load(data.getRemotePath())
-                .b(R.color.colorGrey3)
-                .c()
+                .placeholder(R.color.colorGrey3)
+                .crossFade()
                 .into(imageView);
     }
 }

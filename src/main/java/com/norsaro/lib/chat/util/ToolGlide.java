@@ -3,10 +3,10 @@ package com.norsaro.lib.chat.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.norsaro.lib.chat.R;
 
 /**
@@ -22,9 +22,9 @@ public class ToolGlide {
      * @param imageView 图像控件
      */
     public static void load(final Context context, final String url, final ImageView imageView) {
-        e_2.b(context).a(url).b(R.drawable.icon_avatar_chatlib).c(R.drawable.icon_avatar_chatlib).a(1000).a().a(new g<b_2>() {
+        Glide.with(context).load(url).placeholder(R.drawable.icon_avatar_chatlib).error(R.drawable.icon_avatar_chatlib).crossFade(1000).centerCrop().into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(b_2 resource, c_2<? super b_2> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 // The drawable reaches the captured imageView only from this callback.
                 imageView.setImageDrawable(resource);
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sydarix.R;
 import com.sydarix.a.utils.DrawableUtils;
 import com.sydarix.entity.Product;
@@ -99,15 +99,15 @@ public class SearchResultAdapter extends BaseAdapter {
             // supplier icon.
             if (TextUtils.isEmpty(product.getCompanyLogo())) {
                 if ("1".equals(product.getCompanyType())) {
-                    e_2.b(context).a(Integer.valueOf(R.drawable.icon_buyer))
-                            .a(1000)
-                            .a(holder.logo);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_buyer))
+                            .crossFade(1000)
+                            .into(holder.logo);
                 } else {
-                    e_2.b(context).a(Integer.valueOf(R.drawable.icon_suplier)).a(1000).a(holder.logo);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_suplier)).crossFade(1000).into(holder.logo);
                 }
             } else {
-                e_2.b(context).a(product.getCompanyLogo()).c(R.drawable.icon_error_img).a
-                        (1000).a(holder.logo);
+                Glide.with(context).load(product.getCompanyLogo()).error(R.drawable.icon_error_img).crossFade
+                        (1000).into(holder.logo);
             }
 
 
@@ -137,7 +137,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            e_2.b(context).a(product.getMdrawing()).b(R.drawable.icon_product).c(R.drawable.icon_product).a(1000).a(holder.logo);
+            Glide.with(context).load(product.getMdrawing()).placeholder(R.drawable.icon_product).error(R.drawable.icon_product).crossFade(1000).into(holder.logo);
             holder.nameView.setText(product.getCompanyName());
             holder.locationView.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.split_padding));
             Drawable left = DrawableUtils.loadSizedDrawable(context, R.drawable.icon_location_logo, R.dimen.location_icon_width, R.dimen.location_icon_height);

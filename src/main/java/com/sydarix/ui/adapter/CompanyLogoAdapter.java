@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.sydarix.R;
 import com.sydarix.a.utils.DrawableUtils;
 import com.sydarix.entity.Company;
@@ -60,15 +60,15 @@ public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
         int defaultLogo = R.drawable.icon_buyer;
         if (TextUtils.isEmpty(company.getLogo())) {
             if ("1".equals(company.getCompanyType())) {
-                e_2.b(mContext).a(Integer.valueOf(R.drawable.icon_buyer))
-                        .a(new g[]{new a_2(mContext, 30, 0, a_2.a_3.ALL)})
-                        .b(R.drawable.icon_place_holder)
-                        .a().a(1000).a(helper.getImageView(R.id.iv_logo));
+                Glide.with(mContext).load(Integer.valueOf(R.drawable.icon_buyer))
+                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
+                        .placeholder(R.drawable.icon_place_holder)
+                        .centerCrop().crossFade(1000).into(helper.getImageView(R.id.iv_logo));
             } else if ("2".equals(company.getCompanyType())) {
-                e_2.b(mContext).a(Integer.valueOf(R.drawable.icon_suplier))
-                        .a(new g[]{new a_2(mContext, 30, 0, a_2.a_3.ALL)})
-                        .b(R.drawable.icon_place_holder)
-                        .a().a(1000).a(helper.getImageView(R.id.iv_logo));
+                Glide.with(mContext).load(Integer.valueOf(R.drawable.icon_suplier))
+                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
+                        .placeholder(R.drawable.icon_place_holder)
+                        .centerCrop().crossFade(1000).into(helper.getImageView(R.id.iv_logo));
             }
             return;
         }
@@ -81,10 +81,10 @@ public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
             defaultLogo = R.drawable.icon_suplier;
         }
 
-        e_2.b(mContext).a(company.getLogo())
-                .a(new g[]{new a_2(mContext, 30, 0, a_2.a_3.ALL)}).b(defaultLogo)
-                .a()
-                .a(1000).a(helper.getImageView(R.id.iv_logo));
+        Glide.with(mContext).load(company.getLogo())
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)}).placeholder(defaultLogo)
+                .centerCrop()
+                .crossFade(1000).into(helper.getImageView(R.id.iv_logo));
     }
 
 }
