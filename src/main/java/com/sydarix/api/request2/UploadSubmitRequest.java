@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
+import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.BatchCallback;
 import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
