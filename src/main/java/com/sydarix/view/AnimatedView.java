@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.view.animation.Animation;
 
 /**
- * Does not extend BaseView. setAnimRes takes the enter animation, then the exit one.
+ * Does not extend BaseView. loadBackground takes the picture, then the default one.
  */
 public interface AnimatedView {
 
-    void restoreState(Bundle savedInstanceState);
+    void goToGuide(Bundle bundle);
 
-    void showAnimatedText(String text, String urlOrPackage, int duration);
+    void showMessage(String title, String msg, int code);
 
-    void refreshView();
+    void adjustSplashSize();
 
-    void clearView();
+    void hideLoading4();
 
-    void startAnimation(Animation anim);
+    void startSplashAnimation(Animation animation);
 
-    void setAnimRes(int enterAnim,int exitAnim);
+    void loadBackground(int resId, int resDefaultId);
 
-    void hideView();
+    void goToLogin();
 }

@@ -3,9 +3,9 @@ package com.sydarix.view;
 import android.os.Bundle;
 
 /**
- * Does not extend BaseView, so implementers need only restoreState.
+ * Does not extend BaseView, so implementers need only onGuideFinished.
  */
 public interface BundleView {
 
-    void restoreState(Bundle savedInstanceState);
+    void onGuideFinished(Bundle bundle);
 }

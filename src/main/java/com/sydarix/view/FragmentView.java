@@ -8,34 +8,34 @@ import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.view.base.BaseView;
 
 /**
- * beginTransaction returns a FragmentTransaction that commitFragment takes back, so callers can
+ * beginHideAllFragments returns a FragmentTransaction that showFragment takes back, so callers can
  * open a transaction here and pass it to the commit.
  */
 public interface FragmentView extends BaseView {
 
-    void setupFragments();
+    void selectDefaultTab();
 
-    void setTitle(String title);
+    void goToSearch();
 
-    void selectFragment(int index);
+    void showUnreadBadge(int index);
 
-    void clearBackStack();
+    FragmentTransaction beginHideAllFragments();
 
-    FragmentTransaction beginTransaction();
+    void showFragment(Fragment fragment, boolean first, FragmentTransaction fragmentTransaction);
 
-    void commitFragment(Fragment fragment, boolean addToBackStack, FragmentTransaction transaction);
+    void postEvent(int eventCode, Object data);
 
-    void showFragment(int type, Object data);
+    void showGuideOverlay(View anchor, GuideStep guideStep);
 
-    void showGuide(View v, GuideStep guideStep);
+    void showUpdateDialog(String curVersion, String newVersion, String content, String url);
 
-    void showOptions(String title, String message, String yes, String no);
+    void hideUnreadBadge(int index);
 
-    void hideFragment(int type);
+    View getTabView(int index);
 
-    View getViewById(int id);
+    View getMenuView();
 
-    View getToolbar();
+    View getSearchView();
 
-    View getContentView();
+    void showMessage(String message);
 }

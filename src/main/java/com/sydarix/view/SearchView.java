@@ -7,34 +7,34 @@ import com.sydarix.chat.ChatManager;
 import com.sydarix.view.base.BaseView;
 
 /**
- * Keyword and query have separate getters and setters. getInputView and getChatManager hand out
- * objects rather than values.
+ * The login screen as its presenter drives it. getEmailView and getChatManager hand out objects
+ * rather than values.
  */
 public interface SearchView extends BaseView {
 
-    void clearSearch();
+    void goToMain(String action);
 
-    String getKeyword();
+    void goToRegisterTrans();
 
-    void setKeyword(String query);
+    void goToForgetPwd(Bundle bundle);
 
-    String getQuery();
+    void goToPolicy(Bundle bundle);
 
-    void setQuery(String query);
+    String getEmail();
 
-    void showKeyboard();
+    void setEmail(String email);
 
-    void hideKeyboard();
+    String getPassword();
 
-    void setPlaceholder(String hint);
+    void setPassword(String password);
 
-    boolean isSearching();
+    EditText getEmailView();
 
-    EditText getInputView();
+    boolean isRememberPwdChecked();
+
+    void enableLoginButton();
+
+    void disableLoginButton();
 
     ChatManager getChatManager();
-
-    void saveState(Bundle outState);
-
-    void restoreState(Bundle savedInstanceState);
 }

@@ -43,7 +43,7 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
 
         // The account is stored only when the user asked to be remembered. The login itself is
         // always saved above.
-        if (view.isRememberAccount()) {
+        if (view.isRememberPwdChecked()) {
             UserPrefs.getInstance().setAccount(profile.getWebsite(), profile.getWeibo());
         }
 
@@ -79,24 +79,24 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
     @Override
     public void login() {
         view.showToast2(context.getResources().getString(R.string.please_wait));
-        loginModel.onEvent("login", 0, view.getAccount(), view.getPassword());
+        loginModel.onEvent("login", 0, view.getEmail(), view.getPassword());
     }
 
     @Override
     public void onViewDetached() {
-        view.hideKeyboard();
+        view.goToRegisterTrans();
     }
 
     @Override
     public void onNameChanged() {
-        if (isInputValid()) view.enableLogin();
-        else view.disableLogin();
+        if (isInputValid()) view.enableLoginButton();
+        else view.disableLoginButton();
     }
 
     @Override
     public void onPasswordChanged() {
-        if (isInputValid()) view.enableLogin();
-        else view.disableLogin();
+        if (isInputValid()) view.enableLoginButton();
+        else view.disableLoginButton();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
         // run in onSuccess.
         ChatDbManager.getInstance().init(context, ChatManager.addLovePrefix(UserPrefs.getInstance().getLoginAccount()));
         view.hideLoading();
-        view.showMessage(context.getResources().getString(R.string.success));
+        view.goToMain(context.getResources().getString(R.string.success));
     }
 
     @Override
@@ -117,22 +117,22 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
 
     @Override
     public void onForgotPassword() {
-        view.openForgotPassword(null);
+        view.goToForgetPwd(null);
     }
 
     @Override
     public void onRegister() {
-        view.openRegister(null);
+        view.goToPolicy(null);
     }
 
     @Override
-    public void refreshButtonState() {
+    public void initialized() {
         // The fields are filled from stored values first, so the validity check below sees them.
-        view.setAccount(UserPrefs.getInstance().getAccount());
+        view.setEmail(UserPrefs.getInstance().getAccount());
         view.setPassword(UserPrefs.getInstance().getPwd());
 
-        if (isInputValid()) view.enableLogin();
-        else view.disableLogin();
+        if (isInputValid()) view.enableLoginButton();
+        else view.disableLoginButton();
     }
 
     private boolean isInputValid() {
@@ -140,6 +140,6 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
 
         // Login is enabled only when account and password are non-empty and the email also passes
         // the validator.
-        return !TextUtils.isEmpty(view.getAccount()) && !TextUtils.isEmpty(view.getPassword()) && validator.isValid(view.getEmail());
+        return !TextUtils.isEmpty(view.getEmail()) && !TextUtils.isEmpty(view.getPassword()) && validator.isValid(view.getEmailView());
     }
 }

@@ -100,8 +100,8 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
 
 
     @Override
-    public void loadData() {
-        view.showLoading();
+    public void detach() {
+        view.selectDefaultTab();
         versionRequester.onCode("MainActivity", 0, ApiRequestBuilder.getInstance().buildAppVersionRequest());
         noticeRequester.fetchArticleList("MainActivity_getNotice", 0, ApiRequestBuilder.getInstance().buildNoticeRequest("", "0", 1, 1));
 
@@ -115,7 +115,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
     @Override
     public void setTabListener(BottomTabLayout.Tab tab) {
 
-        FragmentTransaction transaction = view.getFragmentTransaction();
+        FragmentTransaction transaction = view.beginHideAllFragments();
 
         switch (tab) {
             case TAB1:
@@ -175,7 +175,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
 
     @Override
     public void showTabs() {
-        view.showTabs();
+        view.goToSearch();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
             step.offsetX = 10;
             step.show();
 
-            view.postGuideStep(28, step);
+            view.postEvent(28, step);
         } else if (step.step == 5) {
             int text = UserPrefs.getInstance().isSupplier() ? R.string.guide_home_5 : R.string.guide_home_10;
             step.textRes = text;

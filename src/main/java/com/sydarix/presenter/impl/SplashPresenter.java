@@ -35,13 +35,13 @@ public class SplashPresenter implements BaseView {
 
         // The splash is built in this order: clear, header, prepare, then the background and
         // animation.
-        view.clearContent();
+        view.hideLoading4();
 
-        view.showHeader(splashModel
+        view.showMessage(splashModel
                 .getSubtitle(context), splashModel
                 .getTitle(context), splashModel.getCode());
 
-        view.prepareView();
+        view.adjustSplashSize();
 
         Animation animation = splashModel.getEnterAnimation(context);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -53,13 +53,13 @@ public class SplashPresenter implements BaseView {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The first launch marks the app as used before opening login, so later launches
-                // go straight to home.
+                // The first launch marks the app as used before opening the guide, so later
+                // launches go straight to login.
                 if (UserPrefs.getInstance().isUsed()) {
-                    view.openHome();
+                    view.goToLogin();
                 } else {
                     UserPrefs.getInstance().markUsed();
-                    view.openLogin((Bundle) null);
+                    view.goToGuide((Bundle) null);
                 }
             }
 
@@ -71,8 +71,8 @@ public class SplashPresenter implements BaseView {
         });
 
         // The background is set before play so it is in place when the animation starts.
-        view.setBackground(R.drawable.icon_splash_bg2, 0);
-        view.playAnimation(animation);
+        view.loadBackground(R.drawable.icon_splash_bg2, 0);
+        view.startSplashAnimation(animation);
 
     }
 

@@ -192,7 +192,7 @@ public class ActLogin extends BaseActivity implements View.OnClickListener, Sear
     }
 
     @Override
-    public ChatManager getLoginConfig() {
+    public ChatManager getChatManager() {
         return app.getChatManager();
     }
 
@@ -261,7 +261,7 @@ public class ActLogin extends BaseActivity implements View.OnClickListener, Sear
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_tip:
-                loginPresenter.onForgotPassword();
+                loginPresenter.onRegister();
                 break;
             case R.id.btn_login:
                 //登录
@@ -269,7 +269,7 @@ public class ActLogin extends BaseActivity implements View.OnClickListener, Sear
                 break;
             case R.id.tv_forget_pwd:
                 //忘记密码
-                loginPresenter.onRegister();
+                loginPresenter.onForgotPassword();
                 break;
             case R.id.btn_register:
                 loginPresenter.onViewDetached();

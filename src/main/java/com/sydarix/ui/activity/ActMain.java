@@ -133,7 +133,7 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
         mContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
         mainPresenter = new MainPresenter(getYooApplication(), this, this);
 
-        mainPresenter.initialized();
+        mainPresenter.detach();
 
     }
 
@@ -248,12 +248,12 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
     }
 
     @Override
-    public void selectTab(int index) {
+    public void showUnreadBadge(int index) {
         mBottomTabLayout.showBadge(index);
     }
 
     @Override
-    public void showTabHint(int index) {
+    public void hideUnreadBadge(int index) {
         mBottomTabLayout.hideBadge(index);
     }
 

@@ -61,7 +61,7 @@ public class FrgGuide extends BaseFragment {
       // The host activity must implement BundleView, or the tap throws ClassCastException.
       m_ivImage.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          ((BundleView) getActivity()).finishGuide(null);
+          ((BundleView) getActivity()).onGuideFinished(null);
         }
       });
     }
