@@ -54,6 +54,14 @@ public class SydaRixApplication extends Application {
     }
   }
 
+  /**
+   * Signs out: forgets the saved login and closes the IM connection.
+   */
+  public void clearLoginInfo() {
+    getSharedPreferences("login_info", MODE_PRIVATE).edit().clear().commit();
+    closeClientManager();
+  }
+
   public void releaseResources() {
     closeClientManager();
     releaseDataManager();

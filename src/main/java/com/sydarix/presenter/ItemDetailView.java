@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 import com.sydarix.entity.Contact;
-import com.sydarix.ui.common.action.ItemAction;
+import com.sydarix.ui.common.model.Insets;
 
 public interface ItemDetailView {
     void showLoading();
@@ -13,7 +13,7 @@ public interface ItemDetailView {
     /**
      * bindItem takes an ItemAction together with a Contact.
      */
-    void bindItem(ItemAction itemAction, Contact contact);
+    void bindItem(Insets insets, Contact contact);
     void showItemAt(Contact contact, int position);
     void hideLoading();
     void refreshList();

@@ -9,46 +9,46 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * updatePair and showPair take moments and spaces as Strings, not numbers. showImages takes an
- * ArrayList of image strings for one position.
+ * The moment feed. setFilter takes the type and the tags as Strings. previewImages takes an
+ * ArrayList of image URLs for one moment.
  */
 public interface CategoryView extends BaseView {
 
-    void initList();
-
-    void scrollTo(int index);
-
     void clearList();
-
-    void refreshList();
-
-    void appendMoments(List<Moment> moments);
-
-    void removeAt(int index);
-
-    void clearMoments();
 
     void showMoments(List<Moment> moments);
 
-    void updatePair(String moments, String spaces);
+    void appendMoments(List<Moment> moments);
 
-    void showMoment(Moment moment);
+    void loadData();
 
-    void showPair(String moments, String spaces);
+    void endRefreshing();
 
-    void showImages(int position, ArrayList<String> images);
+    void endLoadingMore();
 
-    void showEmpty();
+    void previewImages(int index, ArrayList<String> urls);
 
-    void hideEmpty();
+    void notifyDataChanged();
 
-    void showItem(int position, String value);
+    void openComments(Moment moment);
 
-    void showIds(int position, List<Integer> ids);
+    void gotoCompany(Bundle args);
 
-    String getKeyword();
+    void showOptionsMenu(int position, List<Integer> optionsResArray);
 
-    String getSortOrder();
+    void removeItem(int position);
 
-    void restoreState(Bundle savedInstanceState);
+    void showEmptyView(int imageIcon, String label);
+
+    void hideEmptyView();
+
+    String getFilterType();
+
+    String getFilterValue();
+
+    void showCommentInput(int position);
+
+    void showConfirmDialog(String msg, String itemId);
+
+    void setFilter(String type, String tag);
 }

@@ -10,66 +10,68 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Checked items and selection each have a save method that writes into a Bundle and a matching
- * restore method that reads one back.
+ * The account page: company and user details, its QR code, and the account and settings lists.
  */
 public interface FilterView extends BaseView {
 
-    void initView();
+    void showImage(Bitmap bm, String code);
 
-    void reset();
+    void showMessage(String message);
+
+    void showUserName(String message);
+
+    void showUserJob(String message);
+
+    void showCompanyYid(String message);
+
+    void setAccountItems(List<IntValue> items);
+
+    void setSettingItems(List<IntValue> items);
+
+    void refreshSettings();
+
+    void setAccountIcon(Drawable drawable);
+
+    void setSettingsIcon(Drawable drawable);
+
+    void gotoModifyEmail(Bundle extras);
+
+    void gotoModifyPassword(Bundle extras);
+
+    void gotoFeedback(Bundle extras);
+
+    void gotoPolicy(Bundle extras);
+
+    void logout(Bundle extras);
+
+    void gotoCompanyDetail(Bundle extras);
+
+    void gotoSurvey(Bundle bundle);
+
+    void hideLoading2();
 
     void refresh();
 
-    void setTitle(String title);
+    void finish();
 
-    void setSubtitle(String subtitle);
+    void showSettingsList();
+
+    /**
+     * isChecked is true while the account list shows, isEmpty while the settings list shows.
+     */
+    boolean isChecked();
+
+    boolean isEmpty();
+
+    void showConfirmDialog(int messageRes);
+
+    List<IntValue> getItems();
 
     String getTitle();
 
     String getSubtitle();
 
-    void clearSelection();
+    void reset();
 
-    void setHint(String hint);
-
-    boolean isChecked();
-
-    void showIcon(Drawable drawable);
-
-    void showPlaceholder(Drawable drawable);
-
-    void showImage(Bitmap bitmap, String url);
-
-    void showLoading(int resId);
-
-    void showMessage(String msg);
-
-    void hideLoading2();
-
-    void finish();
-
-    void setEmptyText(String text);
-
-    void showItems(List<IntValue> list);
-
-    void updateItems(List<IntValue> list);
-
-    boolean isEmpty();
-
-    List<IntValue> getItems();
-
-    void saveState(Bundle outState);
-
-    void saveChecked(Bundle outState);
-
-    void saveSelection(Bundle outState);
-
-    void restoreData(Bundle savedInstanceState);
-
-    void restoreChecked(Bundle savedInstanceState);
-
-    void restoreSelection(Bundle savedInstanceState);
-
-    void restoreState(Bundle savedInstanceState);
+    void showShareDialog(String shareWebUrl);
 }

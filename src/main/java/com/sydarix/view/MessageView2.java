@@ -9,21 +9,21 @@ import java.util.List;
 
 public interface MessageView2 extends BaseView {
 
-    void showContacts(List<ContactItem> contacts);
+    void refreshList(List<ContactItem> result);
 
-    void appendContacts(List<ContactItem> contacts);
+    void appendList(List<ContactItem> result);
 
-    void refreshList();
+    void stopRefreshing();
+
+    void stopLoadingMore();
+
+    void showEmptyView(int resId, String tips);
+
+    void hideEmptyView();
+
+    void openComment(Bundle bundle);
+
+    void startRefreshing();
 
     void clearList();
-
-    void reloadContacts();
-
-    void showResult(int total, String keyword);
-
-    void showEmpty();
-
-    void hideEmpty();
-
-    void restoreState(Bundle savedInstanceState);
 }

@@ -8,27 +8,25 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * saveState/restoreState and saveSelection/restoreSelection are separate pairs, and each takes a
- * Bundle.
+ * The message list. Its empty state is shown through BaseView.showErrorCode.
  */
 public interface SelectionView extends BaseView {
 
-    void showEntries(List<CacheEntry> entries);
+    void showMessageList(List<CacheEntry> messageList);
 
-    void selectAll();
+    void gotoChat(Bundle args);
 
-    void clearSelection();
+    void gotoGroupChat(Bundle args);
 
-    void confirmSelection();
+    void gotoNewMessage(Bundle args);
 
-    void cancelSelection();
+    void gotoNotice(Bundle args);
 
-    void saveState(Bundle outState);
+    void startRefresh();
 
-    void saveSelection(Bundle outState);
+    void stopRefresh();
 
-    void restoreState(Bundle savedInstanceState);
+    void setNewMessageIcon();
 
-    void restoreSelection(Bundle savedInstanceState);
-
+    void setGroupChatIcon();
 }

@@ -13,30 +13,30 @@ import java.io.File;
 import java.util.List;
 
 /**
- * addFragments takes a BaseLazyFragment together with its Category list. Titles and fragments come
- * back as separate lists.
+ * addListFragment takes a BaseLazyFragment together with its Category list. Tags and child
+ * fragments come back as separate lists.
  */
 public interface TabView extends BaseView {
 
-    void setupTabs();
+    void addListFragment(BaseLazyFragment fragment, List<Category> data);
 
-    List<String> getTabTitles();
+    void openPostMoment(Bundle bundle);
 
-    List<Fragment> getFragments();
+    void uploadPhoto(File from);
 
-    void showTab(int type, Object data);
+    List<String> getTagList();
 
-    void selectTab(int index);
+    List<Fragment> getChildFragments();
 
-    void clearTabs();
+    void setFilterIcon(int res);
 
-    void addFragments(BaseLazyFragment fragment, List<Category> categories);
+    void setTextPostStyle();
 
-    void showGuide(View v, GuideStep guideStep);
+    void setCameraPostStyle();
 
-    void restoreState(Bundle savedInstanceState);
+    void showGuide(View target, GuideStep guideStep);
 
-    void setPhotoFile(File photoFile);
+    View getGuideTargetView();
 
-    View getTabLayout();
+    void postEvent(int eventCode, Object data);
 }

@@ -38,7 +38,7 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
         public void onSuccess(int type, Object data) {
             view.hideLoading();
 
-            view.navigateToLogin(null);
+            view.logout(null);
         }
 
         @Override
@@ -71,13 +71,13 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
 
                 IntValue item = (IntValue) view.getItems().get(0);
                 item.value = R.string.account_settings_unblock_all;
-                view.refreshItems();
+                view.refreshSettings();
             } else if (R.string.account_unblock_all_contact == type) {
                 UserPrefs.getInstance().setIsReceive("1");
 
                 IntValue item = (IntValue) view.getItems().get(0);
                 item.value = R.string.account_settings_block_all;
-                view.refreshItems();
+                view.refreshSettings();
             }
         }
 
@@ -148,8 +148,8 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
         countryList.add(new IntValue(R.string.account_settings_legal_privacy));
         countryList.add(new IntValue(R.string.account_settings_sign_out));
 
-        view.showAccountItems(filterTabs);
-        view.showHelpItems(countryList);
+        view.setAccountItems(filterTabs);
+        view.setSettingItems(countryList);
     }
 
     @Override
@@ -158,15 +158,15 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
         switch (item.value) {
 
             case R.string.account_settings_email_address:
-                view.openEmailAddress(null);
+                view.gotoModifyEmail(null);
                 break;
             case R.string.account_settings_change_pwd:
                 // Open page changing password
-                view.openChangePassword(null);
+                view.gotoModifyPassword(null);
                 break;
             case R.string.account_settings_delete_account:
                 // show confirm dialog
-                view.showLoading(R.string.account_delete_confirm);
+                view.showConfirmDialog(R.string.account_delete_confirm);
                 break;
             default:
                 break;
@@ -182,23 +182,23 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
             // as the toggle request type.
             case R.string.account_settings_block_all:
                 // show confirm dialog
-                view.showLoading(R.string.account_block_all_contact);
+                view.showConfirmDialog(R.string.account_block_all_contact);
                 break;
             case R.string.account_settings_unblock_all:
                 // show confirm dialog
-                view.showLoading(R.string.account_unblock_all_contact);
+                view.showConfirmDialog(R.string.account_unblock_all_contact);
                 break;
             case R.string.account_settings_feedback:
-                view.openFeedback(null);
+                view.gotoFeedback(null);
                 break;
             case R.string.account_settings_survey:
-                view.openSurvey(null);
+                view.gotoSurvey(null);
                 break;
             case R.string.account_settings_legal_privacy:
-                view.openLegalPrivacy(null);
+                view.gotoPolicy(null);
                 break;
             case R.string.account_settings_sign_out:
-                view.navigateToLogin(null);
+                view.logout(null);
                 break;
             default:
                 break;
@@ -211,7 +211,7 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
         Bundle args = new Bundle();
         args.putString("EXTRA_KEY", UserPrefs.getInstance().getCompanyId());
         args.putString("EXTRA_KEY2", "1");
-        view.openEditPage(args);
+        view.gotoCompanyDetail(args);
     }
 
     @Override
@@ -221,10 +221,10 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
         // expands and gets the down arrow.
         if (view.isEmpty()) {
             view.finish();
-            view.setAccountArrow(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_r));
+            view.setSettingsIcon(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_r));
         } else {
-            view.expandAccountSection();
-            view.setAccountArrow(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_d));
+            view.showSettingsList();
+            view.setSettingsIcon(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_d));
         }
     }
 
@@ -242,10 +242,10 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
     public void toggleHelpSection() {
         if (view.isChecked()) {
             view.hideLoading2();
-            view.setHelpArrow(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_r));
+            view.setAccountIcon(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_r));
         } else {
             view.refresh();
-            view.setHelpArrow(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_d));
+            view.setAccountIcon(DrawableUtils.loadIntrinsicDrawable(context, R.drawable.icon_arrow_d));
         }
     }
 
@@ -285,6 +285,6 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
 
     @Override
     public void applySetting() {
-        view.applySubtitle(view.getSubtitle());
+        view.showShareDialog(view.getSubtitle());
     }
 }

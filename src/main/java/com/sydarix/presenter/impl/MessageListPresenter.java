@@ -43,9 +43,9 @@ public class MessageListPresenter implements ListAdapterView {
      */
     @Override
     public void showEmptyState() {
-        view.initViews();
-        view.initListeners();
-        view.startRefreshing();
+        view.setNewMessageIcon();
+        view.setGroupChatIcon();
+        view.startRefresh();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MessageListPresenter implements ListAdapterView {
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
-            view.openNotice(null);
+            view.gotoNotice(null);
         } else {
             // redirect to chat detail page
             Bundle bundle = null;
@@ -85,7 +85,7 @@ public class MessageListPresenter implements ListAdapterView {
             }
 
             // show detail
-            view.openChat(bundle);
+            view.gotoChat(bundle);
         }
     }
 
@@ -96,7 +96,7 @@ public class MessageListPresenter implements ListAdapterView {
 
     @Override
     public void hideList() {
-        view.openMenuPage(null);
+        view.gotoNewMessage(null);
     }
 
     private TaskListener<List<CacheEntry>> messageCallback = new TaskListener<List<CacheEntry>>() {
@@ -108,14 +108,14 @@ public class MessageListPresenter implements ListAdapterView {
         @Override
         public void onResult(List<CacheEntry> cacheEntries) {
             view.hideLoading();
-            view.stopRefreshing();
+            view.stopRefresh();
 
             // A null or empty result shows the empty view. Loading and refreshing are stopped in
             // both cases.
             if (CollectionUtils.isEmpty(cacheEntries)) {
-                view.showEmptyView(context.getString(R.string.message_no_list), R.drawable.icon_empty_message);
+                view.showErrorCode(context.getString(R.string.message_no_list), R.drawable.icon_empty_message);
             } else {
-                view.showMessages(cacheEntries);
+                view.showMessageList(cacheEntries);
             }
         }
 
@@ -127,6 +127,6 @@ public class MessageListPresenter implements ListAdapterView {
 
     @Override
     public void refreshAdapter() {
-        view.openSubPage(null);
+        view.gotoGroupChat(null);
     }
 }

@@ -90,7 +90,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         @Override
         public void onSuccess(int requestCode, Object data) {
             view.hideLoading();
-            view.reloadList();
+            view.loadData();
         }
 
         @Override
@@ -158,49 +158,49 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
     public void onSuccess(int requestCode, PagedList<Moment> data) {
         if (requestCode == 0) {
             List<Moment> items = data.getItems();
-            view.clearItems();
+            view.clearList();
             if (items != null && items.size() > 0) {
-                view.setItems(items);
-                view.hideEmpty();
+                view.showMoments(items);
+                view.hideEmptyView();
                 hasMore = true;
             } else {
                 hasMore = false;
-                view.showEmptyState(R.drawable.icon_empty_home_all, context.getResources().getString(R.string.home_all_no_list));
+                view.showEmptyView(R.drawable.icon_empty_home_all, context.getResources().getString(R.string.home_all_no_list));
             }
-            view.stopRefresh();
+            view.endRefreshing();
         } else if (requestCode == 1) {
             List<Moment> items = data.getItems();
             if (items != null && items.size() > 0) {
                 pageIndex++;
-                view.appendItems(items);
+                view.appendMoments(items);
             } else {
                 hasMore = false;
                 view.showDialog(context.getString(R.string.no_more_data));
             }
-            view.stopLoadMore();
+            view.endLoadingMore();
         }
     }
 
     @Override
     public void onFailure(int requestCode, String error) {
         if (requestCode == 0) {
-            view.stopRefresh();
+            view.endRefreshing();
             view.showDialog(error);
-            view.showEmptyState(R.drawable.icon_empty_home_all, error);
+            view.showEmptyView(R.drawable.icon_empty_home_all, error);
         } else if (requestCode == 1) {
-            view.stopLoadMore();
+            view.endLoadingMore();
             view.showDialog(error);
-            view.showEmptyState(R.drawable.icon_empty_home_all, error);
+            view.showEmptyView(R.drawable.icon_empty_home_all, error);
         }
     }
 
     @Override
     public void onError(int requestCode, String error) {
         if (requestCode == 0) {
-            view.stopRefresh();
+            view.endRefreshing();
             view.showDialog(context.getString(R.string.home_all_no_list));
         } else if (requestCode == 1) {
-            view.stopLoadMore();
+            view.endLoadingMore();
             view.showDialog(context.getString(R.string.home_all_no_list));
         }
     }
@@ -210,7 +210,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         pageIndex = 1;
         momentRequest.onCode("MomentList", 0, ApiRequestBuilder.getInstance().
                 buildCompanyMomentsListRequest(UserPrefs.getInstance().getCompanyId(),
-                        UserPrefs.getInstance().getUserId(), view.getScope(), view.getKeyword(), pageIndex, 10));
+                        UserPrefs.getInstance().getUserId(), view.getFilterValue(), view.getFilterType(), pageIndex, 10));
     }
 
     @Override
@@ -218,9 +218,9 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         if (hasMore) {
             momentRequest.onCode("MomentList", 1, ApiRequestBuilder.getInstance().
                     buildCompanyMomentsListRequest(UserPrefs.getInstance().getCompanyId(),
-                            UserPrefs.getInstance().getUserId(), view.getScope(), view.getKeyword(), pageIndex + 1, 10));
+                            UserPrefs.getInstance().getUserId(), view.getFilterValue(), view.getFilterType(), pageIndex + 1, 10));
         } else {
-            view.stopLoadMore();
+            view.endLoadingMore();
         }
         return true;
     }
@@ -234,7 +234,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
                 list.add(file.getFileUrl());
             }
         }
-        view.showItems(position,list);
+        view.previewImages(position,list);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
 
     @Override
     public void selectItem(Moment moment){
-        view.openMoment(moment);
+        view.openComments(moment);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         data.add(R.string.dialog_moment_hide_post);
         data.add(R.string.dialog_moment_report_post);
         data.add(R.string.dialog_moment_block_post);
-        view.showOptionsDialog(position, data);
+        view.showOptionsMenu(position, data);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
                 break;
             case R.string.dialog_moment_report_post:
                 //举报
-                view.showReportDialog(position);
+                view.showCommentInput(position);
                 break;
             case R.string.dialog_moment_block_post:
                 //屏蔽
@@ -302,7 +302,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_KEY", moment.getCompanyId());
         bundle.putString("EXTRA_KEY2", "1");
-        view.openMomentDetail(bundle);
+        view.gotoCompany(bundle);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
     private ResultCallback modifyInfoCallback = new ResultCallback() {
         @Override
         public void onSuccess(int method, Object data) {
-            // A state update only ends the loading indicators. The list is not reloaded.
+            // A state update ends the loading indicator and reloads the list.
             view.hideLoading();
-            view.stopRefresh();
+            view.startRefreshing();
         }
 
         @Override
@@ -78,7 +78,7 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
                 Moment moment = momentList.get(0);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("EXTRA_COMMENT_LIST_MOMENT_ENTITY", moment);
-                view.navigate(bundle);
+                view.openComment(bundle);
             }
         }
 
@@ -141,15 +141,15 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
             // An empty refresh also stops load-more until a later refresh brings items.
             if (entryList == null || entryList.size() <= 0) {
                 hasMore = false;
-                view.showEmptyView();
-                view.setEmptyView(R.drawable.icon_empty_notify,
+                view.clearList();
+                view.showEmptyView(R.drawable.icon_empty_notify,
                         context.getResources().getString(R.string.notify_no_list));
             } else {
-                view.showContent();
-                view.setItems(entryList);
+                view.hideEmptyView();
+                view.refreshList(entryList);
                 hasMore = true;
             }
-            view.onRefreshComplete();
+            view.stopRefreshing();
         } else if (method == 1) {
             List<ContactItem> entryList = list.getItems();
             if (entryList == null || entryList.size() <= 0) {
@@ -159,9 +159,9 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
                 // The page advances only when a load-more returns items. An empty page leaves
                 // pageIndex as it was.
                 pageIndex++;
-                view.addItems(entryList);
+                view.appendList(entryList);
             }
-            view.onLoadMoreComplete();
+            view.stopLoadingMore();
         }
     }
 
@@ -170,10 +170,10 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
         // A failed refresh shows the error in the empty view and leaves hasMore and pageIndex
         // unchanged.
         if (method == 0) {
-            view.onRefreshComplete();
-            view.setEmptyView(R.drawable.icon_empty_notify, errorText);
+            view.stopRefreshing();
+            view.showEmptyView(R.drawable.icon_empty_notify, errorText);
         } else if (method == 1) {
-            view.onLoadMoreComplete();
+            view.stopLoadingMore();
             view.showDialog(errorText);
         }
     }
@@ -181,10 +181,10 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
     @Override
     public void onError(int method, String errorText) {
         if (method == 0) {
-            view.onRefreshComplete();
-            view.setEmptyView(R.drawable.icon_empty_notify, errorText);
+            view.stopRefreshing();
+            view.showEmptyView(R.drawable.icon_empty_notify, errorText);
         } else if (method == 1) {
-            view.onLoadMoreComplete();
+            view.stopLoadingMore();
             view.showDialog(errorText);
         }
     }
@@ -213,7 +213,7 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
                             UserPrefs.getInstance().getCompanyId(),
                             pageIndex + 1, 10));
         } else {
-            view.onLoadMoreComplete();
+            view.stopLoadingMore();
         }
         return true;
     }

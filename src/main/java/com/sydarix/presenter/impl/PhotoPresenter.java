@@ -52,14 +52,14 @@ public class PhotoPresenter implements HomeView {
 
     @Override
     public void detach() {
-        view.setupTabs(photoService.createFragment(), photoService.getItems(context));
-        view.initViews();
-        view.initListeners();
+        view.addListFragment(photoService.createFragment(), photoService.getItems(context));
+        view.setTextPostStyle();
+        view.setCameraPostStyle();
     }
 
     @Override
     public void showHomeBanner() {
-        view.openPreview(null);
+        view.openPostMoment(null);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PhotoPresenter implements HomeView {
             Log.d("test", logFile.getAbsolutePath());
 
             FileUtils.prepareFile(logFile);
-            view.openCamera(logFile);
+            view.uploadPhoto(logFile);
         }
     }
 
@@ -140,7 +140,7 @@ public class PhotoPresenter implements HomeView {
             private void saveAvatar(File file) {
                 Bundle args = new Bundle();
                 args.putString("EXTRA_KEY", file.getAbsolutePath());
-                view.openPreview(args);
+                view.openPostMoment(args);
             }
         };
 
@@ -173,7 +173,7 @@ public class PhotoPresenter implements HomeView {
         // Only the first fragment is searched, and only if it is a CategoryView.
         CategoryView homeView = findSearchFragment();
         if (homeView != null) {
-            String strCountries = StringListUtils.joinWithComma(view.getSelectedCountries());
+            String strCountries = StringListUtils.joinWithComma(view.getTagList());
 
 
             // The filter icon shows whether any country is selected.
@@ -183,7 +183,7 @@ public class PhotoPresenter implements HomeView {
                 view.setFilterIcon(R.drawable.icon_filters);
             }
             // keyword is null until showTitle has run.
-            homeView.search(keyword, strCountries);
+            homeView.setFilter(keyword, strCountries);
         }
     }
 
@@ -193,8 +193,8 @@ public class PhotoPresenter implements HomeView {
 
         CategoryView homeView = findSearchFragment();
         if (homeView != null) {
-            String strCountries = StringListUtils.joinWithComma(view.getSelectedCountries());
-            homeView.search(title, strCountries);
+            String strCountries = StringListUtils.joinWithComma(view.getTagList());
+            homeView.setFilter(title, strCountries);
         }
     }
 
@@ -203,7 +203,7 @@ public class PhotoPresenter implements HomeView {
 
         // The event must be a GuideStep, or the cast throws.
         GuideStep guideStep = (GuideStep) event;
-        view.showGuide(view.getGuideTarget(), guideStep);
+        view.showGuide(view.getGuideTargetView(), guideStep);
     }
 
     @Override
@@ -220,12 +220,12 @@ public class PhotoPresenter implements HomeView {
             guideStep.arrowPosition = 4;
             guideStep.arrowOffset = 16;
             guideStep.textMargin = 10;
-            view.showGuide(29, guideStep);
+            view.postEvent(29, guideStep);
         }
     }
 
     private CategoryView findSearchFragment() {
-        List<Fragment> fragments = view.getFragments();
+        List<Fragment> fragments = view.getChildFragments();
         CategoryView homeView = null;
 
         if (fragments != null && fragments.size() > 0) {

@@ -184,10 +184,10 @@ public class FrgAccount extends BaseFragment implements View.OnClickListener, Ad
         // Both lists share this listener, so the ListView id decides which adapter and which
         // presenter call handle the click.
         if (parent.getId() == R.id.lv_my_account) {
-            presenter.selectAccountItem(accountAdapter.getItem(position));
+            presenter.onAccountItemClick(accountAdapter.getItem(position));
 
         } else if (parent.getId() == R.id.lv_settings) {
-            presenter.selectSettingItem(settingsAdapter.getItem(position));
+            presenter.onHelpItemClick(settingsAdapter.getItem(position));
         }
     }
 
