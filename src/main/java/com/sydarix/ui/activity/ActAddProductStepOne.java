@@ -42,7 +42,7 @@ import com.sydarix.entity.SelectableOption;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.adapter.AddedCertificateAdapter;
 import com.sydarix.ui.adapter.PhotoAdapter;
-import com.sydarix.ui.common.text.SimpleTextWatcher;
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.sydarix.R;
 import com.sydarix.presenter.LoadingView;
 import com.sydarix.presenter.impl.RankingPresenter;
 import com.sydarix.ui.activity.base.BaseActivity;
-import com.sydarix.ui.common.watcher.SimpleTextWatcher;
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 import com.sydarix.view.AudioPlayerView;
 
 import de.greenrobot.event.EventBus;

@@ -47,7 +47,7 @@ import com.sydarix.entity.Product;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.adapter.PhotoAdapter;
 import com.sydarix.ui.adapter.ProductDeleteAdapter;
-import com.sydarix.ui.common.text.SimpleTextWatcher;
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 import com.sydarix.ui.overlay.guideoverlay.GuideOverlay;
 import com.sydarix.ui.overlay.guideoverlay.GuideStep;
 import com.sydarix.ui.overlay.guide.GuideDialog;

@@ -13,7 +13,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.sydarix.R;
 import com.sydarix.entity.Attribute;
-import com.sydarix.ui.common.text.SimpleTextWatcher;
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 
 /**
  * Editable name/value rows; edits are written straight into the bound Attribute, and at most one

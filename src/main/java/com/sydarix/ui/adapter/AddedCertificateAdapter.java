@@ -14,7 +14,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.bumptech.glide.Glide;
 import com.sydarix.R;
 import com.sydarix.entity.Certificate;
-import com.sydarix.ui.common.text.SimpleTextWatcher;
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 
 /**
  * Certificate rows with a photo and an editable detail field; edits go straight into the bound
