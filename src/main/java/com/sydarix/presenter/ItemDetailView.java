@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 import com.sydarix.entity.Contact;
-import com.sydarix.ui.common.action.ItemAction;
+import com.sydarix.ui.common.model.Insets;
 
 public interface ItemDetailView {
     void showLoading();
@@ -11,9 +11,9 @@ public interface ItemDetailView {
     void showPageMessage(int pageIndex, String message);
     void showMessage(String message);
     /**
-     * bindItem takes an ItemAction together with a Contact.
+     * bindItem takes an Insets menu item (its label id in left) together with a Contact.
      */
-    void bindItem(ItemAction itemAction, Contact contact);
+    void bindItem(Insets itemAction, Contact contact);
     void showItemAt(Contact contact, int position);
     void hideLoading();
     void refreshList();

@@ -18,7 +18,7 @@ import com.sydarix.a.utils.ToastUtils;
 import com.sydarix.ui.activity.ActAddProductStepOne;
 import com.sydarix.ui.activity.ActInvitation;
 import com.sydarix.ui.activity.ActQrScan;
-import com.sydarix.ui.popup.ToolbarMenuPopup;
+import com.sydarix.ui.popup.MenuPopup;
 import com.sydarix.view.base.BaseView;
 
 /**
@@ -76,15 +76,15 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
                 menuIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToolbarMenuPopup menuPopup;
+                        MenuPopup menuPopup;
                         // Company type "1" gets the sourcing menu. Any other value, including
                         // null, gets the product menu.
                         if ("1".equals(UserPrefs.getInstance().getCompanyType())) {
-                            menuPopup = new ToolbarMenuPopup(mContext, sourcingMenuItems);
+                            menuPopup = new MenuPopup(mContext, sourcingMenuItems);
                         } else {
-                            menuPopup = new ToolbarMenuPopup(mContext, productMenuItems);
+                            menuPopup = new MenuPopup(mContext, productMenuItems);
                         }
-                        menuPopup.setOnItemClickListener(new ToolbarMenuPopup.OnItemClickListener2() {
+                        menuPopup.setOnItemClickListener(new MenuPopup.OnItemClickListener2() {
 
                             @Override
                             public void onItemSelected(int stringId) {
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
                                 }
                             }
                         });
-                        menuPopup.show(v);
+                        menuPopup.showAtAnchor(v);
                     }
                 });
             }
