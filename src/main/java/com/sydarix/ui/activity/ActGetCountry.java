@@ -162,7 +162,7 @@ public class ActGetCountry extends BaseActivity implements View.OnClickListener,
      * for a letter with no entries, the list stays where it is.
      */
     @Override
-    public void scrollToLetter(String s) {
+    public void scrollToSection(String s) {
         int position = adapter.getPositionForLetter(s.charAt(0));
         if (position != -1) {
             mListView.setSelection(position);
