@@ -27,7 +27,7 @@ import com.sydarix.ui.fragment.FrgCompanyPresentation;
 import com.sydarix.ui.fragment.FrgCompanyProducts;
 import com.sydarix.ui.fragment.FrgCompanyRanking;
 import com.sydarix.ui.fragment.FrgCompanyTeam;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.view.TabbedView;
 
 import java.util.ArrayList;
@@ -339,14 +339,14 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
                 UserPrefs.getInstance().markProfileGuide();
 
                 GuideStep step1 = new GuideStep();
-                step1.type = 1;
-                step1.level = 1;
+                step1.totalSteps = 1;
+                step1.step = 1;
                 step1.textRes = R.string.guide_search_detail_1;
-                step1.iconRes = R.drawable.bg_top_right_arrow;
-                step1.iconGravity = 4;
-                step1.textGravity = 48;
-                step1.marginLeft = 10;
-                step1.offsetY = -getDimensionRes(R.dimen.split_padding);
+                step1.arrowRes = R.drawable.bg_top_right_arrow;
+                step1.arrowGravity = 4;
+                step1.arrowOffset = 48;
+                step1.offsetY = 10;
+                step1.offsetX = -getDimensionRes(R.dimen.split_padding);
                 view.showGuideStep(view.getGuideTarget(), step1);
             }
         }

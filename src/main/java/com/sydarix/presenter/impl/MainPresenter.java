@@ -48,7 +48,7 @@ import com.sydarix.ui.fragment.FrgContactContainer;
 import com.sydarix.ui.fragment.FrgHome;
 import com.sydarix.ui.fragment.FrgMessage;
 import com.sydarix.ui.fragment.FrgNotify;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.view.FragmentView;
 import com.sydarix.widgets.BottomTabLayout;
 
@@ -237,7 +237,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
             step.arrowRes = R.drawable.bg_bottom_right_arrow;
             step.arrowGravity = 2;
             step.arrowOffset = 48;
-            step.offsetX = -10;
+            step.offsetY = -10;
 
             view.showGuideOverlay(view.getTabView(5), step);
         } else if (step.step == 3) {
@@ -246,8 +246,8 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
             step.arrowRes = R.drawable.bg_top_middle_arrow;
             step.arrowGravity = 4;
             step.arrowOffset = 32;
-            step.offsetX = 10;
-            step.show();
+            step.offsetY = 10;
+            step.attach(context);
 
             view.postGuideStep(28, step);
         } else if (step.step == 5) {
@@ -256,8 +256,8 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
             step.arrowRes = R.drawable.bg_top_right_arrow;
             step.arrowGravity = 4;
             step.arrowOffset = 48;
-            step.offsetX = 10;
-            step.attachTo(context);
+            step.offsetY = 10;
+            step.attach(context);
             view.showGuideOverlay(view.getMenuView(), step);
         }
     }
@@ -278,14 +278,14 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
 
             GuideStep info = new GuideStep();
             info.step = 1;
-            info.index = 5;
+            info.totalSteps = 5;
 
             int text = UserPrefs.getInstance().isSupplier() ? R.string.guide_home_1 : R.string.guide_home_6;
             info.textRes = text;
             info.arrowRes = R.drawable.bg_bottom_left_arrow;
             info.arrowGravity = 2;
             info.arrowOffset = 16;
-            info.offsetX = -10;
+            info.offsetY = -10;
 
             info.attach(context);
             view.showGuideOverlay(view.getTabView(1), info);

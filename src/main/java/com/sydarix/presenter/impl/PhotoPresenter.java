@@ -18,7 +18,7 @@ import com.sydarix.a.utils.StringListUtils;
 import com.sydarix.presenter.HomeView;
 import com.sydarix.callback2.FragmentProvider;
 import com.sydarix.api.request2.TabProviderImpl;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.view.CategoryView;
 import com.sydarix.view.TabView;
 
@@ -217,9 +217,9 @@ public class PhotoPresenter implements HomeView {
             guideStep.textRes = UserPrefs.getInstance().isSupplier() ? R.string.guide_home_4
                 : R.string.guide_home_9;
             guideStep.arrowRes = R.drawable.bg_top_middle_arrow;
-            guideStep.arrowPosition = 4;
+            guideStep.arrowGravity = 4;
             guideStep.arrowOffset = 16;
-            guideStep.textMargin = 10;
+            guideStep.offsetY = 10;
             view.showGuide(29, guideStep);
         }
     }

@@ -208,9 +208,9 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
             step.textRes = 0;
             step.text = buildGuideText();
             step.arrowRes = R.drawable.bg_top_right_arrow;
-            step.gravity = 4;
-            step.arrowMargin = 48;
-            step.padding = 10;
+            step.arrowGravity = 4;
+            step.arrowOffset = 48;
+            step.offsetY = 10;
             step.attach(context);
             view.showGuide(view.getLocationAnchor(), step);
         }
@@ -227,10 +227,10 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
             step.totalSteps = 2;
             step.textRes = R.string.guide_post_1;
             step.arrowRes = R.drawable.bg_top_middle_arrow;
-            step.gravity = 4;
-            step.arrowMargin = 32;
-            step.setMarginTop(getDimensionRes(R.dimen.split_padding));
-            step.padding = 10;
+            step.arrowGravity = 4;
+            step.arrowOffset = 32;
+            step.offsetX = getDimensionRes(R.dimen.split_padding);
+            step.offsetY = 10;
             view.showGuide(view.getGuideAnchor(), step);
         }
     }

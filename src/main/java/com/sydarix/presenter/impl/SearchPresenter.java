@@ -165,25 +165,25 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
     }
 
     @Override
-    public void showOverlay(GuideStep guideStep) {++guideStep.currentStep;
+    public void showOverlay(GuideStep guideStep) {++guideStep.step;
 
         // The step was advanced first, so this only fires when moving from step 1 to 2. Further
         // calls go past 2 and show nothing.
-        if (guideStep.currentStep == 2) {
+        if (guideStep.step == 2) {
 
             if (UserPrefs.getInstance().isSupplier()) {
 
-                guideStep.messageRes = R.string.guide_search_2;
+                guideStep.textRes = R.string.guide_search_2;
 
             } else {
 
-                guideStep.messageRes = R.string.guide_search_4;
+                guideStep.textRes = R.string.guide_search_4;
 
             }
 
             guideStep.arrowRes = R.drawable.bg_top_right_arrow;
-            guideStep.arrowAnchor = 4;
-            guideStep.arrowSize = 48;
+            guideStep.arrowGravity = 4;
+            guideStep.arrowOffset = 48;
             guideStep.offsetY = 10;
             // The offset is the negative of step 1's, matching the right-side arrow.
             guideStep.offsetX = -getDimensionRes(R.dimen.split_padding);
@@ -204,17 +204,17 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
 
             GuideStep guideStep = new GuideStep();
             // Step 1 of 2. showOverlay advances it to step 2.
-            guideStep.currentStep = 1;
+            guideStep.step = 1;
             guideStep.totalSteps = 2;
 
             if (UserPrefs.getInstance().isSupplier()) {
-                guideStep.messageRes = R.string.guide_search_1;
+                guideStep.textRes = R.string.guide_search_1;
             } else {
-                guideStep.messageRes = R.string.guide_search_3;
+                guideStep.textRes = R.string.guide_search_3;
             }
             guideStep.arrowRes = R.drawable.bg_top_left_arrow;
-            guideStep.arrowAnchor = 4;
-            guideStep.arrowSize = 16;
+            guideStep.arrowGravity = 4;
+            guideStep.arrowOffset = 16;
             guideStep.offsetY = 10;
             guideStep.offsetX = getDimensionRes(R.dimen.split_padding);
             view.showGuide(view.getProductsTabView(), guideStep);

@@ -30,7 +30,7 @@ import com.sydarix.presenter.impl.CompanyDetailPresenter2;
 import com.sydarix.ui.dialog.ContactRequestDialog;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.overlay.guideoverlay.GuideOverlay;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.ui.overlay.guide.GuideDialog;
 import com.sydarix.view.TabbedView;
 import com.sydarix.widgets.VisibilityListenerLinearLayout;

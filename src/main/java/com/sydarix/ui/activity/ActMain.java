@@ -24,7 +24,7 @@ import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.dialog.SoftUpdateDialog;
 import com.sydarix.ui.overlay.guide.GuideDialog;
 import com.sydarix.ui.overlay.guideoverlay.GuideOverlay;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.view.FragmentView;
 import com.sydarix.widgets.BottomTabLayout;
 

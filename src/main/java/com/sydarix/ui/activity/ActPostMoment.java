@@ -49,7 +49,7 @@ import com.sydarix.ui.adapter.PhotoAdapter;
 import com.sydarix.ui.adapter.ProductDeleteAdapter;
 import com.sydarix.ui.common.listener.SimpleTextWatcher;
 import com.sydarix.ui.overlay.guideoverlay.GuideOverlay;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.ui.overlay.guide.GuideDialog;
 
 import java.io.File;

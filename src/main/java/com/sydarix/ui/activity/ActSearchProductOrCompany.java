@@ -25,7 +25,7 @@ import com.sydarix.presenter.impl.SearchPresenter;
 import com.sydarix.view.TagView;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.adapter.ColoredTagAdapter;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.ui.overlay.guideoverlay.GuideOverlay;
 import com.sydarix.ui.overlay.guide.GuideDialog;
 import com.sydarix.widgets.flowtag.FlowTagLayout;

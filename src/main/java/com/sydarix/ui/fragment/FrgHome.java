@@ -33,7 +33,7 @@ import com.sydarix.presenter.impl.PhotoPresenter;
 import com.sydarix.ui.activity.ActPostMoment;
 import com.sydarix.ui.activity.base.BaseFragment;
 import com.sydarix.ui.adapter.TagAdapter;
-import com.sydarix.ui.overlay.guideoverlay.GuideStep;
+import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.ui.overlay.guideoverlay.GuideOverlay;
 import com.sydarix.ui.overlay.guide.GuideDialog;
 import com.sydarix.widgets.TextBgImageView;
