@@ -11,7 +11,7 @@ public interface ItemDetailView {
     void showPageMessage(int pageIndex, String message);
     void showMessage(String message);
     /**
-     * bindItem takes an ItemAction together with a Contact.
+     * bindItem takes an Insets menu item (its label id in left) together with a Contact.
      */
     void bindItem(Insets insets, Contact contact);
     void showItemAt(Contact contact, int position);
