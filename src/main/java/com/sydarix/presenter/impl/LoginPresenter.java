@@ -140,6 +140,6 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
 
         // Login is enabled only when account and password are non-empty and the email also passes
         // the validator.
-        return !TextUtils.isEmpty(view.getEmail()) && !TextUtils.isEmpty(view.getPassword()) && validator.isValid(view.getEmailView());
+        return !TextUtils.isEmpty(view.getEmail()) && !TextUtils.isEmpty(view.getPassword()) && validator.isValid(view.getEmail());
     }
 }
