@@ -8,52 +8,47 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * 订单列表页面视图接口
+ * The company products tab: product list with its tags, the add-product and unblock links.
  */
 public interface OrderListView extends BaseView {
 
-    /**
-     * 恢复视图状态
-     *
-     * @param savedInstanceState 状态包
-     */
-    void restoreState(Bundle savedInstanceState);
+    void showEmpty();
 
-    /**
-     * 保存视图状态
-     *
-     * @param outState 状态包
-     */
-    void saveState(Bundle outState);
+    void refresh();
 
-    void setKeyword(String keyword);
+    void showFriends(List<Product> friends);
 
-    String getKeyword();
+    void appendFriends(List<Product> friends);
 
-    void setTabIndex(int index);
-
-    /**
-     * Counts are keyed by status string, one per tab, rather than by tab index.
-     */
-    void setCount(String status, int count);
-
-    void showFriends(List<Product> friendList);
-
-    /**
-     * Appends to the current list, while showFriends replaces it. Use this for paging results.
-     */
-    void appendFriends(List<Product> friendList);
+    void loadMore();
 
     void showTags(List<String> tags);
 
-    /**
-     * Selection is addressed by id, not by position, so it survives reordering of the list.
-     */
-    void setSelected(String id, boolean selected);
+    void setKeyword(String id);
 
-    void updateItem(int position, Object object);
+    void setTabIndex(int searchType);
 
-    void removeItem(int position);
+    void restoreState(Bundle bundle);
+
+    void onEmpty();
+
+    void onSearch();
+
+    void onRefreshDone();
+
+    void onFilter();
+
+    void onSort();
+
+    void onReset();
+
+    void onExport();
+
+    String getKeyword();
+
+    boolean isEditMode();
+
+    boolean isLoadingMore();
 
     void onEnterEdit();
 
@@ -61,30 +56,13 @@ public interface OrderListView extends BaseView {
 
     void onSelectAll();
 
-    void refresh();
+    void removeItem(int position);
 
-    void onSearch();
+    void saveState(Bundle bundle);
 
-    void loadMore();
+    void setSelected(String key, boolean selected);
 
-    void onEmpty();
+    void updateItem(int eventCode, Object data);
 
-    void onSort();
-
-    void onFilter();
-
-    void onExport();
-
-    void onReset();
-
-    void onRefreshDone();
-
-    void showEmpty();
-
-    /**
-     * Lets callers skip a second load or a mode change while one is already under way.
-     */
-    boolean isEditMode();
-
-    boolean isLoadingMore();
+    void setCount(String message, int position);
 }

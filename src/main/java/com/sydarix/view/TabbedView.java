@@ -4,74 +4,74 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.sydarix.ui.overlay.guide.GuideStep;
+import com.sydarix.ui.overlay.guideoverlay.GuideStep;
 import com.sydarix.view.base.BaseView;
 
 import java.util.List;
 
 /**
- * Tabs are addressed by index in selectTab, setTabTitle, setTabBadge and setTabEnabled, but by
- * type in showTab, removeTab and hideTab.
+ * The company detail screen: header with logo, name, location and reputation, like/contact/modify
+ * actions, and the pager of company tabs.
  */
 public interface TabbedView extends BaseView {
 
-    void initTabs();
+    void showTabs(List<String> titles, List<Fragment> fragmentList);
 
-    void reloadTabs();
+    void setVisibleTabCount(int count);
 
-    void setTabs(List<String> titles, List<Fragment> fragments);
+    void loadLogo(String url, int place_holder);
 
-    void showTab(int type, Object data);
+    void setCompanyName(String companyName);
 
-    void selectTab(int index);
+    void setReputation(int reputation);
 
-    void hideTabs();
+    void setLocation(String name);
 
-    void clearTabs();
+    void setContactsLikes(String contactsLikes);
 
-    void removeTab(int type);
+    void showContainer();
 
-    View getTabContainer();
+    void showEmptyHint();
 
-    void setTabTitle(String title, int index);
+    void hideRefresh();
 
-    void setHeaderText(String value);
+    void showCompanyHeader();
 
-    void setFooterText(String value);
+    void hideCompanyHeader();
 
-    void setTabBadge(int index);
+    void showCompanyHeaderMenu();
 
-    void setTabIcon(int resId);
+    void showLikeAndContact();
 
-    void setTabEnabled(int index, boolean enabled);
+    void showInputDialog();
 
-    void setTitle(String title);
+    void showMessage(String message);
 
-    void setSubtitle(String subtitle);
+    void hideModifyButton();
 
-    void setBadgeCount(int count);
+    void showModifyButton(int type);
 
-    String getCurrentTitle();
+    void goToModifyLogo(Bundle bundle);
 
-    void lockTabs();
+    void hideReputation();
 
-    void unlockTabs();
+    void showReputation();
 
-    void onTabSelected();
+    void refreshData();
 
-    void onTabReselected();
+    void setCurrentTab(int index);
 
-    void onBackPressed();
+    void showGuideOverlay(View view, GuideStep step);
 
-    void showToolbar();
+    View getContactView();
 
-    void hideToolbar();
+    void postEvent(int event, Object data);
 
-    void hideTab(int type);
+    void setLikeDrawable(int drawable);
 
-    void refreshTabs();
+    void setLikeState(int drawableRes, boolean liked);
 
-    void showGuide(View v, GuideStep guideStep);
+    void setContactDrawable(int drawableRes);
 
-    void restoreState(Bundle savedInstanceState);
+    String getCompanyId();
 }

@@ -83,7 +83,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         @Override
         public void onSuccess(int id, Object obj) {
             view.hideLoading();
-            view.showSuccess(context.getResources().getString(R.string.success));
+            view.showMessage(context.getResources().getString(R.string.success));
         }
 
         @Override
@@ -104,7 +104,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         @Override
         public void onSuccess(int id, Object obj) {
             view.hideLoading();
-            view.updateItem(25, null);
+            view.postEvent(25, null);
         }
 
         @Override
@@ -147,53 +147,53 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         // Tab order is presentation, team, products, posts, plus ranking for type "2" only.
         // showCount and setCurrentTab(1) depend on this order. Only the team tab receives the
         // follow state.
-        tabFragments.add(FrgCompanyPresentation.newInstance(true, view.getTargetId(), blackList));
-        tabFragments.add(FrgCompanyTeam.newInstance(isFollowing, view.getTargetId(), blackList));
-        tabFragments.add(FrgCompanyProducts.newInstance(true, view.getTargetId(), blackList));
-        tabFragments.add(FrgCompanyPosts.newInstance(true, view.getTargetId(), blackList));
+        tabFragments.add(FrgCompanyPresentation.newInstance(true, view.getCompanyId(), blackList));
+        tabFragments.add(FrgCompanyTeam.newInstance(isFollowing, view.getCompanyId(), blackList));
+        tabFragments.add(FrgCompanyProducts.newInstance(true, view.getCompanyId(), blackList));
+        tabFragments.add(FrgCompanyPosts.newInstance(true, view.getCompanyId(), blackList));
 
         if ("1".equals(company.getCompanyType())) {
-            view.setLogo(company.getLogo(), R.drawable.icon_buyer);
-            view.showBuyerBadge();
+            view.loadLogo(company.getLogo(), R.drawable.icon_buyer);
+            view.hideReputation();
         } else if ("2".equals(company.getCompanyType())) {
-            view.setLogo(company.getLogo(), R.drawable.icon_suplier);
+            view.loadLogo(company.getLogo(), R.drawable.icon_suplier);
             tabTitles.add(context.getResources().getString(R.string.modify_profile_ranking));
-            tabFragments.add(FrgCompanyRanking.newInstance(true, view.getTargetId(), company.getCompanyType(), blackList));
-            view.showSupplierBadge();
+            tabFragments.add(FrgCompanyRanking.newInstance(true, view.getCompanyId(), company.getCompanyType(), blackList));
+            view.showReputation();
         }
-        view.setTabCount(tabTitles.size());
-        view.setTabs(tabTitles, tabFragments);
+        view.setVisibleTabCount(tabTitles.size());
+        view.showTabs(tabTitles, tabFragments);
 
-        view.setTitle(company.getCompanyName());
-        view.setCommentCount(company.getCommentNum());
+        view.setCompanyName(company.getCompanyName());
+        view.setReputation(company.getCommentNum());
         view.setLocation(company.getCity() + ", " + company.getCountry());
-        view.setStats(String.format(
+        view.setContactsLikes(String.format(
                 context.getResources().getString(R.string.modify_profile_contacts_likes),
                 String.valueOf(company.getCommentNum()),
                 String.valueOf(company.getPraiseNum())
         ));
-        view.showInfo();
+        view.showCompanyHeaderMenu();
         if (isOwnCompany) {
             if (UserPrefs.getInstance().isAdmin()) {
-                view.setActionIcon(R.drawable.icon_button_edit);
+                view.showModifyButton(R.drawable.icon_button_edit);
             } else {
-                view.hideActionButton();
+                view.hideModifyButton();
             }
         } else {
-            view.showActions();
+            view.showLikeAndContact();
 
             // The like state comes from getIsPraise being "1".
             boolean result = "1".equals(company.getIsPraise());
             if (result) {
-                view.setLikeIcon(R.drawable.icon_like_p);
+                view.setLikeDrawable(R.drawable.icon_like_p);
                 view.setLikeState(R.drawable.icon_like_p, result);
             } else {
-                view.setLikeIcon(R.drawable.icon_like);
+                view.setLikeDrawable(R.drawable.icon_like);
                 view.setLikeState(R.drawable.icon_like, result);
             }
-            view.setContactIcon(R.drawable.icon_contact_n);
+            view.setContactDrawable(R.drawable.icon_contact_n);
         }
-        view.refreshView();
+        view.showContainer();
 
         // show the guide after a short delay
         mainHandler.postDelayed(new Runnable() {
@@ -250,9 +250,9 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         // The own company never shows the liked or unliked state.
         if (!isOwnCompany) {
             if (value) {
-                view.showLiked();
+                view.showCompanyHeader();
             } else {
-                view.showUnliked();
+                view.hideCompanyHeader();
             }
         }
     }
@@ -263,7 +263,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
             // Index 1 is the team tab, given the order built in onSuccess.
             view.setCurrentTab(1);
         } else {
-            view.showFollowHint();
+            view.showInputDialog();
         }
     }
 
@@ -273,7 +273,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         // The icon changes even when companyId is not loaded yet; only the request is skipped.
         // Both branches use the tag "CompanyPraiseDelete".
         if (value) {
-            view.setLikeIcon(R.drawable.icon_like);
+            view.setLikeDrawable(R.drawable.icon_like);
             view.setLikeState(R.drawable.icon_like, value ? false : true);
             if (!TextUtils.isEmpty(companyId)) {
                 unlikeTask.execute("CompanyPraiseDelete", 0,
@@ -281,7 +281,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
                         UserPrefs.getInstance().getCompanyId(), companyId));
             }
         } else {
-            view.setLikeIcon(R.drawable.icon_like_p);
+            view.setLikeDrawable(R.drawable.icon_like_p);
             view.setLikeState(R.drawable.icon_like_p, value ? false : true);
             if (!TextUtils.isEmpty(companyId)) {
                 likeTask.execute("CompanyPraiseDelete", 0,
@@ -312,7 +312,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
 
     @Override
     public void hideEmpty() {
-        view.setEmptyView(null);
+        view.goToModifyLogo(null);
     }
 
     @Override
@@ -320,13 +320,13 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         view.showToast2(context.getResources().getString(R.string.please_wait));
         unblockTask.execute("UnblockContact", 0,
                 ApiRequestBuilder.getInstance().buildUnblockContactRequest(
-                UserPrefs.getInstance().getCompanyId(), view.getTargetId()));
+                UserPrefs.getInstance().getCompanyId(), view.getCompanyId()));
     }
 
     @Override
     public void resetView() {
         view.showToast2(context.getResources().getString(R.string.please_wait));
-        view.showUnblockDialog();
+        view.refreshData();
     }
 
     /**
@@ -347,7 +347,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
                 step1.textGravity = 48;
                 step1.marginLeft = 10;
                 step1.offsetY = -getDimensionRes(R.dimen.split_padding);
-                view.showGuideStep(view.getGuideTarget(), step1);
+                view.showGuideOverlay(view.getContactView(), step1);
             }
         }
     }

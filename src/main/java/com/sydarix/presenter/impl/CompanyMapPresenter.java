@@ -60,11 +60,11 @@ public class CompanyMapPresenter extends com.sydarix.presenter.base.BasePresente
 
     @Override
     public void showLoading() {
-        if(view.isVisible()) {
+        if(view.isEditable()) {
             view.onDestroy2();
             view.onRefresh();
         } else {
-            view.onStop();
+            view.hideUnblock();
             view.onLogout();
         }
     }
@@ -98,7 +98,7 @@ public class CompanyMapPresenter extends com.sydarix.presenter.base.BasePresente
 
     @Override
     public void hideEmpty() {
-        view.onStop();
+        view.hideUnblock();
         view.onLogout();
         view.setSwitchState("EXTRA_KEY3", false);
         resetMap();
@@ -106,8 +106,8 @@ public class CompanyMapPresenter extends com.sydarix.presenter.base.BasePresente
 
     @Override
     public void resetMap() {
-        // The company info request is sent only when the view is not visible.
-        if(!view.isVisible()) {
+        // The company info request is sent only when the company is not blocked.
+        if(!view.isEditable()) {
             companyInfoRequest.onMessage("CompanyDetail_GetCompanyInfo",
                     view.getAvatarUrl(),
                     UserPrefs.getInstance().getUserId());
@@ -206,7 +206,7 @@ public class CompanyMapPresenter extends com.sydarix.presenter.base.BasePresente
             if(UserPrefs.getInstance().isAdmin() &&
                     company.getCompanyID().equals(UserPrefs.getInstance().getCompanyId())) {
                 view.hideLoading3();
-                view.onStart();
+                view.showModifyAddress();
                 view.setAvatar(DrawableUtils.loadSquareDrawable(context,
                         R.drawable.icon_button_edit, R.dimen.small_image_size));
                 view.setBackground(DrawableUtils.loadSquareDrawable(context,

@@ -148,12 +148,12 @@ public class CompanyRankingPresenter extends BasePresenter<MemberManageView>
             view.onTransfer();
             view.onViewProfile();
 
-            // onRefresh is called only when all three hold: the owner name is "2", the user's
+            // onRefreshDone is called only when all three hold: the owner name is "2", the user's
             // company ID differs from the group name, and the user's company type is "1".
             if("2".equals(view.getOwnerName()) &&
                     !UserPrefs.getInstance().getCompanyId().equals(view.getGroupName()) &&
                     "1".equals(UserPrefs.getInstance().getCompanyType())) {
-                view.onRefresh();
+                view.onRefreshDone();
             }
         }
     }

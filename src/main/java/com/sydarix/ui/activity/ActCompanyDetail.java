@@ -246,10 +246,10 @@ public class ActCompanyDetail extends BaseActivity
     }
 
     @Override
-    public void onNoData() {}
+    public void showEmptyHint() {}
 
     @Override
-    public void onLoadFailed() {}
+    public void hideRefresh() {}
 
     @Override
     public void showCompanyHeader() {

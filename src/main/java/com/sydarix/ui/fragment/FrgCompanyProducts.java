@@ -84,7 +84,7 @@ public class FrgCompanyProducts extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected void onFirstUserVisible() {
-		presenter.showEmptyView(firstLoad);
+		presenter.setEnabled(firstLoad);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class FrgCompanyProducts extends BaseFragment implements View.OnClickList
 		mRecyclerView.setLayoutManager(mLayoutManager);
 		mRecyclerView.setAdapter(productAdapter);
 		firstLoad = getArguments().getBoolean("EXTRA_KEY");
-        presenter.showLoading();
+        presenter.hideLoading();
 	}
 
 	@Override protected int getContentViewLayoutID() {
@@ -140,10 +140,10 @@ public class FrgCompanyProducts extends BaseFragment implements View.OnClickList
 		// default.
 		switch (eventCenter.getEventCode()) {
             case 15:
-                presenter.showEmptyView(firstLoad);
+                presenter.setEnabled(firstLoad);
                 break;
             case 25:
-                presenter.showSuccess();
+                presenter.refreshList();
                 break;
 			default:
 				break;
@@ -161,7 +161,7 @@ public class FrgCompanyProducts extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void hideEmpty() {
+    public void refresh() {
         EventBus.getDefault().post(new EventCenter<>(4));
     }
 
@@ -318,7 +318,7 @@ public class FrgCompanyProducts extends BaseFragment implements View.OnClickList
     }
 
 	public void reload() {
-		presenter.showEmptyView(firstLoad);
+		presenter.setEnabled(firstLoad);
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class FrgCompanyProducts extends BaseFragment implements View.OnClickList
                 presenter.clearList();
                 break;
             case R.id.tv_add_product:
-                presenter.addProduct();
+                presenter.showLoading();
                 break;
         }
     }

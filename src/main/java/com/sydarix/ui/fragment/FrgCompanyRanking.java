@@ -130,7 +130,7 @@ public class FrgCompanyRanking extends BaseFragment implements View.OnClickListe
 		// Only codes 25 and 20 act here. Codes 3 and 4, which this fragment posts, are ignored.
 		switch (eventCenter.getEventCode()) {
             case 25:
-                presenter.showSuccess();
+                presenter.refreshView();
 				break;
 			case 20:
 				presenter.setEnabled(firstLoad);
