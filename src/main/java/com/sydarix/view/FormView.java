@@ -3,31 +3,31 @@ package com.sydarix.view;
 import com.sydarix.view.base.BaseView;
 
 /**
- * getData returns Object, so callers cast the result themselves.
+ * The company info form: about us, year of creation, size and type of product.
  */
 public interface FormView extends BaseView {
 
-    Object getData();
+    void finishDelayed();
 
-    void setLabel(String label);
+    void postEvent(int what, Object data);
 
-    void setButtonText(String text);
+    void setAboutUs(String content);
 
-    String getLabel();
+    void setYear(String year);
 
-    String getNote();
+    void setSize(String size);
 
-    void setHint(String hint);
+    void setType(String type);
 
-    String getDescription();
+    void moveCursorsToEnd();
 
-    void setValue(String value);
+    String getAboutUs();
 
-    String getValue();
+    String getYear();
 
-    void clearForm();
+    String getSize();
 
-    void submit();
+    String getType();
 
-    void updateField(int type, Object value);
+    Object getExtraData();
 }

@@ -8,40 +8,40 @@ import com.sydarix.view.base.BaseView;
 import java.util.ArrayList;
 
 /**
- * getSelectedPaths returns an ArrayList, not just a List.
+ * The personal info form: avatar, first name, last name and position, the photo source dialog and
+ * the done button.
  */
 public interface GalleryView extends BaseView {
 
-    String getCaption();
+    void showAvatar(String path);
 
-    String getDescription();
+    void onCameraPicked(Uri uri);
 
-    ArrayList<String> getSelectedPaths();
+    void onGalleryPicked(Uri uri);
 
-    String getFolderName();
+    void onUploadSuccess(Bundle extras);
 
-    void refreshGallery();
+    void disableDoneButton();
 
-    void clearGallery();
+    void enableDoneButton();
 
-    void setTitle(String title);
+    void postEvent(int eventCode, Object event);
 
-    void setEmptyText(String text);
+    void moveCursorsToEnd();
 
-    void setCaption(String caption);
+    void setFirstName(String firstName);
 
-    void setDescription(String description);
+    void setLastName(String lastName);
 
-    void showPreview(Uri uri);
+    void setPosition(String position);
 
-    void confirm();
+    String getFirstName();
 
-    void takePhoto();
+    String getLastName();
 
-    void addImage(Uri uri);
+    String getPosition();
 
-    void restoreState(Bundle savedInstanceState);
+    ArrayList<String> getPhotoPaths();
 
-    void updateItem(int position, Object data);
-
+    void showPhotoSourceDialog();
 }

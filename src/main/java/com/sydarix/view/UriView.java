@@ -6,19 +6,20 @@ import android.os.Bundle;
 import com.sydarix.view.base.BaseView;
 
 /**
- * Takes a URL as a String and a Uri through separate setters.
+ * The company logo screen: the logo preview, the company name, the photo source dialog and the
+ * camera or gallery pick with crop.
  */
 public interface UriView extends BaseView {
 
-    void clearUri();
+    void showCompanyLogo(String avatarUrl);
 
-    void setTitle(String title);
+    void showCompanyName(String companyName);
 
-    void setUrl(String url);
+    void pickFromCaptureWithCrop(Uri outputUri);
 
-    void setUri(Uri uri);
+    void pickFromGalleryWithCrop(Uri outputUri);
 
-    void openUri(Uri uri);
+    void finishWithDelay(Bundle data);
 
-    void restoreState(Bundle savedInstanceState);
+    void showPictureTypeDialog();
 }

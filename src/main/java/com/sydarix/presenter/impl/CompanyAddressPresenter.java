@@ -43,8 +43,8 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
             view.hideLoading();
             if (entity != null) {
                 if ("0".equals(entity.type)) {
-                    view.clearAddressFields();
-                    view.showAddressPicker();
+                    view.hideLocateButton();
+                    view.showLocationViews();
                     latitude = entity.latitude;
                     longitude = entity.longitude;
                 } else if ("1".equals(entity.type)) {
@@ -55,7 +55,7 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
                     view.setStreet(entity.getStreet());
                     view.setStreetNumber(entity.getStreetNumber());
                 }
-                view.enableSubmit();
+                view.enableSaveButton();
             }
         }
 
@@ -98,8 +98,8 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
                 company.setStreetNumber(view.getStreetNumber());
                 company.setAddress(company.getStreetNumber() + "," + company.getStreet() + "," + company.getDistrict() + "," + company.getCity() + "," + company.getRegion() + "," + company.getCountry());
             }
-            view.setResult(18, company);
-            view.closeView();
+            view.postEvent(18, company);
+            view.finishDelayed();
         }
 
         @Override
@@ -229,17 +229,17 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
             view.setRegion(company.getRegion());
             view.setCity(company.getCity());
             if (isCityMode()) {
-                view.showCityFields();
-                view.hideStreetFields();
-                view.hideDistrictFields();
+                view.hideMapContainer();
+                view.hideStreetNumberContainer();
+                view.hideDistrictContainer();
             } else if (isStreetMode()) {
                 view.setDistrict(company.getDistrict());
                 view.setStreet(company.getStreet());
                 view.setStreetNumber(company.getStreetNumber());
 
-                view.showStreetFields();
-                view.hideCityFields();
-                view.hideStreetNumberFields();
+                view.showStreetNumberContainer();
+                view.showMapContainer();
+                view.showDistrictContainer();
             }
         }
     }
@@ -266,21 +266,21 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
     public void updateButtonState(int groupIndex, String actionTag) {
         if (isCityMode()) {
             if (TextUtils.isEmpty(view.getCountry()) || TextUtils.isEmpty(view.getCity())) {
-                view.disableSubmit();
+                view.disableSaveButton();
             } else {
-                view.enableSubmit();
+                view.enableSaveButton();
             }
         } else if (isStreetMode()) {
             if (TextUtils.isEmpty(view.getCountry()) || TextUtils.isEmpty(view.getCity())) {
-                view.disableSubmit();
+                view.disableSaveButton();
             } else {
-                view.enableSubmit();
+                view.enableSaveButton();
             }
 
             if (TextUtils.isEmpty(view.getCountry()) || TextUtils.isEmpty(view.getCity())) {
-                view.disableStreetSubmit();
+                view.disableLocateButton();
             } else {
-                view.enableStreetSubmit();
+                view.enableLocateButton();
             }
         }
     }
@@ -351,18 +351,18 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
     @Override
     public void beginAddressPicking() {
         reverseGeocodeEnabled = true;
-        view.showCrosshair();
+        view.hideMaskLayer();
     }
 
     @Override
     public void clearAddressPicker() {
-        view.closeWithResult(null);
+        view.goToCountryPage(null);
     }
 
     @Override
     public void showAddressSuggestion(String keywords) {
-        view.hideCrosshair();
-        view.hideSuggestions();
+        view.hideLocationViews();
+        view.showLocateButton();
         view.setCountry(keywords);
     }
 
@@ -377,8 +377,8 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
 
     @Override
     public void cancelAddressPicking() {
-        view.hideCrosshair();
-        view.hideSuggestions();
+        view.hideLocationViews();
+        view.showLocateButton();
     }
 
     private void reverseGeocode(LatLonPoint point) {

@@ -26,11 +26,11 @@ public class CompanyDetailPresenter extends BasePresenter<FormView> implements L
             Company company = new Company();
             company.setAboutUs(view.getAboutUs());
             company.setYear(view.getYear());
-            company.setScale(view.getScale());
-            company.setCategory(view.getCategory());
+            company.setScale(view.getSize());
+            company.setCategory(view.getType());
 
-            view.setResult(17, company);
-            view.closeView();
+            view.postEvent(17, company);
+            view.finishDelayed();
         }
 
         @Override
@@ -55,9 +55,9 @@ public class CompanyDetailPresenter extends BasePresenter<FormView> implements L
             Company company = (Company)object;
             view.setAboutUs(company.getAboutUs());
             view.setYear(company.getYear());
-            view.setScale(company.getScale());
-            view.setCategory(company.getCategory());
-            view.refreshForm();
+            view.setSize(company.getScale());
+            view.setType(company.getCategory());
+            view.moveCursorsToEnd();
         }
     }
 
@@ -68,6 +68,6 @@ public class CompanyDetailPresenter extends BasePresenter<FormView> implements L
         detailApi.sendRequest("ModifyCompanyDetailInfo", 0, ApiRequestBuilder.getInstance()
                 .buildCompanyModifyDetailRequest(UserPrefs.getInstance().getCompanyId(),
                         UserPrefs.getInstance().getUserId(), UserPrefs.getInstance().getCompanyType(),
-                        view.getAboutUs(), view.getCategory(), view.getScale(), view.getYear()));
+                        view.getAboutUs(), view.getType(), view.getSize(), view.getYear()));
     }
 }

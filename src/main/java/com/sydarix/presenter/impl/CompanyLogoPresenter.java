@@ -44,7 +44,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
             de.greenrobot.event.EventBus.getDefault().post(new EventCenter<String>(13, logoPath));
 
             view.hideLoading();
-            view.closeWithResult((Bundle) null);
+            view.finishWithDelay((Bundle) null);
         }
 
         @Override
@@ -101,14 +101,14 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
     public void openCamera() {
         String logoPath = UserPrefs.getInstance().getCompanyLogo();
         if (!TextUtils.isEmpty(logoPath)) {
-            view.showLogoPreview(logoPath);
-            view.setCompanyName(UserPrefs.getInstance().getCompanyName());
+            view.showCompanyLogo(logoPath);
+            view.showCompanyName(UserPrefs.getInstance().getCompanyName());
         }
     }
 
     @Override
     public void openGallery() {
-        view.showGalleryPicker();
+        view.showPictureTypeDialog();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
         if (photoDir != null) {
             File photoFile = new File(photoDir, fileName);
             Log.d("ModifyCompanyLogo", photoFile.getAbsolutePath());
-            view.launchCamera(Uri.fromFile(photoFile));
+            view.pickFromCaptureWithCrop(Uri.fromFile(photoFile));
         }
     }
 
@@ -141,7 +141,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
         if (photoDir != null) {
             File photoFile = new File(photoDir, fileName);
             Log.d("ModifyCompanyLogo", photoFile.getAbsolutePath());
-            view.launchGallery(Uri.fromFile(photoFile));
+            view.pickFromGalleryWithCrop(Uri.fromFile(photoFile));
         }
     }
 
@@ -164,7 +164,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
 
                         public void onCompressed(File file) {
                             logoPath = file.getAbsolutePath();
-                            view.showLogoPreview(logoPath);
+                            view.showCompanyLogo(logoPath);
                         }
                     }, new Action1() {
                         @Override

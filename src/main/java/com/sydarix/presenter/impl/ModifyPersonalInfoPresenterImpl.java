@@ -48,7 +48,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
             }
             else {
                 personalInfoRequest.onRecord("ModifyPersonalInfo", 0, UserPrefs.getInstance().getUserId(),
-                        view.getLastName(),view.getFirstName(),imageUrl,"", "",view.getJob(), "");
+                        view.getLastName(),view.getFirstName(),imageUrl,"", "",view.getPosition(), "");
             }
             uploadTask = null;
         }
@@ -69,10 +69,10 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
                 UserPrefs.getInstance().setAvatar(data);
             }
             UserPrefs.getInstance().setUserName(view.getFirstName(), view.getLastName());
-            UserPrefs.getInstance().setUserJob(view.getJob());
-            view.setResult(19, null);
+            UserPrefs.getInstance().setUserJob(view.getPosition());
+            view.postEvent(19, null);
             view.hideLoading();
-            view.finishWithData(null);
+            view.onUploadSuccess(null);
         }
 
         @Override
@@ -98,20 +98,20 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
 
     @Override
     public void openCameraPicker() {
-        ArrayList<String> data = view.getSelectedPaths();
+        ArrayList<String> data = view.getPhotoPaths();
         if (CollectionUtils.isEmpty(data) || data.size() != 4) {
             return;
         }
-        view.setAvatar(data.get(0));
+        view.showAvatar(data.get(0));
         view.setFirstName(data.get(1));
         view.setLastName(data.get(2));
-        view.setJob(data.get(3));
-        view.refreshView();
+        view.setPosition(data.get(3));
+        view.moveCursorsToEnd();
     }
 
     @Override
     public void openGalleryPicker() {
-        view.openPicker();
+        view.showPhotoSourceDialog();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
         view.showToast2(getStringRes(R.string.please_wait));
         if (TextUtils.isEmpty(filePath)) {
            personalInfoRequest.onRecord("ModifyPersonalInfo", 0, UserPrefs.getInstance().getUserId(),
-                    view.getLastName(),view.getFirstName(),UserPrefs.getInstance().getAvatar(),"","", view.getJob(), "");
+                    view.getLastName(),view.getFirstName(),UserPrefs.getInstance().getAvatar(),"","", view.getPosition(), "");
         }
         else {
             uploadTask = new ImageUploadTask(uploadCallback,"1");
@@ -137,7 +137,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
         if (cameraDir != null) {
             File file = new File(cameraDir, fileName);
             Log.d("ModifyPersonalInfo",file.getAbsolutePath());
-            view.startCamera(Uri.fromFile(file));
+            view.onCameraPicked(Uri.fromFile(file));
         }
     }
 
@@ -149,7 +149,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
         if (cameraDir != null) {
             File file = new File(cameraDir, fileName);
             Log.d("ModifyPersonalInfo",file.getAbsolutePath());
-            view.startGallery(Uri.fromFile(file));
+            view.onGalleryPicked(Uri.fromFile(file));
         }
     }
 
@@ -174,7 +174,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
 
                         public void onCompressed(File file) {
                             filePath = file.getAbsolutePath();
-                            view.setAvatar(filePath);
+                            view.showAvatar(filePath);
                         }
                     }, new Action1() {
                         @Override
@@ -198,11 +198,11 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
     @Override
     public void finishPicking() {
         if (!TextUtils.isEmpty(view.getFirstName())
-                && !TextUtils.isEmpty(view.getLastName())&& !TextUtils.isEmpty(view.getJob())) {
-            view.submitProfile();
+                && !TextUtils.isEmpty(view.getLastName())&& !TextUtils.isEmpty(view.getPosition())) {
+            view.enableDoneButton();
         }
         else {
-            view.highlightMissingFields();
+            view.disableDoneButton();
         }
     }
 

@@ -55,7 +55,7 @@ public class RankingPresenter extends BasePresenter<AudioPlayerView> implements 
 
         // The second request argument is always an empty string.
         rankingTask.execute("CommentRanking", 0, ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
-                view.getTargetId(),
+                view.getLabel(),
                 "",
                 view.getAudioUrl(),
                 UserPrefs.getInstance().getCompanyId(),

@@ -131,7 +131,7 @@ public class ActModifyPersonalInfo
         m_etLastName.setOnTextChangedListener(this);
         m_etPosition.setOnTextChangedListener(this);
 
-        // The camera picker opens as soon as the views are ready, not on a click.
+        // The form is filled from the launching intent as soon as the views are ready.
         mPresenter.openCameraPicker();
     }
 
@@ -193,7 +193,7 @@ public class ActModifyPersonalInfo
                 break;
 
             case R.id.btn_done:
-                mPresenter.submitForm();
+                mPresenter.cropPhoto();
                 break;
         }
     }
