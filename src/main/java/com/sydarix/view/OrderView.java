@@ -10,41 +10,42 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * restoreDraft and restoreState are separate. saveState is the only member that writes a Bundle.
+ * The product detail screen: company logo and name, picture banner, product name, tags,
+ * description, certificates, attributes and the ask-about or modify action.
  */
 public interface OrderView extends BaseView {
 
-    void refreshView();
+    void scrollToTop();
 
-    String getOrderId();
+    void setCompanyLogoUrl(String url);
 
-    void setAmount(String amount);
+    void setCompanyLogoResource(int resource);
 
-    void setStatusText(String status);
+    void setCompanyName(String name);
 
-    void setRemark(String remark);
+    void setBannerImages(List<ImageItem> items);
 
-    void setTitle(String title);
+    void setProductName(String name);
 
-    void clearList();
+    void showAskAboutOperation();
 
-    void submitOrder();
+    void showModifyOperation();
 
-    void cancelOrder();
+    void setTags(List<String> tags);
 
-    void showImages(List<ImageItem> images);
+    void setDescription(String desc);
 
-    void showAttributes(List<Attribute> attributes);
+    void setCertificates(List<Certificate> certificates);
 
-    void showTags(List<String> tags);
+    void setAttributes(List<Attribute> attributes);
 
-    void showCertificates(List<Certificate> certificates);
+    void stopBannerTurning();
 
-    void selectStatus(int index);
+    void goToPreviewImage(Bundle extras);
 
-    void restoreDraft(Bundle savedInstanceState);
+    String getOperationText();
 
-    void restoreState(Bundle savedInstanceState);
+    void goToChat(Bundle extras);
 
-    void saveState(Bundle outState);
+    void goToEditProduct(Bundle extras);
 }

@@ -9,35 +9,36 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * appendPage and showPage take a PagedList, while showProducts takes a plain List.
+ * The product picker: pages of the company's products with check boxes, select-all, add-product
+ * and save.
  */
 public interface PagedView extends BaseView {
 
-    void setPage(int page);
+    void loadFirstPage();
 
-    void setLoadingMore(boolean loadingMore);
+    void showFirstPage(PagedList<Product> pagedList);
 
-    boolean isLoadingMore();
+    void showMorePage(PagedList<Product> pagedList);
 
-    void refreshList();
+    List<Product> getSelectedProducts();
 
-    List<Product> getProducts();
+    void finishWithProducts(List<Product> products);
 
-    void clearList();
+    void setAddProductIcon(int resource);
 
-    void showEmpty();
+    void setSelectAllChecked(boolean checked);
 
-    String getKeyword();
+    void goToAddProduct(Bundle extras);
 
-    String getCategory();
+    void selectAllProducts();
 
-    String getLocation();
+    void deselectAllProducts();
 
-    void showProducts(List<Product> data);
+    String getCurrentCompanyId();
 
-    void appendPage(PagedList<Product> page);
+    String getCurrentUserId();
 
-    void showPage(PagedList<Product> page);
+    String getSearchKeyword();
 
-    void restoreState(Bundle savedInstanceState);
+    boolean isSelectAllChecked();
 }

@@ -11,75 +11,72 @@ import java.io.File;
 import java.util.List;
 
 /**
- * getCover and getPhoto return Object, so callers cast. setPhotoFile is overloaded, and one form
- * also takes a max count.
+ * The product form, step one: product pictures, name, reference, category, description, tags and
+ * certificates with their photos.
  */
 public interface PhotoView extends BaseView {
 
-    Object getCover();
+    void addProductImage(String imgPath);
 
-    void upload();
+    void setProductImages(List<ImageItem> items);
 
-    void clearPhotos();
+    void removeProductImage(int position);
 
-    void confirm();
+    void goToStepTwo(Bundle bundle);
 
-    Object getPhoto();
+    List<ImageItem> getProductImages();
 
-    void setTitle(String title);
+    String getProductName();
 
-    void setDescription(String description);
+    String getReference();
 
-    String getTitle();
+    String getCategoryName();
 
-    String getDescription();
+    Object getCategoryTag();
 
-    void setPhotoPath(String path);
-
-    String getPhotoPath();
-
-    void setPhotoUrl(String url);
-
-    String getUrl();
-
-    void showPhoto(String photoPath);
-
-    void showImages(List<ImageItem> images);
-
-    void addOption(SelectableOption option);
-
-    void addCertificate(Certificate certificate);
-
-    void showTags(List<String> tags);
-
-    /**
-     * Photos are added at an index but removed by path.
-     */
-    void addPhoto(int index, String path);
-
-    void removePhoto(String path);
-
-    void showCertificates(List<Certificate> certificates);
-
-    List<ImageItem> getImages();
+    String getProductDesc();
 
     List<String> getTags();
 
     List<Certificate> getCertificates();
 
-    String getAddress();
+    String getPageTitle();
 
-    boolean isEditable();
+    boolean isEditMode();
 
-    void restoreDraft(Bundle savedInstanceState);
+    Object getEditProduct();
 
-    void saveState(Bundle outState);
+    void addCertificate(Certificate certificate);
 
-    void restoreState(Bundle savedInstanceState);
+    void appendCertificates(List<Certificate> certificates);
 
-    void setMaxCount(int value);
+    void goToPreviewImage(Bundle bundle);
 
-    void setPhotoFile(File photoFile, int max);
+    void takePhoto(File photoFile);
 
-    void setPhotoFile(File photoFile);
+    void takePhotoForRequest(File photoFile, int requestCode);
+
+    void goToCategoryList(Bundle bundle);
+
+    void setCategory(SelectableOption category);
+
+    void setMidTitle(String text);
+
+    void enableNextButton();
+
+    void disableNextButton();
+
+    void clearCertificatePhoto();
+
+    void showCertificatePhoto(String picture);
+
+    void setCertificateCover(int index, String cover);
+
+    void setProductName(String name);
+
+    void setReference(String reference);
+
+    void setProductDesc(String desc);
+
+    void addTags(List<String> tags);
 }

@@ -6,71 +6,68 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Company fields are separate from the user's own. getUser returns Object, so callers cast.
+ * The product form, step two: trade fields, the attribute name and value input with the list of
+ * added attributes, and the add-post check box.
  */
 public interface UserView extends BaseView {
 
-    String getUserId();
+    void finishDelayed();
 
-    String getUserName();
+    boolean isEditMode();
 
-    String getUserJob();
+    Object getExtraObject();
 
-    String getAvatar();
+    void hideBottomContainer();
 
-    String getPhone();
+    boolean isFlagChecked();
 
-    String getEmail();
+    void setFlagChecked(boolean isChecked);
 
-    String getWebsite();
+    void setPriceRange(String priceRange);
 
-    String getAddress();
+    void setIncortems(String incortems);
 
-    String getCompanyId();
+    void setMoq(String moq);
 
-    String getCompanyName();
+    void setExportPackaging(String exportPackaging);
 
-    String getCompanyLogo();
+    void setInnerPackaging(String innerPackaging);
+
+    void setQuantity(String quantity);
+
+    void setDelivery(String delivery);
+
+    void setPayment(String payment);
+
+    String getAttributeName();
+
+    String getAttributeValue();
+
+    String getPriceRange();
+
+    String getIncortems();
+
+    String getMoq();
+
+    String getExportPackaging();
+
+    String getInnerPackaging();
+
+    String getQuantity();
+
+    String getDelivery();
+
+    String getPayment();
 
     List<Attribute> getAttributes();
 
-    void setRole(int role);
+    void postEvent(int msg);
 
-    void setAvatar(String avatar);
+    void addAttribute(Attribute attribute);
 
-    void setName(String name);
+    void addAttributes(List<Attribute> attributes);
 
-    void setBio(String bio);
+    void removeAttribute(int index);
 
-    void setCompany(String company);
-
-    void setCompanyName(String companyName);
-
-    void setPhone(String phone);
-
-    void setEmail(String email);
-
-    void setWebsite(String website);
-
-    void setAddress(String address);
-
-    void setStatus(int status);
-
-    void setEnabled(boolean enabled);
-
-    void refreshView();
-
-    void clearView();
-
-    void showAttribute(Attribute attr);
-
-    void showAttributes(List<Attribute> attributes);
-
-    void reloadUser();
-
-    Object getUser();
-
-    boolean isEditable();
-
-    boolean isVerified();
+    void clearInputs();
 }

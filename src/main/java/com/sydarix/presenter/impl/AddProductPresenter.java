@@ -55,7 +55,7 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
             } else {
 
-                if (view.isModify()) {
+                if (view.isEditMode()) {
                     String actionName = "ModifyProduct";
                     String bodyJson = ApiRequestBuilder.getInstance().buildProductModifyRequest(product);
                     modifyProductTask.submitReportAction(actionName, 0, bodyJson);
@@ -85,8 +85,8 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
             view.hideLoading();
 
             // An add finishes with 15. modifyCallback uses 22 instead.
-            view.setResultCode(15);
-            view.finish();
+            view.postEvent(15);
+            view.finishDelayed();
 
         }
 
@@ -117,8 +117,8 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
             view.hideLoading();
 
-            view.setResultCode(22);
-            view.finish();
+            view.postEvent(22);
+            view.finishDelayed();
 
         }
 
@@ -155,18 +155,18 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
     @Override
     public void showPage(int position) {
-        view.setPage(position);
+        view.removeAttribute(position);
     }
 
     @Override
     public void showLoading() {
         // Flips the current add-post flag.
-        view.setAddPost(!view.isAddPost());
+        view.setFlagChecked(!view.isFlagChecked());
     }
 
     @Override
     public void hideLoading() {
-        Object bean = view.getProduct();
+        Object bean = view.getExtraObject();
         // Only a Product bean is submitted. Anything else is silently ignored.
         if (bean == null) {
             return;
@@ -183,7 +183,7 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
         // The company and user ids always come from prefs, overriding whatever the view supplied.
         product.setCompanyId(prefs.getCompanyId());
         product.setUserId(prefs.getUserId());
-        product.setIsAddPost(view.isAddPost() ? "1" : "0");
+        product.setIsAddPost(view.isFlagChecked() ? "1" : "0");
 
         List<Attribute> attList = ((UserView) view).getAttributes();
         if (attList == null) {
@@ -195,9 +195,9 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
         // The fixed fields are inserted at index 0 in reverse. The final order is price range,
         // incoterms, MOQ, export packaging, inner packaging, quantity per container, delivery
         // time, payment terms, then user attributes. showEmpty reads them back by these indices.
-        attList.add(0, new Attribute(getStringRes(R.string.add_product_label_payment_terms), view.getPaymentTerms()));
-        attList.add(0, new Attribute(getStringRes(R.string.add_product_label_delivery_time), view.getDeliveryTime()));
-        attList.add(0, new Attribute(getStringRes(R.string.add_product_label_quantity_per_container), view.getQuantityPerContainer()));
+        attList.add(0, new Attribute(getStringRes(R.string.add_product_label_payment_terms), view.getPayment()));
+        attList.add(0, new Attribute(getStringRes(R.string.add_product_label_delivery_time), view.getDelivery()));
+        attList.add(0, new Attribute(getStringRes(R.string.add_product_label_quantity_per_container), view.getQuantity()));
         attList.add(0, new Attribute(getStringRes(R.string.add_product_label_inner_packaging), view.getInnerPackaging()));
         attList.add(0, new Attribute(getStringRes(R.string.add_product_label_export_packaging), view.getExportPackaging()));
         attList.add(0, new Attribute(getStringRes(R.string.add_product_label_moq), view.getMoq()));
@@ -218,8 +218,8 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
     @Override
     public void refreshList() {
-        String name = view.getAttrName();
-        String value = view.getAttrValue();
+        String name = view.getAttributeName();
+        String value = view.getAttributeValue();
         // Both name and value are required. Otherwise nothing is added and the input is kept.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(value)) {
             return;
@@ -231,20 +231,20 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
         view.addAttribute(attr);
 
-        view.clearAttrInput();
+        view.clearInputs();
 
     }
 
     @Override
     public void showEmpty() {
 
-        // The add-post flag starts from the view's enabled state.
-        view.setAddPost(view.isAddPostEnabled());
+        // The add-post flag starts from the check box's state in the layout.
+        view.setFlagChecked(view.isFlagChecked());
 
-        if (view.isModify()) {
-            view.hideAddPostToggle();
+        if (view.isEditMode()) {
+            view.hideBottomContainer();
 
-            Object bean = view.getProduct();
+            Object bean = view.getExtraObject();
             if (bean == null) {
                 return;
             }
@@ -293,15 +293,15 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
                         break;
 
                     case 5:
-                        view.setQuantityPerContainer(value);
+                        view.setQuantity(value);
                         break;
 
                     case 6:
-                        view.setDeliveryTime(value);
+                        view.setDelivery(value);
                         break;
 
                     case 7:
-                        view.setPaymentTerms(value);
+                        view.setPayment(value);
                         break;
 
                     default:
@@ -314,7 +314,7 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
             // The view's attribute list is replaced only when there are user attributes.
             if (otherAttrList.size() > 0) {
-                ((UserView) view).setAttributes(otherAttrList);
+                ((UserView) view).addAttributes(otherAttrList);
             }
 
         }

@@ -45,27 +45,27 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
                 // icon and any other value the supplier icon.
                 if (TextUtils.isEmpty(result.getCompanyLogo())) {
                     if ("1".equals(result.getCompanyType())) {
-                        view.setCompanyLogoRes(R.drawable.icon_buyer);
+                        view.setCompanyLogoResource(R.drawable.icon_buyer);
                     } else {
-                        view.setCompanyLogoRes(R.drawable.icon_suplier);
+                        view.setCompanyLogoResource(R.drawable.icon_suplier);
                     }
                 } else {
-                    view.setCompanyLogo(result.getCompanyLogo());
+                    view.setCompanyLogoUrl(result.getCompanyLogo());
                 }
                 view.setCompanyName(result.getCompanyName());
                 //images
                 if (!CollectionUtils.isEmpty(result.getPictureList())) {
-                    view.setPictures(result.getPictureList());
-                    view.showPictures();
+                    view.setBannerImages(result.getPictureList());
+                    view.stopBannerTurning();
                 }
                 view.setProductName(result.getProductName());
                 // Modify is offered only to an admin of the company that owns the product;
                 // everyone else gets the ask action.
                 if (result.getCompanyId().equals(UserPrefs.getInstance().getCompanyId())
                         && UserPrefs.getInstance().isAdmin()) {
-                    view.showModifyAction();
+                    view.showModifyOperation();
                 } else {
-                    view.showAskAction();
+                    view.showAskAboutOperation();
                 }
                 // Tags arrive as one string and are split into a list; an empty list leaves the
                 // tags unset.
@@ -73,7 +73,7 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
                 if (!CollectionUtils.isEmpty(keywords)) {
                     view.setTags(keywords);
                 }
-                view.setDetail(result.getDetail());
+                view.setDescription(result.getDetail());
                 if (!CollectionUtils.isEmpty(result.getCertificateList())) {
                     view.setCertificates(result.getCertificateList());
                 }
@@ -81,7 +81,7 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
                     view.setAttributes(result.getAttributeList());
                 }
                 // Content is revealed only after every field has been filled.
-                view.showContent();
+                view.scrollToTop();
             }
 
         }
@@ -115,7 +115,7 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
 
     @Override
     public void showLoading() {
-        view.showPictures();
+        view.stopBannerTurning();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
         Bundle extras = new Bundle();
         extras.putInt("image_index", imageIndex);
         extras.putStringArrayList("image_urls", urls);
-        view.openImageViewer(extras);
+        view.goToPreviewImage(extras);
     }
 
     @Override
@@ -139,15 +139,15 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
         // The action is picked by comparing the button's visible text with these localized
         // strings. The text set for ask or modify must match these resources exactly, or nothing
         // happens.
-        if (context.getResources().getString(R.string.product_detail_ask_about).equals(view.getActionText())) {
+        if (context.getResources().getString(R.string.product_detail_ask_about).equals(view.getOperationText())) {
             if (productInfo != null) {
                 Bundle config = ChatBundles.createChatBundle(
                         ChatManager.addLovePrefix(productInfo.getAdminLoginName()), productInfo.getAdminName());
                 config.putString("EXTRA_KEY", productInfo.getCompanyName());
-                view.openChat(config);
+                view.goToChat(config);
             }
         } else if (context.getResources().getString(R.string.product_detail_holder_modify)
-                .equals(view.getActionText())) {
+                .equals(view.getOperationText())) {
             if (productInfo != null) {
                 Bundle extras = new Bundle();
                 String title;
@@ -162,7 +162,7 @@ public class ProductDetailPresenter extends BasePresenter<OrderView> implements 
                 // Passes the loaded product along with a true flag.
                 extras.putBoolean("EXTRA_KEY", true);
                 extras.putSerializable("EXTRA_KEY2", productInfo);
-                view.openProductEditor(extras);
+                view.goToEditProduct(extras);
             }
         }
     }

@@ -34,17 +34,17 @@ public class ProductListPresenter implements PageContentView,
     public void onSuccess(int requestId, PagedList<Product> products) {
         productListView.hideLoading();
         if (requestId == 0) {
-            productListView.setProducts(products);
+            productListView.showFirstPage(products);
         } else if (requestId == 1) {
-            productListView.addProducts(products);
+            productListView.showMorePage(products);
         }
     }
 
     @Override
     public void onFailure(int requestId, String msg) {
         productListView.hideLoading();
-        // Every failure shows the empty-list view; the failure message is not shown.
-        productListView.showEmptyView(context.getString(R.string.product_list_empty_list),
+        // Every failure shows the empty-list text; the failure message is not shown.
+        productListView.showErrorCode(context.getString(R.string.product_list_empty_list),
                 R.drawable.icon_empty_home_all);
     }
 
@@ -63,39 +63,39 @@ public class ProductListPresenter implements PageContentView,
         }
         // Page size is fixed at 10.
         String url = ApiRequestBuilder.getInstance().buildCompanyProductListRequest(
-                productListView.getCompanyId(), productListView.getStatus(), productListView.getKeyword(),
+                productListView.getCurrentCompanyId(), productListView.getCurrentUserId(), productListView.getSearchKeyword(),
                 page, 10);
         productListModel.request(module, requestId, url);
     }
 
     @Override
     public void showContent() {
-        productListView.showFilterPopup(productListView.getFilterAnchor());
+        productListView.finishWithProducts(productListView.getSelectedProducts());
     }
 
     @Override
     public void hideContent() {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_TITLE", context.getResources().getString(R.string.text_holder_new_product));
-        productListView.openAddProduct(extras);
+        productListView.goToAddProduct(extras);
     }
 
     @Override
     public void refreshContent() {
-        // Toggles edit mode, storing the new flag before the view switches.
-        if (productListView.isEditing()) {
-            productListView.setEditing(false);
-            productListView.exitEditMode();
+        // Toggles select-all, storing the new check state before the rows follow it.
+        if (productListView.isSelectAllChecked()) {
+            productListView.setSelectAllChecked(false);
+            productListView.deselectAllProducts();
         } else {
-            productListView.setEditing(true);
-            productListView.enterEditMode();
+            productListView.setSelectAllChecked(true);
+            productListView.selectAllProducts();
         }
     }
 
     @Override
     public void detach() {
-        productListView.initViews();
+        productListView.loadFirstPage();
         //add button drawable
-        productListView.setActionIcon(R.drawable.icon_add_product);
+        productListView.setAddProductIcon(R.drawable.icon_add_product);
     }
 }

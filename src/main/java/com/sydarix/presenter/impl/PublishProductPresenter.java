@@ -60,7 +60,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         public void onLocationChanged(AMapLocation aMapLocation) {
             // The dialog is hidden on every callback, failures included, so a failed fix does not
             // leave the loading dialog open.
-            view.hideLoadingDialog();
+            view.hideLoading();
             // On a null location or a nonzero error code nothing is stored. The coordinates stay
             // 0.0 until a successful fix.
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
@@ -133,17 +133,17 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
             if (dir != null) {
                 File target = new File(dir, path);
                 FileUtils.createFile(target);
-                view.openCamera(target);
+                view.takePhoto(target);
             }
         } else {
-            List<ImageItem> images = view.getPictures();
+            List<ImageItem> images = view.getProductImages();
             ArrayList<String> imageUrls = toPathList(images);
             // The preview opens only when at least one path exists.
             if (!CollectionUtils.isEmpty(imageUrls)) {
                 Bundle args = new Bundle();
                 args.putInt("image_index", position);
                 args.putStringArrayList("image_urls", imageUrls);
-                view.openImagePreview(args);
+                view.goToPreviewImage(args);
             }
         }
     }
@@ -198,7 +198,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public void handlePath(File path) {
-                            view.addPicture(path.getAbsolutePath());
+                            view.addProductImage(path.getAbsolutePath());
                         }
                     }, new Action1() {
                         @Override
@@ -207,7 +207,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public void handleError(Throwable error) {
-                            view.showToast(error.getMessage());
+                            view.showDialog(error.getMessage());
                         }
                     });
         }
@@ -217,7 +217,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
     public void showPair(String label, String value) {
         if (!TextUtils.isEmpty(value)) {
             view.addCertificate(new Certificate(label, value));
-            view.refreshCertificates();
+            view.clearCertificatePhoto();
         }
     }
 
@@ -229,7 +229,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         if (dir != null) {
             File target = new File(dir, path);
             FileUtils.createFile(target);
-            view.openCameraForResult(target, 8);
+            view.takePhotoForRequest(target, 8);
         }
     }
 
@@ -259,7 +259,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public void handlePath(File path) {
-                            view.setCapturedImage(path.getAbsolutePath());
+                            view.showCertificatePhoto(path.getAbsolutePath());
                         }
                     }, new Action1() {
                         @Override
@@ -268,7 +268,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public void handleError(Throwable error) {
-                            view.showToast(error.getMessage());
+                            view.showDialog(error.getMessage());
                         }
                     });
         }
@@ -284,7 +284,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         if (dir != null) {
             File target = new File(dir, path);
             FileUtils.createFile(target);
-            view.openCameraForResult(target, 9);
+            view.takePhotoForRequest(target, 9);
         }
     }
 
@@ -314,7 +314,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         public void handlePath(File path) {
                             // Uses pickedImageIndex as it is when the save finishes, so a showPage
                             // call in between changes which picture is replaced.
-                            view.replaceImageAt(pickedImageIndex, path.getAbsolutePath());
+                            view.setCertificateCover(pickedImageIndex, path.getAbsolutePath());
                         }
                     }, new Action1() {
                         @Override
@@ -323,7 +323,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public void handleError(Throwable error) {
-                            view.showToast(error.getMessage());
+                            view.showDialog(error.getMessage());
                         }
                     });
         }
@@ -333,9 +333,9 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
     public void hideEmpty() {
         // Submit is enabled only when both the product name and the category name are non-empty.
         if (!TextUtils.isEmpty(view.getProductName()) && !TextUtils.isEmpty(view.getCategoryName())) {
-            view.enableSubmit();
+            view.enableNextButton();
         } else {
-            view.disableSubmit();
+            view.disableNextButton();
         }
     }
 
@@ -343,15 +343,15 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
     public void enableButtons() {
         // Same rule as hideEmpty.
         if (!TextUtils.isEmpty(view.getProductName()) && !TextUtils.isEmpty(view.getCategoryName())) {
-            view.enableSubmit();
+            view.enableNextButton();
         } else {
-            view.disableSubmit();
+            view.disableNextButton();
         }
     }
 
     @Override
     public void disableButtons() {
-        view.openCategoryPicker(null);
+        view.goToCategoryList(null);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         // not a Product, the preview does not open. Otherwise a new Product is used.
         Product product = null;
         if (view.isEditMode()) {
-            Object data = view.getEditData();
+            Object data = view.getEditProduct();
             if (data != null && (data instanceof Product)) {
                 product = (Product) data;
             }
@@ -376,17 +376,17 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         }
 
         if (product != null) {
-            product.setPictureList(view.getPictures());
+            product.setPictureList(view.getProductImages());
             product.setProductName(view.getProductName());
             product.setReference(view.getReference());
             // The category is copied only when the view holds a SelectableOption. Key goes to
             // CategoryAId and label to CategoryCId, the reverse of the mapping in detach.
-            if (view.getCategory() instanceof SelectableOption) {
-                SelectableOption category = (SelectableOption) view.getCategory();
+            if (view.getCategoryTag() instanceof SelectableOption) {
+                SelectableOption category = (SelectableOption) view.getCategoryTag();
                 product.setCategoryAId(category.key);
                 product.setCategoryCId(category.label);
             }
-            product.setDetail(view.getDetail());
+            product.setDetail(view.getProductDesc());
             product.setTag(StringListUtils.joinWithComma(view.getTags()));
             product.setCertificateList(view.getCertificates());
 
@@ -398,13 +398,13 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
             Bundle args = new Bundle();
             args.putBoolean("EXTRA_KEY", view.isEditMode());
             args.putSerializable("EXTRA_KEY2", product);
-            view.openProductPreview(args);
+            view.goToStepTwo(args);
         }
     }
 
     @Override
     public void setCount(int delta) {
-        view.selectItem(delta);
+        view.removeProductImage(delta);
     }
 
     /**
@@ -413,10 +413,10 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
      */
     @Override
     public void detach() {
-        view.disableSubmit();
+        view.disableNextButton();
 
         if (view.isEditMode()) {
-            Object data = view.getEditData();
+            Object data = view.getEditProduct();
             if (data != null && (data instanceof Product)) {
                 Product product = (Product) data;
 
@@ -424,7 +424,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                 // Pictures and certificates replace the view's lists only when non-empty. An
                 // edited product with none leaves the view's current lists in place.
                 if (!CollectionUtils.isEmpty(pictureList)) {
-                    view.setPictures(pictureList);
+                    view.setProductImages(pictureList);
                 }
                 view.setProductName(product.getProductName());
                 view.setReference(product.getReference());
@@ -434,22 +434,22 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                 option.value = product.getCategoryCName();
 
                 view.setCategory(option);
-                view.setDetail(product.getDetail());
+                view.setProductDesc(product.getDetail());
                 List<String> tags = StringListUtils.splitToList(product.getTag());
-                view.setTags(tags);
+                view.addTags(tags);
                 List<Certificate> certificateList = product.getCertificateList();
                 if (!CollectionUtils.isEmpty(certificateList)) {
-                    view.setCertificates(certificateList);
+                    view.appendCertificates(certificateList);
                 }
             }
         }
 
         startLocating();
 
-        view.initHeader(view.getHeaderData());
+        view.setMidTitle(view.getPageTitle());
 
         // This dialog is hidden only by the location listener.
-        view.showLoadingDialog(context.getResources().getString(R.string.please_wait));
+        view.showToast2(context.getResources().getString(R.string.please_wait));
     }
 
     /**

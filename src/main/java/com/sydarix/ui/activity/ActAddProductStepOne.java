@@ -541,7 +541,7 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
                     if (takenPhotoFile == null) {
                         showToast("Camera take photo failed!");
                     } else {
-                        presenter.showPhoto(takenPhotoFile);
+                        presenter.showThumbnail(takenPhotoFile);
                     }
                 } // end of if (resultCode == RESULT_OK)
                 break;
@@ -550,7 +550,7 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
                     if (takenPhotoFile == null) {
                         showToast("Camera take photo failed!");
                     } else {
-                        presenter.showThumbnail(takenPhotoFile);
+                        presenter.uploadFile(takenPhotoFile);
                     }
                 } // end of if (resultCode == RESULT_OK)
                 break;
@@ -559,7 +559,7 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
                     if (takenPhotoFile == null) {
                         showToast("Camera take photo failed!");
                     } else {
-                        presenter.uploadFile(takenPhotoFile);
+                        presenter.showPhoto(takenPhotoFile);
                     }
                 } // end of if (resultCode == RESULT_OK)
                 break;

@@ -191,7 +191,6 @@ public class ActAddProductStepTwo extends BaseActivity implements View.OnClickLi
         return mContainer;
     }
 
-    @Override
     public String getTitleExtra() {
         return title;
     }
@@ -199,7 +198,6 @@ public class ActAddProductStepTwo extends BaseActivity implements View.OnClickLi
     /**
      * Writes into the custom title view tv_mid, not the window title.
      */
-    @Override
     public void setTitle(String title) {
         m_tvMid.setText(title);
     }

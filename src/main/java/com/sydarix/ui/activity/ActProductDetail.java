@@ -356,28 +356,28 @@ public class ActProductDetail
 	}
 
 	@Override
-	public void showLoadingDialog(String msg)
+	public void showToast2(String msg)
 	{
-		// Each call replaces progressHud, so dismissLoadingDialog only closes the most recent HUD.
+		// Each call replaces progressHud, so hideLoading only closes the most recent HUD.
 		progressHud = KProgressHUD.create(mContext)
 				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel(msg)
 				.setCancellable(true).show();
 	}
 
 	@Override
-	public void showError(String msg)
+	public void showDialog(String msg)
 	{
 		showToast(msg);
 	}
 
 	@Override
-	public void showNotice(String msg)
+	public void showLoading(String msg)
 	{
 		showToast(msg);
 	}
 
 	@Override
-	public void dismissLoadingDialog()
+	public void hideLoading()
 	{
 		progressHud.dismiss();
 	}
