@@ -8,21 +8,22 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * selectRange and updateRange take a start and an end index.
+ * The company search map: the search box, the companies as map markers with their count, and the
+ * filter and list buttons.
  */
 public interface CheckView extends BaseView {
 
-    void setTitle(String title);
+    void closePage();
 
-    void restoreState(Bundle savedInstanceState);
+    void setSearchText(String text);
 
     void showCompanies(List<Company> companies);
 
-    void refreshView();
+    void showCount(int count);
 
-    void selectRange(int start, int end);
+    void setLeftMenu(int resId, int strId);
 
-    void updateRange(int start, int end);
+    void setRightMenu(int resId, int strId);
 
-    void setCheckedCount(int count);
+    void goToFilters(Bundle bundle);
 }

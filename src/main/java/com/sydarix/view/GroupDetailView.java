@@ -10,115 +10,86 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * 群组详情页面视图接口
+ * The moment detail screen: the post with its pictures, linked products, likes and comments, and
+ * the comment input.
  */
 public interface GroupDetailView extends BaseView {
 
-    /**
-     * 显示加载状态
-     */
-    void showStatus(int status);
-
-    /**
-     * 恢复视图状态
-     *
-     * @param savedInstanceState 状态包
-     */
-    void restoreState(Bundle savedInstanceState);
-
-    /**
-     * 显示数据集合
-     *
-     * @param entities 数据集合
-     */
-    void showProductList(List<OrderInfo> entities);
-
-    /**
-     * Takes the same element type as showProductList, so both lists can be fed from one loaded
-     * result.
-     */
-    void showOrderList(List<OrderInfo> entities);
-
-    void setSubtitle(String subtitle);
-
-    void setGroupName(String groupName);
-
-    void setTag(String tag);
-
-    /**
-     * Takes a CharSequence rather than a String, so styled or spanned text can be passed through
-     * unchanged.
-     */
-    void setDescription(CharSequence description);
-
-    void setRemark(String remark);
-
-    void setAvatar(String image);
-
-    void setAddress(String localPoint);
-
-    void setPhone(String phone);
-
-    void setEmail(String mail);
-
-    void setNickname(String nick);
-
-    void setLocation(String address);
-
-    void setMemberCount(int memberCount);
-
-    void showFriendList(List<Product> friendList);
-
-    void showNoticeList(List<MomentFile> entities);
-
-    void showOrderInfo(OrderInfo order);
-
-    void setPageIndex(int pageIndex);
+    void hideEmptyView();
 
     void refreshData();
 
-    void clearList();
+    void setGroupName(String name);
 
-    /**
-     * Both this and finishRefresh end a refresh. Callers pick one per flow, and nothing here
-     * requires calling both.
-     */
-    void onRefreshComplete();
+    void setSubtitle(String logo);
+
+    void setMemberCount(int memCount);
+
+    void setAvatar(String avatar);
+
+    void setNickname(String nickname);
+
+    void setPhone(String phone);
+
+    void setDescription(CharSequence description);
+
+    void showNoticeList(List<MomentFile> notices);
+
+    void clearList();
 
     void finishRefresh();
 
-    void showNetworkError();
+    void setEmail(String email);
+
+    void onLoadMore();
+
+    void onRefreshComplete();
+
+    void setAddress(String address);
+
+    void showFriendList(List<Product> products);
 
     void onRetry();
 
-    /**
-     * Pairs with hideEmptyView. A caller that shows the empty view is expected to hide it again
-     * before showContent.
-     */
-    void showEmptyView();
-
-    void hideEmptyView();
+    void showNetworkError();
 
     void showContent();
 
-    void onCancel(); // 取消
+    void showEmptyView();
 
-    void onFollow(); // 关注
+    void stopBannerTurning();
 
-    void onShare(); // 转发
+    void setRemark(String remark);
 
-    void onEdit(); // 编辑
+    void restoreState(Bundle savedInstanceState);
 
-    void onDelete(); // 删除
+    void setTag(String tag);
 
-    void onCollect(); // 收藏
+    void setLocation(String location);
 
-    void onConfirm(); // 下单
+    void onSearch();
 
-    void onSearch(); // 搜索
+    void onCancel();
 
-    void onLoadMore(); // 加载更多
+    void onConfirm();
 
-    void onBackPressed();
+    void showOrderList(List<OrderInfo> topics);
 
+    void showProductList(List<OrderInfo> topics);
+
+    void onShare();
+
+    void onEdit();
+
+    void onDelete();
+
+    void onCollect();
+
+    void showOrderInfo(OrderInfo orderInfo);
+
+    void onFollow();
+
+    void showStatus(int status);
+
+    void setPageIndex(int status);
 }

@@ -8,37 +8,38 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * showGroup and updateGroup address a group by a type and an index together.
+ * The company search results: the search box, the result list with its count, and the filter and
+ * map buttons.
  */
 public interface GroupView extends BaseView {
 
-    void setTitle(String title);
+    void closePage();
 
-    void refreshView();
-
-    void initGroups();
-
-    void clearGroups();
-
-    void expandAll();
-
-    void showGroup(int type, int index);
-
-    void updateGroup(int type, int index);
-
-    void appendCompanies(List<Company> companies);
-
-    void showEmpty();
-
-    void hideEmpty();
-
-    void setGroupTitle(String title, int index);
+    void setKeyword(String keyword);
 
     void showCompanies(List<Company> companies);
 
-    void restoreState(Bundle savedInstanceState);
+    void updateCount();
 
-    void saveState(Bundle outState);
+    void appendCompanies(List<Company> companies);
 
-    void restoreDraft(Bundle savedInstanceState);
+    void showHint(String clue, int maxNum);
+
+    void onEmptyList();
+
+    void finishRefresh();
+
+    void finishLoadMore();
+
+    void openCompanyDetail(Bundle bundle);
+
+    void openFilters(Bundle bundle);
+
+    void clearCompanies();
+
+    void setLeftButton(int icon, int text);
+
+    void setRightButton(int icon, int text);
+
+    void openMap(Bundle bundle);
 }

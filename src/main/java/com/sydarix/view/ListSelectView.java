@@ -8,35 +8,36 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Drafts and state each have their own save and restore pair.
+ * The product search results: the search box, the result list with its count, and the filter and
+ * map buttons.
  */
 public interface ListSelectView extends BaseView {
 
-    void setTitle(String title);
+    void closePage();
 
-    void refreshList();
+    void setSearchText(String text);
 
-    void initList();
+    void setProducts(List<Product> products);
 
-    void clearList();
-
-    void expandAll();
-
-    void saveDraft(Bundle outState);
-
-    void saveState(Bundle outState);
-
-    void restoreDraft(Bundle savedInstanceState);
-
-    void restoreState(Bundle savedInstanceState);
-
-    void setItemTitle(String title, int index);
-
-    void showProducts(List<Product> products);
+    void updateCount();
 
     void appendProducts(List<Product> products);
 
-    void showEmpty();
+    void onLoadStateChanged(String state, int color);
 
-    void hideEmpty();
+    void onNoData();
+
+    void stopRefreshing();
+
+    void stopLoadingMore();
+
+    void goToProductDetail(Bundle bundle);
+
+    void goToCompanyDetail(Bundle bundle);
+
+    void clearProducts();
+
+    void goToProductMap(Bundle bundle);
+
+    void goToFilters(Bundle bundle);
 }

@@ -1,17 +1,19 @@
 package com.sydarix.view;
 
+import android.support.annotation.StringRes;
+
 import com.sydarix.view.base.BaseView;
 
 /**
- * showLocation takes latitude first, then longitude.
+ * The location screen: one point on the map and the screen title.
  */
 public interface LocationView extends BaseView {
 
-    double getLongitude();
+    void showLocation(double lat, double lon);
 
     double getLatitude();
 
-    void showLocation(double lat, double lng);
+    double getLongitude();
 
-    void setZoom(int zoom);
+    void showTitle(@StringRes int title);
 }

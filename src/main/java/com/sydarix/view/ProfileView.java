@@ -6,7 +6,7 @@ import android.view.View;
 import com.sydarix.entity.ImageItem;
 import com.sydarix.entity.Moment;
 import com.sydarix.entity.Product;
-import com.sydarix.ui.overlay.guide.GuideStep;
+import com.sydarix.ui.overlay.guideoverlay.GuideStep;
 import com.sydarix.view.base.BaseView;
 
 import java.io.File;
@@ -14,62 +14,62 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * setFieldValue and setFieldValues both address a field by int code. One takes a single String and
- * the other an ArrayList of them.
+ * The post-moment screen: photo grid, category, detail text, tags, linked products, the distance
+ * flag and the publish button.
  */
 public interface ProfileView extends BaseView {
 
-    String getName();
+    void setupAdapters(int count, String items);
 
-    String getDescription();
+    void selectProductCategory();
 
-    String getPhone();
+    void addImage(String path);
 
-    String getEmail();
+    void removeImage(int index);
 
-    String getWebsite();
-
-    String getAddress();
-
-    List<Product> getProducts();
+    void removeProduct(int index);
 
     List<ImageItem> getImages();
 
-    View getAvatarView();
+    void previewImages(int index , ArrayList<String> imageUrls);
 
-    View getCoverView();
+    void openCamera(File file);
 
-    void refreshView();
+    void finishWithResult(Moment moment);
 
-    void cancel();
+    void close();
 
-    void setFieldValue(int field, String value);
+    void enablePublish();
 
-    void setFieldValues(int field, ArrayList<String> values);
+    void disablePublish();
 
-    void showField(int field);
+    void openProductList();
 
-    void hideField(int field);
+    void setDistanceFlag(int resId);
 
-    void removeField(int field);
+    void setLinkProductIcon(int resId);
 
-    void setPhotoSource(int photoSource);
+    void showPublishConfirm();
 
-    void setPhotoFile(File photoFile);
-
-    void setTitle(String title);
-
-    void submit();
-
-    void saveProfile();
-
-    void finishEdit();
-
-    void restoreState(Bundle savedInstanceState);
+    void openLocation(Bundle bundle);
 
     void showGuide(View view, GuideStep step);
 
-    void setMoment(Moment moment);
+    View getLinkProductView();
 
-    void refreshImages();
+    View getDistanceFlagView();
+
+    String getUserId();
+
+    String getUserToken();
+
+    String getTagsText();
+
+    String getDetailText();
+
+    String getCategoryValue();
+
+    List<Product> getProducts();
+
+    String getExtraKey();
 }

@@ -8,21 +8,22 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * updateSelection takes an index and a count.
+ * The product search map: the search box, the products as map markers with their count, and the
+ * filter button.
  */
 public interface SelectView extends BaseView {
 
-    void setTitle(String title);
+    void close();
 
-    void refreshView();
+    void setKeyword(String keyword);
 
-    void showProducts(List<Product> products);
+    void showMarkers(List<Product> products);
 
-    void updateSelection(int index, int count);
+    void showCount(int count);
 
-    void selectRange(int start, int end);
+    void setLeftMenu(int drawableId, int textId);
 
-    void setSelectedIndex(int selectedIndex);
+    void setRightMenu(int drawableId, int textId);
 
-    void restoreState(Bundle savedInstanceState);
+    void goToFilters(Bundle extras);
 }

@@ -2,41 +2,41 @@ package com.sydarix.view;
 
 import android.view.View;
 
-import com.sydarix.ui.overlay.guide.GuideStep;
+import com.sydarix.ui.overlay.guideoverlay.GuideStep;
 import com.sydarix.view.base.BaseView;
 
 import java.util.List;
 
 /**
- * addTag takes both the tag and its type as Strings.
+ * The search entry screen: product or company choice, the search box, previous and popular tags.
  */
 public interface TagView extends BaseView {
 
-    void setTitle(String title);
+    void close();
 
-    void setHint(String hint);
+    void showPreviousTags(List<String> tags);
 
-    void refreshTags();
+    void showPopularTags(List<String> tags);
 
-    void initTags();
+    void setRadioLabels(String productLabel, String companyLabel);
 
-    void clearTags();
+    void hidePopularContainer();
 
-    void showEmpty();
+    void showPopularContainer();
 
-    void hideEmpty();
+    void styleTagsBlue();
 
-    void expandTags();
+    void styleTagsOrange();
 
-    void addTag(String tag, String type);
+    void openProductList(String keyword);
 
-    void showTags(List<String> tags);
+    void openCompanyList(String keyword);
 
-    void appendTags(List<String> tags);
+    void refreshPreviousTags();
 
-    View getTagContainer();
+    void showGuide(View anchor, GuideStep guideStep);
 
-    View getInputView();
+    View getProductAnchor();
 
-    void showGuide(View view, GuideStep step);
+    View getCompanyAnchor();
 }

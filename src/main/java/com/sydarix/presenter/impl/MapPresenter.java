@@ -25,7 +25,7 @@ public class MapPresenter extends BasePresenter<LocationView> implements Refresh
             view.showLocation(lat, lng);
         }
 
-        view.setTitle(R.string.text_holder_map);
+        view.showTitle(R.string.text_holder_map);
 
     }
 

@@ -369,7 +369,7 @@ public class MomentDetailPresenter implements ResumeView {
         if (files != null && files.size() != 0) {
             view.showNoticeList(files);
             view.showContent();
-            view.onBackPressed();
+            view.stopBannerTurning();
         } else {
             view.showEmptyView();
         }
@@ -510,7 +510,7 @@ public class MomentDetailPresenter implements ResumeView {
 
     @Override
     public void showLoading() {
-        view.onBackPressed();
+        view.stopBannerTurning();
     }
 
     @Override

@@ -79,13 +79,13 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
                     // pinIconRes is the "_wp" drawable later drawn onto photos in showPhoto. The
                     // view gets the separate plain icon.
                     pinIconRes = R.drawable.icon_pik_ok_wp;
-                    view.setLocationIcon(R.drawable.icon_pik_ok);
+                    view.setDistanceFlag(R.drawable.icon_pik_ok);
                 } else if (distance < 1300 && distance >= 800) {
                     pinIconRes = R.drawable.icon_pik_mid_wp;
-                    view.setLocationIcon(R.drawable.icon_pik_mid);
+                    view.setDistanceFlag(R.drawable.icon_pik_mid);
                 } else {
                     pinIconRes = R.drawable.icon_pik_nook_wp;
-                    view.setLocationIcon(R.drawable.icon_pik_nook);
+                    view.setDistanceFlag(R.drawable.icon_pik_nook);
                 }
                 // The client is set for a single fix, so it is stopped, destroyed and dropped
                 // after the first good result. A failed fix leaves it in place.
@@ -124,13 +124,13 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
      */
     @Override
     public void detach() {
-        view.setTitle(0, (String) null);
-        view.initViews();
-        view.disablePostButton();
-        view.addIconItem(R.drawable.icon_product_x);
-        String productName = view.getPhotoPath();
+        view.setupAdapters(0, (String) null);
+        view.selectProductCategory();
+        view.disablePublish();
+        view.setLinkProductIcon(R.drawable.icon_product_x);
+        String productName = view.getExtraKey();
         if (!TextUtils.isEmpty(productName)) {
-            view.addPhoto(productName);
+            view.addImage(productName);
         }
         view.showToast2(context.getResources().getString(R.string.please_wait));
         startLocation();
@@ -177,7 +177,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
                     .subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {
-                            view.addPhoto(file.getAbsolutePath());
+                            view.addImage(file.getAbsolutePath());
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -190,12 +190,12 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
 
     @Override
     public void showPage(int position) {
-        view.selectPage(position);
+        view.removeProduct(position);
     }
 
     @Override
     public void setCount(int count) {
-        view.updateCount(count);
+        view.removeImage(count);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
             step.arrowMargin = 48;
             step.padding = 10;
             step.attach(context);
-            view.showGuide(view.getLocationAnchor(), step);
+            view.showGuide(view.getDistanceFlagView(), step);
         }
     }
 
@@ -231,25 +231,25 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
             step.arrowMargin = 32;
             step.setMarginTop(getDimensionRes(R.dimen.split_padding));
             step.padding = 10;
-            view.showGuide(view.getGuideAnchor(), step);
+            view.showGuide(view.getLinkProductView(), step);
         }
     }
 
     @Override
     public void hideEmpty() {
-        // Any title, any content or any image item asks for confirmation before discarding;
+        // Any tag, any detail text or any image item asks for confirmation before discarding;
         // otherwise the page closes at once.
-        if (!TextUtils.isEmpty(view.getMomentContent()) || !TextUtils.isEmpty(view.getMomentTitle())
+        if (!TextUtils.isEmpty(view.getDetailText()) || !TextUtils.isEmpty(view.getTagsText())
                 || !CollectionUtils.isEmpty(view.getImages())) {
-            view.showDiscardDialog();
+            view.showPublishConfirm();
         } else {
-            view.closePage();
+            view.close();
         }
     }
 
     @Override
     public void enableButtons() {
-        view.closePage();
+        view.close();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
         Bundle extras = new Bundle();
         extras.putDouble("EXTRA_KEY", latitude);
         extras.putDouble("EXTRA_KEY2", longitude);
-        view.openMap(extras);
+        view.openLocation(extras);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
         String productIds = joinProductIds(view.getProducts());
         // Request id 0. Longitude is sent before latitude, each as String.valueOf of the double,
         // so "0.0" is sent without a fix.
-        postModel.onBatch("PostMoment", 0, images, view.getCategory(), view.getVisibility(),
-                view.getMomentTitle(), view.getMomentContent(), view.getMomentType(), String.valueOf(longitude),
+        postModel.onBatch("PostMoment", 0, images, view.getUserId(), view.getUserToken(),
+                view.getTagsText(), view.getDetailText(), view.getCategoryValue(), String.valueOf(longitude),
                 String.valueOf(latitude), productIds);
     }
 
@@ -278,18 +278,18 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
     public void hideLoading() {
         // The post button is enabled only when a moment type is set and the content text is
         // non-empty.
-        boolean hasContent = view.getMomentType() != null;
-        boolean hasPhotos = !TextUtils.isEmpty(view.getMomentContent());
+        boolean hasContent = view.getCategoryValue() != null;
+        boolean hasPhotos = !TextUtils.isEmpty(view.getDetailText());
         if (hasContent && hasPhotos) {
-            view.enablePostButton();
+            view.enablePublish();
         } else {
-            view.disablePostButton();
+            view.disablePublish();
         }
     }
 
     @Override
-    public void refreshContent() {
-        view.showProductPicker();
+    public void refreshList() {
+        view.openProductList();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
     @Override
     public void onSuccess(int requestId, Moment moment) {
         view.hideLoading();
-        view.onMomentPosted(moment);
+        view.finishWithResult(moment);
         // broadcast that a new moment was posted
         EventBus.getDefault().post(new EventCenter<>(11));
     }

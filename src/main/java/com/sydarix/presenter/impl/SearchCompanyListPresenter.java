@@ -37,9 +37,9 @@ public class SearchCompanyListPresenter implements SubmitView {
                 if (data == null) {
                     data = new ArrayList<>();
                 }
-                searchView.setCompanies(data);
+                searchView.showCompanies(data);
                 hasMore = true;
-                searchView.setResultCount(data.size());
+                searchView.showCount(data.size());
             }
         }
 
@@ -72,20 +72,20 @@ public class SearchCompanyListPresenter implements SubmitView {
 
     @Override
     public void showLoading() {
-        searchView.showFilterPanel();
+        searchView.closePage();
     }
 
     @Override
     public void hideLoading() {
-        // Opens the map with null extras.
-        searchView.openMapView((Bundle) null);
+        // Opens the filters with null extras.
+        searchView.goToFilters((Bundle) null);
     }
 
     @Override
     public void showMessage(String message) {
-        searchView.setKeyword(message);
-        searchView.setFilterButton(R.drawable.icon_search_filters, R.string.search_p_list_filters);
-        searchView.setSwitchButton(R.drawable.icon_search_map, R.string.search_p_list_list);
+        searchView.setSearchText(message);
+        searchView.setLeftMenu(R.drawable.icon_search_filters, R.string.search_p_list_filters);
+        searchView.setRightMenu(R.drawable.icon_search_map, R.string.search_p_list_list);
     }
 
     @Override

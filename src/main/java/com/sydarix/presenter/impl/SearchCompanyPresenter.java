@@ -38,31 +38,31 @@ public class SearchCompanyPresenter implements ItemFormView {
                     List<Company> items = data.getItems();
                     // The list is cleared before both branches, so an empty first page shows the
                     // error screen without stale rows behind it.
-                    view.clearItems();
+                    view.clearCompanies();
                     if (items == null || items.size() == 0) {
-                        view.showError(context.getResources().getString(R.string.common_no_content), R.drawable.ic_error);
+                        view.showHint(context.getResources().getString(R.string.common_no_content), R.drawable.ic_error);
                     } else {
-                        view.setItems(items);
-                        view.showContent();
+                        view.showCompanies(items);
+                        view.updateCount();
                         // A non-empty first page turns loading more back on after an earlier empty
                         // append turned it off.
                         hasMore = true;
                     }
-                    view.stopRefreshing();
-                    view.hideProgress();
+                    view.finishRefresh();
+                    view.onEmptyList();
                 } else if (requestCode == 1) {
                     // With code 1, pageIndex advances only when the page returned items. An empty
                     // page leaves the index unchanged and marks the end of the list.
                     List<Company> items = data.getItems();
                     if (items != null && items.size() > 0) {
                         pageIndex++;
-                        view.appendItems(items);
+                        view.appendCompanies(items);
                     } else {
-                        view.showToast(context.getString(R.string.no_more_data));
+                        view.showDialog(context.getString(R.string.no_more_data));
                         hasMore = false;
                     }
-                    view.stopLoadingMore();
-                    view.hideProgress();
+                    view.finishLoadMore();
+                    view.onEmptyList();
                 }
             }
 
@@ -71,18 +71,18 @@ public class SearchCompanyPresenter implements ItemFormView {
                 // A first-page failure replaces the content with an error screen. Later pages only
                 // toast, so rows already loaded stay visible.
                 if (requestCode == 0) {
-                    view.showError(msg, R.drawable.ic_error);
+                    view.showHint(msg, R.drawable.ic_error);
                 } else {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 }
             }
 
             @Override
             public void onError(int requestCode, String msg) {
                 if (requestCode == 0) {
-                    view.showError(msg, R.drawable.ic_error);
+                    view.showHint(msg, R.drawable.ic_error);
                 } else {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 }
             }
         };
@@ -94,14 +94,14 @@ public class SearchCompanyPresenter implements ItemFormView {
 
     @Override
     public void showEmpty() {
-        view.goBack();
+        view.closePage();
     }
 
     @Override
     public void showMessage(String msg) {
-        view.setTitle(msg);
-        view.setFilterButton(R.drawable.icon_search_filters, R.string.search_p_list_filters);
-        view.setSwitchButton(R.drawable.icon_search_map, R.string.search_p_list_map);
+        view.setKeyword(msg);
+        view.setLeftButton(R.drawable.icon_search_filters, R.string.search_p_list_filters);
+        view.setRightButton(R.drawable.icon_search_map, R.string.search_p_list_map);
     }
 
     @Override
@@ -132,11 +132,11 @@ public class SearchCompanyPresenter implements ItemFormView {
         Bundle args = new Bundle();
         args.putString("EXTRA_KEY", key);
 
-        view.openSearch(args);
+        view.openMap(args);
     }
 
     @Override
     public void hideEmpty() {
-        view.switchMode(null);
+        view.openFilters(null);
     }
 }

@@ -38,29 +38,29 @@ public class SearchMixedPresenter implements FormListView {
                     List<Product> items = data.getItems();
                     // The list is cleared before both branches, so an empty first page shows the
                     // error screen without stale rows.
-                    view.clearItems();
+                    view.clearProducts();
                     if (items == null || items.size() == 0) {
-                        view.showError(context.getResources().getString(R.string.common_no_content), R.drawable.ic_error);
+                        view.onLoadStateChanged(context.getResources().getString(R.string.common_no_content), R.drawable.ic_error);
                     } else {
-                        view.setItems(items);
-                        view.showContent();
+                        view.setProducts(items);
+                        view.updateCount();
                         hasMore = true;
                     }
                     view.stopRefreshing();
-                    view.hideProgress();
+                    view.onNoData();
                 } else if (requestCode == 1) {
                     List<Product> items = data.getItems();
                     if (items != null && items.size() > 0) {
                         // With code 1, pageIndex advances only on a non-empty page. An empty page
                         // turns off further loading until the next non-empty first page.
                         pageIndex++;
-                        view.appendItems(items);
+                        view.appendProducts(items);
                     } else {
-                        view.showToast(context.getString(R.string.no_more_data));
+                        view.showDialog(context.getString(R.string.no_more_data));
                         hasMore = false;
                     }
                     view.stopLoadingMore();
-                    view.hideProgress();
+                    view.onNoData();
                 }
             }
 
@@ -69,18 +69,18 @@ public class SearchMixedPresenter implements FormListView {
                 if (requestCode == 0) {
                     // A first-page failure replaces the content with an error screen. Later pages
                     // only toast, keeping loaded rows visible.
-                    view.showError(msg, R.drawable.ic_error);
+                    view.onLoadStateChanged(msg, R.drawable.ic_error);
                 } else {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 }
             }
 
             @Override
             public void onError(int requestCode, String msg) {
                 if (requestCode == 0) {
-                    view.showError(msg, R.drawable.ic_error);
+                    view.onLoadStateChanged(msg, R.drawable.ic_error);
                 } else {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 }
             }
         };
@@ -92,12 +92,12 @@ public class SearchMixedPresenter implements FormListView {
 
     @Override
     public void showEmpty() {
-        view.goBack();
+        view.closePage();
     }
 
     @Override
     public void showMessage(String msg) {
-        view.setTitle(msg);
+        view.setSearchText(msg);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class SearchMixedPresenter implements FormListView {
                 args = new Bundle();
                 args.putString("EXTRA_KEY", product.getCompanyId());
 
-                view.openCompanyDetail(args);
+                view.goToCompanyDetail(args);
             } else if (product.getUiType() == 0) {
                 args = new Bundle();
                 args.putString("EXTRA_KEY", product.getProductId());
 
-                view.openProductDetail(args);
+                view.goToProductDetail(args);
             }
         }
     }
@@ -139,11 +139,11 @@ public class SearchMixedPresenter implements FormListView {
         Bundle args = new Bundle();
         args.putString("EXTRA_KEY", key);
 
-        view.openSearch(args);
+        view.goToProductMap(args);
     }
 
     @Override
     public void hideEmpty() {
-        view.switchMode(null);
+        view.goToFilters(null);
     }
 }

@@ -32,7 +32,7 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
             view.hideLoading();
 
             if (result != null && result.size() != 0) {
-                view.showHistoryList(result);
+                view.showPopularTags(result);
             }
 
         }
@@ -76,17 +76,17 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
         List<String> productHistory = splitHistory(UserPrefs.getInstance().getProductsTag());
         // An empty stored string gives an empty list, so no tag list is shown.
         if (productHistory != null && productHistory.size() != 0) {
-            view.showTagList(productHistory);
+            view.showPreviousTags(productHistory);
         }
 
         String type = UserPrefs.getInstance().getCompanyType();
         // Placeholders are set only for company type "1" or "2". Any other value leaves the view's
         // defaults.
         if ("1".equals(type)) {
-            view.showPlaceholders(context.getResources().getString(R.string.pc_search_product_txt_holder),
+            view.setRadioLabels(context.getResources().getString(R.string.pc_search_product_txt_holder),
                     context.getResources().getString(R.string.pc_search_supliers_txt_holder));
         } else if ("2".equals(type)) {
-            view.showPlaceholders(context.getResources().getString(R.string.pc_search_product_txt_holder),
+            view.setRadioLabels(context.getResources().getString(R.string.pc_search_product_txt_holder),
                     context.getResources().getString(R.string.pc_search_buyers_txt_holder));
         }
 
@@ -94,7 +94,7 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
 
     @Override
     public void hideLoading() {
-        view.closeSearch();
+        view.close();
     }
 
     @Override
@@ -103,10 +103,10 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
         List<String> productHistory = splitHistory(UserPrefs.getInstance().getProductsTag());
         // Unlike showLoading, this shows an empty list too, so switching tabs replaces the other
         // tab's tags.
-        view.showTagList(productHistory);
+        view.showPreviousTags(productHistory);
 
-        view.showProductsTab();
-        view.hideBuyersTab();
+        view.showPopularContainer();
+        view.styleTagsBlue();
 
     }
 
@@ -114,10 +114,10 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
     public void showEmpty() {
 
         List<String> buyersHistory = splitHistory(UserPrefs.getInstance().getBuyersTag());
-        view.showTagList(buyersHistory);
+        view.showPreviousTags(buyersHistory);
 
-        view.showBuyersTab();
-        view.hideProductsTab();
+        view.styleTagsOrange();
+        view.hidePopularContainer();
 
     }
 
@@ -135,11 +135,11 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
                 // A word containing a comma becomes several entries when the history is next
                 // split.
                 UserPrefs.getInstance().setProductsTag(joinHistory(list));
-                view.refreshHistory();
+                view.refreshPreviousTags();
 
             }
 
-            view.openProductSearch(word);
+            view.openProductList(word);
 
         }
 
@@ -154,11 +154,11 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
 
                 list.add(0, word);
                 UserPrefs.getInstance().setBuyersTag(joinHistory(list));
-                view.refreshHistory();
+                view.refreshPreviousTags();
 
             }
 
-            view.openBuyerSearch(word);
+            view.openCompanyList(word);
 
         }
 
@@ -187,7 +187,7 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
             guideStep.offsetY = 10;
             // The offset is the negative of step 1's, matching the right-side arrow.
             guideStep.offsetX = -getDimensionRes(R.dimen.split_padding);
-            view.showGuide(view.getBuyersTabView(), guideStep);
+            view.showGuide(view.getCompanyAnchor(), guideStep);
 
         }
 
@@ -217,7 +217,7 @@ public class SearchPresenter extends BasePresenter<TagView> implements com.sydar
             guideStep.arrowSize = 16;
             guideStep.offsetY = 10;
             guideStep.offsetX = getDimensionRes(R.dimen.split_padding);
-            view.showGuide(view.getProductsTabView(), guideStep);
+            view.showGuide(view.getProductAnchor(), guideStep);
 
         }
 

@@ -40,9 +40,9 @@ public class SearchProductPresenter implements SubmitFormView {
                     if (items == null) {
                         items = new ArrayList<>();
                     }
-                    view.setItems(items);
+                    view.showMarkers(items);
                     hasMore = true;
-                    view.setResultCount(items.size());
+                    view.showCount(items.size());
                 }
             }
 
@@ -51,18 +51,18 @@ public class SearchProductPresenter implements SubmitFormView {
                 // Both branches show the same toast, so failures look alike for every request
                 // code.
                 if (requestCode == 0) {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 } else {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 }
             }
 
             @Override
             public void onError(int requestCode, String msg) {
                 if (requestCode == 0) {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 } else {
-                    view.showToast(msg);
+                    view.showDialog(msg);
                 }
             }
         };
@@ -74,19 +74,19 @@ public class SearchProductPresenter implements SubmitFormView {
 
     @Override
     public void showLoading() {
-        view.goBack();
+        view.close();
     }
 
     @Override
     public void hideLoading() {
-        view.switchMode(null);
+        view.goToFilters(null);
     }
 
     @Override
     public void showMessage(String msg) {
-        view.setTitle(msg);
-        view.setFilterButton(R.drawable.icon_search_filters, R.string.search_p_list_filters);
-        view.setSwitchButton(R.drawable.icon_search_map, R.string.search_p_list_list);
+        view.setKeyword(msg);
+        view.setRightMenu(R.drawable.icon_search_filters, R.string.search_p_list_filters);
+        view.setLeftMenu(R.drawable.icon_search_map, R.string.search_p_list_list);
     }
 
     @Override

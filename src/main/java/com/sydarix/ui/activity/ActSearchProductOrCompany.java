@@ -20,7 +20,6 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.github.obsessive.library.widgets.KProgressHUD;
 import com.sydarix.R;
-import com.sydarix.presenter.SearchTagPresenter;
 import com.sydarix.presenter.impl.SearchPresenter;
 import com.sydarix.view.TagView;
 import com.sydarix.ui.activity.base.BaseActivity;
@@ -71,7 +70,7 @@ public class ActSearchProductOrCompany extends BaseActivity implements TagView, 
 
   GuideDialog guideOverlay;
 
-  SearchTagPresenter presenter;
+  com.sydarix.presenter.TagView presenter;
 
   @Override
   protected boolean shouldTintSystemBar() {
@@ -248,7 +247,7 @@ public class ActSearchProductOrCompany extends BaseActivity implements TagView, 
   }
 
   @Override
-  public void showProgress(String msg) {
+  public void showToast2(String msg) {
     // Each call replaces progressHud, so hideLoading dismisses only the latest HUD.
     progressHud = KProgressHUD.create(mContext)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -269,7 +268,7 @@ public class ActSearchProductOrCompany extends BaseActivity implements TagView, 
 
   @Override
   public void hideLoading() {
-    // Assumes showProgress has run at least once; otherwise progressHud has not been set here.
+    // Assumes showToast2 has run at least once; otherwise progressHud has not been set here.
     progressHud.dismiss();
   }
 
