@@ -6,29 +6,29 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * FilterPresenter implements the CategoryListView in the presenter package, not this one.
+ * The sub-category picker: searchable, single or multiple choice, sent back on finish.
  */
-public interface CategoryListView extends BaseView{
+public interface CategoryListView extends BaseView {
 
-    void refreshList();
+    void startRefreshing();
+
+    void stopRefreshing();
+
+    void stopLoadingMore();
+
+    void closePage();
+
+    void showCategories(List<SelectableOption> categories);
+
+    void appendCategories(List<SelectableOption> categories);
+
+    void notifyDataChanged();
+
+    void postEvent(int eventCode, Object data);
+
+    List<SelectableOption> getSelectedCategories();
+
+    String getCategoryAId();
 
     boolean isMultiSelect();
-
-    void clearList();
-
-    void showOptions(List<SelectableOption> options);
-
-    void showEmpty();
-
-    void hideEmpty();
-
-    void appendOptions(List<SelectableOption> options);
-
-    void clearOptions();
-
-    String getKeyword();
-
-    List<SelectableOption> getOptions();
-
-    void showItem(int position, Object item);
 }

@@ -8,23 +8,23 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Shaped like CategoryListView, but adds restoreState and has no getKeyword or getOptions.
+ * The main category list: searchable, pull to refresh; a tap opens the sub-categories.
  */
 public interface FilterListView extends BaseView {
 
-    void refreshList();
+    void startRefreshing();
 
-    void clearOptions();
+    void stopRefreshing();
+
+    void stopLoadingMore();
+
+    void closePage();
+
+    void showCategories(List<SelectableOption> categories);
+
+    void appendCategories(List<SelectableOption> categories);
+
+    void openCategoryList(Bundle extras);
 
     boolean isMultiSelect();
-
-    void clearList();
-
-    void showOptions(List<SelectableOption> options);
-
-    void showEmpty();
-
-    void appendOptions(List<SelectableOption> options);
-
-    void restoreState(Bundle savedInstanceState);
 }

@@ -6,23 +6,24 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * showAddress and selectAddress take the address as a String. Countries come as Country lists.
+ * The buyer location picker: the current city and the recent cities, returned to the filter
+ * screen.
  */
 public interface LocationListView extends BaseView {
 
-    void showAddress(String address);
+    void finishWithLocation();
 
-    void clearCountries();
+    void finishWithResult();
 
-    void refreshList();
+    void showCities(List<Country> cities);
 
-    List<Country> getCountries();
+    void checkCurrentCity();
 
-    void clearList();
+    void refreshCities();
 
-    void selectAddress(String address);
+    List<Country> getCities();
 
-    void showCountries(List<Country> countries);
+    void setSelectedCity(String city);
 
-    void showEmpty();
+    void setCurrentCity(String currentCity);
 }

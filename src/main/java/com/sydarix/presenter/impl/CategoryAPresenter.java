@@ -60,7 +60,7 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
                     view.showDialog(context.getResources().getString(R.string.common_no_content));
                 }
 
-                view.stopRefresh();
+                view.stopRefreshing();
             } else if (requestCode == 1) {
                 List<SelectableOption> objects = items.getItems();
                 if (objects != null && objects.size() > 0) {
@@ -74,7 +74,7 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
                     view.showDialog(context.getString(R.string.no_more_data));
                 }
 
-                view.stopLoadMore();
+                view.stopLoadingMore();
             }
         }
 
@@ -109,12 +109,12 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
 
     @Override
     public void showLoading() {
-        view.showLoading();
+        view.closePage();
     }
 
     @Override
     public void hideLoading() {
-        view.hideProgress();
+        view.startRefreshing();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
             // indicator is stopped.
             loader.request("CategoryAList", 1, ApiRequestBuilder.getInstance().buildCategoryAListRequest(pageIndex + 1, 9999));
         } else {
-            view.stopLoadMore();
+            view.stopLoadingMore();
         }
     }
 
@@ -141,7 +141,7 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
         // The result carries the option's label, while search and sort letters use its value.
         result.putString("EXTRA_KEY", item.label);
         result.putBoolean("EXTRA_CATEGORY_MULTI_SELECT", view.isMultiSelect());
-        view.finishWithResult(result);
+        view.openCategoryList(result);
     }
 
     /**

@@ -57,7 +57,7 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
                     view.showDialog(context.getResources().getString(R.string.common_no_content));
                 }
 
-                view.stopRefresh();
+                view.stopRefreshing();
             } else if (requestCode == 1) {
                 List<SelectableOption> objects = items.getItems();
                 if (objects != null && objects.size() > 0) {
@@ -70,7 +70,7 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
                     view.showDialog(context.getString(R.string.no_more_data));
                 }
 
-                view.stopLoadMore();
+                view.stopLoadingMore();
             }
         }
 
@@ -109,14 +109,14 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
 
     @Override
     public void showLoading() {
-        view.showLoading();
+        view.startRefreshing();
     }
 
     @Override
     public void hideLoading() {
         // Reloads the children of the view's parent id from page 1 with a page size of 9999.
         pageIndex = 1;
-        loader.request("CategoryCList", 0, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getParentId(), pageIndex, 9999));
+        loader.request("CategoryCList", 0, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getCategoryAId(), pageIndex, 9999));
     }
 
     @Override
@@ -124,9 +124,9 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
         // Asks for the page after the last one loaded. Without more data, only the load-more
         // indicator is stopped.
         if (hasMore) {
-            loader.request("CategoryCList", 1, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getParentId(), pageIndex + 1, 9999));
+            loader.request("CategoryCList", 1, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getCategoryAId(), pageIndex + 1, 9999));
         } else {
-            view.stopLoadMore();
+            view.stopLoadingMore();
         }
     }
 
@@ -149,12 +149,12 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
             }
             data.selected = true;
         }
-        view.refreshView();
+        view.notifyDataChanged();
     }
 
     /**
-     * Hands the selection back under result code 14 and then finishes. With an empty list it
-     * finishes without setting a result.
+     * Hands the selection back under event code 14 and then finishes. With an empty list it
+     * finishes without posting anything.
      */
     @Override
     public void clearList() {
@@ -165,8 +165,8 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
                     if (item.selected) {
                         // Single-select returns only the first selected item, with its key
                         // overwritten by the parent id.
-                        item.key = view.getParentId();
-                        view.setResult(14, item);
+                        item.key = view.getCategoryAId();
+                        view.postEvent(14, item);
                         break;
                     }
                 }
@@ -178,10 +178,10 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
                         ret.add(item);
                     }
                 }
-                view.setResult(14, ret);
+                view.postEvent(14, ret);
             }
         }
-        view.finishSelection();
+        view.closePage();
     }
 
     /**

@@ -53,17 +53,17 @@ public class LocationPresenter implements CompanyView {
 
     @Override
     public void showLoading() {
-        view.showProgress();
+        view.finishWithResult();
     }
 
     @Override
     public void hideLoading() {
-        view.hideProgress();
+        view.finishWithLocation();
     }
 
     @Override
     public void refreshView() {
-        view.refreshLocations();
+        view.checkCurrentCity();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LocationPresenter implements CompanyView {
             for (String string : strings) {
                 items.add(new Country(string, false));
             }
-            view.showLocations(items);
+            view.showCities(items);
         }
     }
 
@@ -86,7 +86,7 @@ public class LocationPresenter implements CompanyView {
      */
     @Override
     public void showCompanyInfo(Country country) {
-        List<Country> items = view.getLocations();
+        List<Country> items = view.getCities();
         if (!CollectionUtils.isEmpty(items)) {
             for (Country item : items) {
                 if (item.checked) {
@@ -97,9 +97,9 @@ public class LocationPresenter implements CompanyView {
 
         country.checked = true;
 
-        view.setSelectedCountry(country.name);
+        view.setSelectedCity(country.name);
         view.setCurrentCity(null);
-        view.finishSelection();
+        view.refreshCities();
     }
 
     @Override
