@@ -29,7 +29,7 @@ public class ContactItem {
      */
     private String extra = ""; // 标识, 用于判等
 
-    public ItemType itemType; // 条目类型
+    public ItemType profile; // 条目类型
 
     /**
      * Public and set only through the constructor or direct assignment; it defaults to 0.
@@ -40,11 +40,11 @@ public class ContactItem {
     }
 
     public ContactItem(ItemType itemType) {
-        this.itemType = itemType;
+        this.profile = itemType;
     }
 
     public ContactItem(ItemType itemType, int position) {
-        this.itemType = itemType;
+        this.profile = itemType;
         this.position = position;
     }
 

@@ -10,10 +10,10 @@ import com.sydarix.entity.Company;
 import com.sydarix.entity.CompanyComment;
 import com.sydarix.entity.Contact;
 import com.sydarix.entity.ContactItem;
+import com.sydarix.entity.Country;
 import com.sydarix.entity.EntSurvey;
 import com.sydarix.entity.GroupDetail;
 import com.sydarix.entity.ImageItem;
-import com.sydarix.entity.KeyValueItem;
 import com.sydarix.entity.Moment;
 import com.sydarix.entity.MomentFile;
 import com.sydarix.entity.OrderInfo;
@@ -974,10 +974,10 @@ public class ResultParser {
         ApiResult result = newResult(props);
         if (result.isSuccess()) {
             List<XmlPropSet> list = props.getGroups("DataList");
-            List<KeyValueItem> data = new ArrayList<KeyValueItem>();
+            List<Country> data = new ArrayList<Country>();
             if (list != null && list.size() > 0) {
                 for (XmlPropSet p : list) {
-                    KeyValueItem item = new KeyValueItem();
+                    Country item = new Country();
                     item.id = p.getProp("Id");
                     item.name = p.getProp("Name");
                     data.add(item);

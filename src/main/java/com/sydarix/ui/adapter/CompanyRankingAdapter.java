@@ -29,12 +29,12 @@ public class CompanyRankingAdapter extends CommonBaseAdapter<CompanyComment> {
         // Rows are not recycled, so every item binds into fresh views.
         holder.setIsRecyclable(false);
         Glide.with(mContext)
-                .load(comment.avatarUrl)
+                .load(comment.companyLogo)
                 .placeholder(R.drawable.icon_avatar)
                 .crossFade(1000)
                 .into(holder.getImageView(R.id.iv_logo));
-        holder.setText(R.id.tv_name, comment.name);
-        holder.setText(R.id.tv_detail, comment.content);
-        ((RatingBar)holder.getView(R.id.rating_bar)).setRating(comment.rating);
+        holder.setText(R.id.tv_name, comment.userName);
+        holder.setText(R.id.tv_detail, comment.detail);
+        ((RatingBar)holder.getView(R.id.rating_bar)).setRating(comment.starLevel);
     }
 }
