@@ -19,7 +19,7 @@ public class PreferenceUtils {
 	/**
 	 * Returns null when the key is absent.
 	 */
-	public static String getString(Context context, String preFileName, String key) {
+	public static String getString2(Context context, String preFileName, String key) {
 		return getStringWithDefault(context, preFileName, key, null);
 	}
 	
@@ -36,10 +36,10 @@ public class PreferenceUtils {
 	}
 	
 	/**
-	 * Returns false when the key is absent. A key stored with another type makes getBoolean throw
+	 * Returns false when the key is absent. A key stored with another type makes getBoolean2 throw
 	 * ClassCastException.
 	 */
-	public static boolean getBoolean(Context context, String preFileName, String key) {
+	public static boolean getBoolean2(Context context, String preFileName, String key) {
 		return getBooleanWithDefault(context, preFileName, key, false);
 	}
 	

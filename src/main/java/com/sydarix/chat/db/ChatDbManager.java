@@ -16,7 +16,7 @@ import com.sydarix.R;
 import com.sydarix.a.utils.DateUtils;
 import com.sydarix.cache.CacheEntry;
 import com.sydarix.ui.common.text.ChatSessionFields;
-import com.sydarix.ui.common.text.StringListUtils;
+import com.sydarix.ui.common.text.PairFields;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -383,8 +383,8 @@ public class ChatDbManager {
                 cacheEntry.setReceivers(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
 
                 String ext2 = cursor.getString(cursor.getColumnIndex("cl_ExtData2"));
-                cacheEntry.setExtFirst(StringListUtils.getFirst(ext2));
-                cacheEntry.setExtSecond(StringListUtils.getSecond(ext2));
+                cacheEntry.setExtFirst(PairFields.firstItem(ext2));
+                cacheEntry.setExtSecond(PairFields.secondItem(ext2));
 
                 entryList.add(cacheEntry);
             }
@@ -440,8 +440,8 @@ public class ChatDbManager {
                 cacheEntry.setReceivers(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
 
                 String ext2 = cursor.getString(cursor.getColumnIndex("cl_ExtData2"));
-                cacheEntry.setExtFirst(StringListUtils.getFirst(ext2));
-                cacheEntry.setExtSecond(StringListUtils.getSecond(ext2));
+                cacheEntry.setExtFirst(PairFields.firstItem(ext2));
+                cacheEntry.setExtSecond(PairFields.secondItem(ext2));
             }
         } catch (Exception e) {
             e.printStackTrace();

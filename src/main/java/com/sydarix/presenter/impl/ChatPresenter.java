@@ -26,7 +26,7 @@ import com.sydarix.SydaRixApplication;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.chat.db.ChatDbManager;
 import com.sydarix.helper.ApiClient;
-import com.sydarix.helper.FileUtils;
+import com.sydarix.a.utils.FileUtils;
 import com.sydarix.helper.GeoDistanceUtils;
 import com.sydarix.helper.ImageUtils;
 import com.sydarix.api.request.ApiRequestBuilder;
@@ -39,7 +39,7 @@ import com.sydarix.presenter.IChatPresenter;
 import com.sydarix.presenter.base.BasePresenter;
 import com.sydarix.ui.common.text.ChatSessionFields;
 import com.sydarix.ui.common.text.GroupEditCommand;
-import com.sydarix.ui.common.text.StringListUtils;
+import com.sydarix.ui.common.text.PairFields;
 import com.sydarix.view.ChatView;
 
 import id.zelory.compressor.Compressor;
@@ -480,7 +480,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         msg.m_strContent = chattingMessage.getMessage();
         msg.m_strReceivers = view.getTargetName();
         msg.m_strExtData = chattingMessage.strExtData;
-        msg.m_strExtData2 = StringListUtils.join(view.getAvatarUrl(), "");
+        msg.m_strExtData2 = PairFields.join(view.getAvatarUrl(), "");
         msg.m_strTalkID = view.getUserName();
         msg.m_strTalkName = view.getDraft();
         msg.m_ifileType = toMsgFileType(chattingMessage.getType());

@@ -13,7 +13,7 @@ import com.sydarix.helper.GeoDistanceUtils;
 import com.sydarix.helper.ImageUtils;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.DateUtils;
-import com.sydarix.core.utils.FileUtils;
+import com.sydarix.a.utils.FileUtils;
 import com.sydarix.a.utils.StringListUtils;
 import com.sydarix.presenter.HomeView;
 import com.sydarix.callback2.FragmentProvider;
@@ -64,7 +64,7 @@ public class PhotoPresenter implements HomeView {
 
     @Override
     public void hideBanner() {
-        File parent = FileUtils.getStorageDir(context, "/DCIM/Camera/");
+        File parent = FileUtils.getExternalDir(context, "/DCIM/Camera/");
         // "hh" is the 12-hour field, so 01:30 and 13:30 both format their hour as 01.
         String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
 
@@ -126,7 +126,7 @@ public class PhotoPresenter implements HomeView {
 
             @Override
             public File call(Bitmap bitmap) {
-                return com.sydarix.core.helper.FileUtils.saveBitmap(context, bitmap);
+                return FileUtils.saveBitmap(context, bitmap);
             }
         };
 

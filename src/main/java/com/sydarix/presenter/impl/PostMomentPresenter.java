@@ -15,12 +15,11 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.sydarix.R;
 import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
-import com.sydarix.common.tools.BitmapFileUtils;
 import com.sydarix.helper.GeoDistanceUtils;
 import com.sydarix.helper.ImageUtils;
 import com.sydarix.a.utils.CollectionUtils;
 import com.sydarix.a.utils.DateUtils;
-import com.sydarix.common.util.FileUtils;
+import com.sydarix.a.utils.FileUtils;
 import com.sydarix.a.utils.StringListUtils;
 import com.sydarix.entity.ImageItem;
 import com.sydarix.entity.Moment;
@@ -169,7 +168,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
                     .map(new Func1<Bitmap, File>() {
                         @Override
                         public File call(Bitmap bitmap) {
-                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                            return FileUtils.saveBitmap(context, bitmap);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -297,12 +296,12 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
         // The last grid cell is the add-photo cell. It creates a timestamped jpg under DCIM/Camera
         // and opens the camera on it; nothing happens if the folder is null.
         if (position == adapter.getCount() - 1) {
-            File folder = FileUtils.getDirectory(context, "/DCIM/Camera/");
+            File folder = FileUtils.getExternalDir(context, "/DCIM/Camera/");
             String imageName = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
             if (folder != null) {
                 File file = new File(folder, imageName);
                 Log.d("test", file.getAbsolutePath());
-                FileUtils.createFile(file);
+                FileUtils.prepareFile(file);
                 view.openCamera(file);
             }
         } else {

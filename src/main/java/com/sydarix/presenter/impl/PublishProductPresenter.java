@@ -12,13 +12,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.sydarix.R;
-import com.sydarix.common.helper.BitmapFileUtils;
 import com.sydarix.helper.GeoDistanceUtils;
 import com.sydarix.helper.ImageUtils;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.CollectionUtils;
 import com.sydarix.a.utils.DateUtils;
-import com.sydarix.common.utils.FileUtils;
+import com.sydarix.a.utils.FileUtils;
 import com.sydarix.a.utils.StringListUtils;
 import com.sydarix.entity.Certificate;
 import com.sydarix.entity.ImageItem;
@@ -126,13 +125,13 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         // The last cell is the add-photo slot and opens the camera. Any other cell opens a preview
         // of all pictures starting at the tapped index.
         if (position == adapter.getCount() - 1) {
-            File dir = FileUtils.getDirectory(context, "/DCIM/Camera/");
+            File dir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
             String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
             // The target file is created before the camera opens. If the directory cannot be
             // resolved, the camera is not opened at all.
             if (dir != null) {
                 File target = new File(dir, path);
-                FileUtils.createFile(target);
+                FileUtils.prepareFile(target);
                 view.openCamera(target);
             }
         } else {
@@ -186,7 +185,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public File saveToFile(Bitmap bitmap) {
-                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                            return FileUtils.saveBitmap(context, bitmap);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -224,11 +223,11 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
     @Override
     public void showEmpty() {
         // Request code 8 separates this capture from the retake in showPage, which uses 9.
-        File dir = FileUtils.getDirectory(context, "/DCIM/Camera/");
+        File dir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
         String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
         if (dir != null) {
             File target = new File(dir, path);
-            FileUtils.createFile(target);
+            FileUtils.prepareFile(target);
             view.openCameraForResult(target, 8);
         }
     }
@@ -247,7 +246,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public File saveToFile(Bitmap bitmap) {
-                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                            return FileUtils.saveBitmap(context, bitmap);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -279,11 +278,11 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         // Stored before the camera opens because uploadFile reads it only after the capture
         // returns.
         this.pickedImageIndex = pickedIndex;
-        File dir = FileUtils.getDirectory(context, "/DCIM/Camera/");
+        File dir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
         String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
         if (dir != null) {
             File target = new File(dir, path);
-            FileUtils.createFile(target);
+            FileUtils.prepareFile(target);
             view.openCameraForResult(target, 9);
         }
     }
@@ -300,7 +299,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
                         }
 
                         public File saveToFile(Bitmap bitmap) {
-                            return BitmapFileUtils.saveBitmap(context, bitmap);
+                            return FileUtils.saveBitmap(context, bitmap);
                         }
                     })
                     .subscribeOn(Schedulers.io())

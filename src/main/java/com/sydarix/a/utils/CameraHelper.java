@@ -1,0 +1,51 @@
+package com.sydarix.a.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+
+import java.io.File;
+
+public class CameraHelper {
+
+	/**
+	 * The request code the screens' onActivityResult takes for a photo from the camera.
+	 */
+	public static final int REQUEST_TAKE_PHOTO = 17;
+
+	public static void takePhoto(Activity activity, File photoFile) {
+		takePhoto(activity, photoFile, REQUEST_TAKE_PHOTO);
+	}
+
+	/**
+	 * Opens the camera app to write a photo into photoFile; the result comes back to the activity
+	 * with requestCode.
+	 */
+	public static void takePhoto(Activity activity, File photoFile, int requestCode) {
+		activity.startActivityForResult(captureIntent(photoFile), requestCode);
+	}
+
+	public static void takePhoto(Fragment fragment, File photoFile) {
+		fragment.startActivityForResult(captureIntent(photoFile), REQUEST_TAKE_PHOTO);
+	}
+
+	/**
+	 * Opens a web address in the browser.
+	 */
+	public static void open(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	private static Intent captureIntent(File photoFile) {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+		return intent;
+	}
+}
