@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback.base.ListenerHolder;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
@@ -26,15 +26,15 @@ public class ArticleListRequester extends ListenerHolder<List<Article>> {
                 ApiResult result = ResultParser.getInstance().parseArticleList(response);
                 if (result.isSuccess()) {
                     List<Article> backData = (List<Article>) result.getBackData();
-                    listener.onSuccess(code, backData);
+                    callback.onSuccess(code, backData);
                 } else {
-                    listener.onFailure(0, result.getErrorInfo());
+                    callback.onFailure(0, result.getErrorInfo());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                listener.onError(0, volleyError.getMessage());
+                callback.onError(0, volleyError.getMessage());
             }
         });
         stringRequest.setShouldCache(true);

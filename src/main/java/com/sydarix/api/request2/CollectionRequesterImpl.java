@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.api.AddListener;
 import com.sydarix.callback.base.ListenerHolder;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.AppVersion;
+import com.sydarix.entity.ShareInfo;
 
 public class CollectionRequesterImpl extends ListenerHolder implements AddListener {
     public CollectionRequesterImpl(ResultCallback listener) {
@@ -24,16 +24,16 @@ public class CollectionRequesterImpl extends ListenerHolder implements AddListen
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseAppVersion(response);
                 if (result.isSuccess()) {
-                    AppVersion backData = (AppVersion) result.getBackData();
-                    listener.onSuccess(code, backData);
+                    ShareInfo backData = (ShareInfo) result.getBackData();
+                    callback.onSuccess(code, backData);
                 } else {
-                    listener.onFailure(0, result.getErrorInfo());
+                    callback.onFailure(0, result.getErrorInfo());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                listener.onError(0, volleyError.getMessage());
+                callback.onError(0, volleyError.getMessage());
             }
         });
         stringRequest.setShouldCache(true);

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.CloseListener;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;

@@ -4,16 +4,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.api.DetailRequester;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.Comment;
+import com.sydarix.entity.OrderInfo;
 
 public class DetailRequesterImpl implements DetailRequester {
-    private ResultCallback<Comment> callback = null;
+    private ResultCallback<OrderInfo> callback = null;
 
-    public DetailRequesterImpl(ResultCallback<Comment> callback) {
+    public DetailRequesterImpl(ResultCallback<OrderInfo> callback) {
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ public class DetailRequesterImpl implements DetailRequester {
             @Override
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseCommentDetail(response);
-                Comment backData = (Comment) result.getBackData();
+                OrderInfo backData = (OrderInfo) result.getBackData();
                 if (result.isSuccess()) {
                     callback.onSuccess(code, backData);
                 } else {

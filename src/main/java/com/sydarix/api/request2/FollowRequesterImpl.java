@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.EventListener;
 import com.sydarix.callback.base.ListenerHolder;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ApiResult;
@@ -24,15 +24,15 @@ public class FollowRequesterImpl extends ListenerHolder implements EventListener
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseStatus(response);
                 if (result.isSuccess()) {
-                    listener.onSuccess(code, null);
+                    callback.onSuccess(code, null);
                 } else {
-                    listener.onFailure(code, result.getErrorInfo());
+                    callback.onFailure(code, result.getErrorInfo());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                listener.onError(code, volleyError.getMessage());
+                callback.onError(code, volleyError.getMessage());
             }
         });
         stringRequest.setShouldCache(true);

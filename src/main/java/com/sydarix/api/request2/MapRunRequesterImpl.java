@@ -5,16 +5,16 @@ import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.DetailCallback;
 import com.sydarix.callback.base.ListenerHolder;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.GeoLocation;
+import com.sydarix.entity.Address;
 
-public class MapRunRequesterImpl extends ListenerHolder<GeoLocation> implements DetailCallback {
+public class MapRunRequesterImpl extends ListenerHolder<Address> implements DetailCallback {
 
-    public MapRunRequesterImpl(ResultCallback<GeoLocation> listener) {
+    public MapRunRequesterImpl(ResultCallback<Address> listener) {
         super(listener);
     }
 
@@ -26,17 +26,17 @@ public class MapRunRequesterImpl extends ListenerHolder<GeoLocation> implements 
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseAddress(response);
                 if (result.isSuccess()) {
-                    GeoLocation backData = (GeoLocation) result.getBackData();
-                    backData.url = url;
-                    listener.onSuccess(code, backData);
+                    Address backData = (Address) result.getBackData();
+                    backData.status = backData.type = url;
+                    callback.onSuccess(code, backData);
                 } else {
-                    listener.onFailure(code, result.getErrorInfo());
+                    callback.onFailure(code, result.getErrorInfo());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                listener.onError(code, volleyError.getMessage());
+                callback.onError(code, volleyError.getMessage());
             }
         });
         stringRequest.setShouldCache(true);

@@ -3,20 +3,20 @@ package com.sydarix.api.request2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
-import com.sydarix.api.CodeCallback;
+import com.sydarix.callback.base.CodeCallback;
 import com.sydarix.callback.base.ListenerHolder;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.FriendInfo;
+import com.sydarix.entity.Contact;
 
 import java.util.List;
 
-public class MomentListRequesterImpl extends ListenerHolder<List<FriendInfo>> implements CodeCallback {
+public class MomentListRequesterImpl extends ListenerHolder<List<Contact>> implements CodeCallback {
 
-    public MomentListRequesterImpl(ResultCallback<List<FriendInfo>> listener) {
+    public MomentListRequesterImpl(ResultCallback<List<Contact>> listener) {
         super(listener);
     }
 
@@ -28,16 +28,16 @@ public class MomentListRequesterImpl extends ListenerHolder<List<FriendInfo>> im
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseBlackList(response);
                 if (result.isSuccess()) {
-                    List<FriendInfo> backData = (List<FriendInfo>) result.getBackData();
-                    listener.onSuccess(code, backData);
+                    List<Contact> backData = (List<Contact>) result.getBackData();
+                    callback.onSuccess(code, backData);
                 } else {
-                    listener.onFailure(code, result.getErrorInfo());
+                    callback.onFailure(code, result.getErrorInfo());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                listener.onError(code, volleyError.getMessage());
+                callback.onError(code, volleyError.getMessage());
             }
         });
         stringRequest.setShouldCache(true);

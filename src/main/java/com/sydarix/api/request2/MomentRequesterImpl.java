@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.StatusListener;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.FriendInfo;
-import com.sydarix.entity.PageData;
+import com.sydarix.entity.Contact;
+import com.sydarix.entity.PagedList;
 
 public class MomentRequesterImpl implements StatusListener {
-    private ResultCallback<PageData<FriendInfo>> callback = null;
+    private ResultCallback<PagedList<Contact>> callback = null;
 
-    public MomentRequesterImpl(ResultCallback<PageData<FriendInfo>> callback) {
+    public MomentRequesterImpl(ResultCallback<PagedList<Contact>> callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class MomentRequesterImpl implements StatusListener {
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseFriendList(response);
                 if (result.isSuccess()) {
-                    PageData<FriendInfo> backData = (PageData<FriendInfo>) result.getBackData();
+                    PagedList<Contact> backData = (PagedList<Contact>) result.getBackData();
                     callback.onSuccess(code, backData);
                 } else {
                     callback.onFailure(0, result.getErrorInfo());

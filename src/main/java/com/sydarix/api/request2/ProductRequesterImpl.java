@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.ErrorListener;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.FriendRequest;
-import com.sydarix.entity.PageData;
+import com.sydarix.entity.ProductInfo;
+import com.sydarix.entity.PagedList;
 
 public class ProductRequesterImpl implements ErrorListener {
-    private ResultCallback<PageData<FriendRequest>> callback = null;
+    private ResultCallback<PagedList<ProductInfo>> callback = null;
 
-    public ProductRequesterImpl(ResultCallback<PageData<FriendRequest>> callback) {
+    public ProductRequesterImpl(ResultCallback<PagedList<ProductInfo>> callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class ProductRequesterImpl implements ErrorListener {
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseFriendRequests(response);
                 if (result.isSuccess()) {
-                    PageData<FriendRequest> backData = (PageData<FriendRequest>) result.getBackData();
+                    PagedList<ProductInfo> backData = (PagedList<ProductInfo>) result.getBackData();
                     callback.onSuccess(code, backData);
                 } else {
                     callback.onFailure(0, result.getErrorInfo());

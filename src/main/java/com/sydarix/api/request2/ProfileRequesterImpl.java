@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.EventCallback;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.UserInfo;
+import com.sydarix.entity.UserProfile;
 
 public class ProfileRequesterImpl implements EventCallback {
-    private ResultCallback<UserInfo> callback = null;
+    private ResultCallback<UserProfile> callback = null;
 
-    public ProfileRequesterImpl(ResultCallback<UserInfo> callback) {
+    public ProfileRequesterImpl(ResultCallback<UserProfile> callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class ProfileRequesterImpl implements EventCallback {
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseUserInfo(response);
                 if (result.isSuccess()) {
-                    UserInfo backData = (UserInfo) result.getBackData();
+                    UserProfile backData = (UserProfile) result.getBackData();
                     backData.setWebsite(name);
                     backData.setWeibo(pwd);
                     callback.onSuccess(code, backData);

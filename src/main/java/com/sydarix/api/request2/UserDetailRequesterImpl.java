@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.callback2.CancelListener;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.Comment;
-import com.sydarix.entity.PageData;
+import com.sydarix.entity.OrderInfo;
+import com.sydarix.entity.PagedList;
 
 public class UserDetailRequesterImpl implements CancelListener {
-    private ResultCallback<PageData<Comment>> callback = null;
+    private ResultCallback<PagedList<OrderInfo>> callback = null;
 
-    public UserDetailRequesterImpl(ResultCallback<PageData<Comment>> callback) {
+    public UserDetailRequesterImpl(ResultCallback<PagedList<OrderInfo>> callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class UserDetailRequesterImpl implements CancelListener {
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseCommentPage(response);
                 if (result.isSuccess()) {
-                    PageData<Comment> backData = (PageData<Comment>) result.getBackData();
+                    PagedList<OrderInfo> backData = (PagedList<OrderInfo>) result.getBackData();
                     callback.onSuccess(code, backData);
                 } else {
                     callback.onFailure(0, result.getErrorInfo());

@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
 import com.sydarix.api.UserRequester;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.PageData;
-import com.sydarix.entity.UserInfo;
+import com.sydarix.entity.PagedList;
+import com.sydarix.entity.UserProfile;
 
 public class UserRequesterImpl implements UserRequester {
-    private ResultCallback<PageData<UserInfo>> callback = null;
+    private ResultCallback<PagedList<UserProfile>> callback = null;
 
-    public UserRequesterImpl(ResultCallback<PageData<UserInfo>> callback) {
+    public UserRequesterImpl(ResultCallback<PagedList<UserProfile>> callback) {
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ public class UserRequesterImpl implements UserRequester {
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseUserPage(response);
                 if (result.isSuccess()) {
-                    PageData<UserInfo> backData = (PageData<UserInfo>) result.getBackData();
+                    PagedList<UserProfile> backData = (PagedList<UserProfile>) result.getBackData();
                     callback.onSuccess(code, backData);
                 } else {
                     callback.onFailure(0, result.getErrorInfo());

@@ -1,6 +1,6 @@
 package com.sydarix.callback.base;
 
-import com.sydarix.api.listener.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 
 /**
  * Subclasses may call callback without null checks, because the constructor always stores a

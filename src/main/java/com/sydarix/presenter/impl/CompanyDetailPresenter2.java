@@ -37,7 +37,7 @@ import java.util.List;
  * This presenter is itself the callback for the company detail request.
  */
 public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
-        implements com.sydarix.common.callback.ResultCallback<Company>, CountView {
+        implements com.sydarix.callback.ResultCallback<Company>, CountView {
 
     private boolean isOwnCompany;
 
@@ -78,7 +78,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         unblockTask = new CodedCallRequest(unblockCallback);
     }
 
-    private com.sydarix.common.callback.ResultCallback updateCallback = new com.sydarix.common.callback.ResultCallback() {
+    private com.sydarix.callback.ResultCallback updateCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
         public void onSuccess(int id, Object obj) {
@@ -99,7 +99,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback unblockCallback = new com.sydarix.common.callback.ResultCallback() {
+    private com.sydarix.callback.ResultCallback unblockCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
         public void onSuccess(int id, Object obj) {

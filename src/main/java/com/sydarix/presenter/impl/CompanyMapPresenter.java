@@ -11,7 +11,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.sydarix.R;
-import com.sydarix.common.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.DrawableUtils;
 import com.sydarix.a.utils.StringListUtils;

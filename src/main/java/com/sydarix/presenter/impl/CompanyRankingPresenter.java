@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
-import com.sydarix.common.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.CollectionUtils;
 import com.sydarix.entity.CompanyComment;

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sydarix.R;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.CollectionUtils;
 import com.sydarix.entity.Contact;
-import com.sydarix.model.CodeCallback;
+import com.sydarix.callback.base.CodeCallback;
 import com.sydarix.api.request2.MomentListRequesterImpl;
 import com.sydarix.presenter.JobListView;
 import com.sydarix.presenter.base.BasePresenter;

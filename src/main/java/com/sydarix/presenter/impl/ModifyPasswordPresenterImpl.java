@@ -3,7 +3,7 @@ package com.sydarix.presenter.impl;
 import android.content.Context;
 
 import com.sydarix.R;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.callback2.ResultListener;
 import com.sydarix.api.request2.ActionRequest;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.jph.takephoto.model.TResult;
 import com.sydarix.R;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.task.CallbackTask;
 import com.sydarix.task.TaskListener;

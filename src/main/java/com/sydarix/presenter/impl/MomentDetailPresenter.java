@@ -30,7 +30,7 @@ import com.sydarix.callback2.LoadListener;
 import com.sydarix.callback2.MessageCallback;
 import com.sydarix.callback2.RefreshListener;
 import com.sydarix.callback2.ReplyListener;
-import com.sydarix.task.ResultListener;
+import com.sydarix.callback2.ResultListener;
 import com.sydarix.api.request2.ActionRequesterImpl;
 import com.sydarix.api.request2.DetailRequesterImpl;
 import com.sydarix.api.request2.EntityListRequest;
@@ -81,7 +81,7 @@ public class MomentDetailPresenter implements ResumeView {
      */
     private boolean hasMore;
 
-    private com.sydarix.common.callback.ResultCallback deleteCallback = new com.sydarix.common.callback.ResultCallback() {
+    private com.sydarix.callback.ResultCallback deleteCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
         public void onSuccess(int id, Object obj) {
@@ -102,7 +102,7 @@ public class MomentDetailPresenter implements ResumeView {
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback removePraiseCallback = new com.sydarix.common.callback.ResultCallback() {
+    private com.sydarix.callback.ResultCallback removePraiseCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
         public void onSuccess(int id, Object obj) {
@@ -123,7 +123,7 @@ public class MomentDetailPresenter implements ResumeView {
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback addPraiseCallback = new com.sydarix.common.callback.ResultCallback() {
+    private com.sydarix.callback.ResultCallback addPraiseCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
         public void onSuccess(int id, Object obj) {
@@ -141,7 +141,7 @@ public class MomentDetailPresenter implements ResumeView {
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback<PagedList<OrderInfo>> commentListCallback = new com.sydarix.common.callback.ResultCallback<PagedList<OrderInfo>>() {
+    private com.sydarix.callback.ResultCallback<PagedList<OrderInfo>> commentListCallback = new com.sydarix.callback.ResultCallback<PagedList<OrderInfo>>() {
 
         @Override
         public void onSuccess(int id, PagedList<OrderInfo> items) {
@@ -200,7 +200,7 @@ public class MomentDetailPresenter implements ResumeView {
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback<PagedList<UserProfile>> praiseListCallback = new com.sydarix.common.callback.ResultCallback<PagedList<UserProfile>>() {
+    private com.sydarix.callback.ResultCallback<PagedList<UserProfile>> praiseListCallback = new com.sydarix.callback.ResultCallback<PagedList<UserProfile>>() {
         @Override
         public void onSuccess(int id, PagedList<UserProfile> items) {
             // This callback never calls hideLoading. Only the comment-list reply clears the
@@ -253,7 +253,7 @@ public class MomentDetailPresenter implements ResumeView {
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback<OrderInfo> momentCallback = new com.sydarix.common.callback.ResultCallback<OrderInfo>() {
+    private com.sydarix.callback.ResultCallback<OrderInfo> momentCallback = new com.sydarix.callback.ResultCallback<OrderInfo>() {
         @Override
         public void onSuccess(int id, OrderInfo result) {
             view.hideLoading();
@@ -282,7 +282,7 @@ public class MomentDetailPresenter implements ResumeView {
         }
     };
 
-    private com.sydarix.common.callback.ResultCallback<List<Product>> productListCallback = new com.sydarix.common.callback.ResultCallback<List<Product>>() {
+    private com.sydarix.callback.ResultCallback<List<Product>> productListCallback = new com.sydarix.callback.ResultCallback<List<Product>>() {
         @Override
         public void onSuccess(int id, List<Product> result) {
             // No products leads to the same showNetworkError call that addItem makes when

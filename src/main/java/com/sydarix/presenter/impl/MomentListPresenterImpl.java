@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
-import com.sydarix.core.callback.ResultCallback;
+import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.entity.Moment;
 import com.sydarix.entity.MomentFile;
 import com.sydarix.entity.PagedList;
 import com.sydarix.model.AddPraiseModel;
-import com.sydarix.callback2.CodeListener;
+import com.sydarix.callback.base.CodeListener;
 import com.sydarix.callback2.FooterListener;
 import com.sydarix.callback2.ItemCallback;
 import com.sydarix.callback2.ItemListener;
-import com.sydarix.model.RemovePraiseModel;
+import com.sydarix.callback2.MessageCallback;
 import com.sydarix.api.request2.ActionRequesterImpl;
 import com.sydarix.api.request2.ActionSubmitRequest;
 import com.sydarix.api.request2.ConfirmApiRequest;
@@ -140,7 +140,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         }
 
     };
-    private RemovePraiseModel removePraiseRequest;
+    private MessageCallback removePraiseRequest;
 
     public MomentListPresenterImpl(Context context, CategoryView view) {
         this.context = context;

@@ -20,7 +20,7 @@ public class RankingPresenter extends BasePresenter<AudioPlayerView> implements 
 
     HeaderListener rankingTask;
 
-    private com.sydarix.common.callback.ResultCallback rankingCallback = new com.sydarix.common.callback.ResultCallback() {
+    private com.sydarix.callback.ResultCallback rankingCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
         public void onSuccess(int id, Object obj) {

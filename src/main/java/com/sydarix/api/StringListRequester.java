@@ -1,0 +1,6 @@
+package com.sydarix.api;
+
+import com.sydarix.callback2.SyncListener;
+
+public interface StringListRequester extends SyncListener {
+}

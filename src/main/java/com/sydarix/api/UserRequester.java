@@ -1,0 +1,6 @@
+package com.sydarix.api;
+
+import com.sydarix.callback2.RefreshListener;
+
+public interface UserRequester extends RefreshListener {
+}

@@ -1,0 +1,6 @@
+package com.sydarix.model;
+
+import com.sydarix.callback.base.CodeListener;
+
+public interface PostListLoader extends CodeListener {
+}

@@ -1,0 +1,6 @@
+package com.sydarix.model;
+
+import com.sydarix.callback2.ResultListener;
+
+public interface ResultCallback2 extends ResultListener {
+}
