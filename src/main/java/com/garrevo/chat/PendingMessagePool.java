@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.garrevo.core.IMCmd;
 import com.garrevo.core.IMMsg;
+import com.garrevo.util.DateUtil;
 
 import java.util.Iterator;
 import java.util.List;

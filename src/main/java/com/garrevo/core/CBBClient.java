@@ -62,23 +62,21 @@ public class CBBClient extends ImClient {
 		
 		m_strMyPicPath = "";
 	}
-	@Override
 	public void GetHisUserState() {
 
-		String sCmd = m_HIUser.getStateCmd();
-		m_CmdMgr.sendCmd(sCmd);
+		String sCmd = m_HIUser.joinUserIds();
+		m_CmdMgr.sendUserStatus(sCmd);
 		
 	}
-	@Override
 	public boolean HaveNewMsg() {
 
 		IMUmItem Item;
-		MTalk Talk;
+		IMUmItem Talk;
 
 		//消息展示与会话列表关联，能关联的才算作消息
-		for(int i=0;i<m_HIUser.items.size();i++)
+		for(int i=0;i<m_HIUser.entries.size();i++)
 		{
-			ContactEntry ts=(ContactEntry)m_HIUser.items.get(i);
+			ContactEntry ts=(ContactEntry)m_HIUser.entries.get(i);
 
 			if (ts.m_nItemType == BaseItem.HS_ITEMTYPE_MTALK) {
 				Talk = m_userMgr.findMtalk(ts.m_strID);
@@ -98,11 +96,9 @@ public class CBBClient extends ImClient {
 		}
 		return false;
 	}
-	@Override
 	public String GetLatestMsg() {
 		return null;
 	}
-	@Override
 	public String DownLoadUserFace(IMUmItem userItem) {
 		String face = userItem.m_strPic;
 		Log.d("CBBClient", "face:" + face);

@@ -390,7 +390,7 @@ public class IMCmd {
 	    String sRet = "";
 
 	    if (po == -1) {
-		    m_aDoLoadData.writeRange(m_aDoLoadData_Line,  m_aDoLoadData_Pos, -1);
+		    m_aDoLoadData_Line.appendFrom(m_aDoLoadData, m_aDoLoadData_Pos, -1);
 		    m_aDoLoadData_Pos = m_aDoLoadData.getLength();
 		    sRet = null;    //数据不足一行，表示处理结束
         }

@@ -228,7 +228,7 @@ public class IMUmItem extends BaseItem {
 		int nCount = m_subUser.size();
 		for(int i = 0; i < nCount; i++)
 		{
-			IMUmItem item=m_memberMgr.findUser(m_subUser.elementAt(i), false);
+			IMUmItem item=m_memberMgr.findOrAddUser(m_subUser.elementAt(i), false);
 			if(item==null)
 				continue;
 			if(strSubUsers.equals(""))

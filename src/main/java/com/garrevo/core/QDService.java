@@ -92,7 +92,7 @@ public class QDService extends Service {
                     if(m_ClientMgr.m_nMastLinkConnectStatus == QD_CONNECTSTATE_CONNECT_ERR){
                         releaseAlarmManager();
                     }else {
-                        m_ClientMgr.m_CmdMgr.sendHeartbeat();
+                        m_ClientMgr.m_CmdMgr.sendCallStatus();
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class QDService extends Service {
     }
 
     public String DownloadFace(String strUserID) {
-        IMUmItem user = m_ClientMgr.m_userMgr.findUser(strUserID, false);
+        IMUmItem user = m_ClientMgr.m_userMgr.findOrAddUser(strUserID, false);
         if (user == null)
             return null;
 
@@ -260,7 +260,7 @@ public class QDService extends Service {
     }
 
     public IMUmItem GetUser(String strUserID) {
-        return m_ClientMgr.m_userMgr.findUser(strUserID, true);
+        return m_ClientMgr.m_userMgr.findOrAddUser(strUserID, true);
     }
 
     public IMLoginInfo GetLoginInfo() {
@@ -272,11 +272,11 @@ public class QDService extends Service {
     }
 
     public void ListItemMember(int nType, String strID) {
-        m_ClientMgr.m_CmdMgr.listItemMember(nType, strID);
+        m_ClientMgr.m_CmdMgr.sendListItemMember(nType, strID);
     }
 
     public IMUmItem GetMTalk(String strTalkID) {
-        return m_ClientMgr.m_userMgr.findTalk(strTalkID);
+        return m_ClientMgr.m_userMgr.findMtalk(strTalkID);
     }
 
     public void Connect(String strName, String strPwd) {
@@ -291,7 +291,7 @@ public class QDService extends Service {
     }
 
     public void ModifyPwd(String strNewPwd) {
-        m_ClientMgr.m_CmdMgr.modifyPassword(strNewPwd);
+        m_ClientMgr.m_CmdMgr.sendPasswordChange(strNewPwd);
     }
 
     /**
@@ -299,46 +299,46 @@ public class QDService extends Service {
      */
     public String SendMessageEx(IMMsg msg) {
         PendingMessagePool.getInstance().addMessage(msg);
-        return m_ClientMgr.m_CmdMgr.sendMessage(msg);
+        return m_ClientMgr.m_CmdMgr.sendAttachmentMessage(msg);
     }
 
     public String SendMessage(String strTo, String strContent) {
-        return m_ClientMgr.m_CmdMgr.sendTextMessage(strTo, strContent);
+        return m_ClientMgr.m_CmdMgr.sendTextMessage(strContent, strTo);
     }
 
     public String SendTeamMessage(String strTeamID, String strContent, String strName, String strAppKey) {
-        return m_ClientMgr.m_CmdMgr.sendTeamMessage(strTeamID, strContent, strName, strAppKey);
+        return m_ClientMgr.m_CmdMgr.sendTeamMessage(strContent, strTeamID, strAppKey, strName);
     }
 
     public String SendTalkMessage(String strTalkID, String strContent, String strName, String strAppKey) {
-        return m_ClientMgr.m_CmdMgr.sendTalkMessage(strTalkID, strContent, strName, strAppKey);
+        return m_ClientMgr.m_CmdMgr.sendMTalkMessage(strContent, strTalkID, strAppKey, strName);
     }
 
     /**
      * Sent as an ordinary MSGTYPE_MSG. The talk and team variants pass MSGTYPE_MTALK and
-     * MSGTYPE_TEAM to sendGroupFile.
+     * MSGTYPE_TEAM to sendMediaMessage.
      */
     public String SendFile(String strReceiver, int nType, String strFile, long lLength) {
-        return m_ClientMgr.m_CmdMgr.sendFile(strReceiver, nType, strFile, lLength,MSGTYPE_MSG);
+        return m_ClientMgr.m_CmdMgr.sendMediaMessage(strFile, nType, strReceiver, lLength,MSGTYPE_MSG);
     }
 
     public String SendTalkFile(String strReceiver, int nType, String strFile, String strName, String strAppKey, long lLength) {
-        return m_ClientMgr.m_CmdMgr.sendGroupFile(strReceiver, nType, strFile, lLength, strName, strAppKey,MSGTYPE_MTALK);
+        return m_ClientMgr.m_CmdMgr.sendMediaMessage(strFile, nType, strReceiver, lLength, strName, strAppKey,MSGTYPE_MTALK);
     }
 
     /**
      * One-to-one location with type MSGTYPE_MSG, size 0, and no name or app key.
      */
     public String SendLocation(double lng, double lat, String destMap, String strName, int nZoom, String strUrlInfo) {
-        return m_ClientMgr.m_CmdMgr.sendLocation(lng, lat, destMap, strName, nZoom, strUrlInfo, 0L, null,null,MSGTYPE_MSG);
+        return m_ClientMgr.m_CmdMgr.sendLocationMessage(lat, lng, destMap, strName, nZoom, strUrlInfo, 0L, null,null,MSGTYPE_MSG);
     }
 
     public String SendTalkLocation(double lng, double lat, String destMap, String strName, int nZoom, String strUrlInfo, String strName2, String strAppKey,int msgType) {
-        return m_ClientMgr.m_CmdMgr.sendLocation(lng, lat, destMap, strName, nZoom, strUrlInfo, 0L, strName2, strAppKey,msgType);
+        return m_ClientMgr.m_CmdMgr.sendLocationMessage(lat, lng, destMap, strName, nZoom, strUrlInfo, 0L, strName2, strAppKey,msgType);
     }
 
     public String SendTeamFile(String strReceiver, int nType, String strFile, String strName, String strAppKey, long lLength) {
-        return m_ClientMgr.m_CmdMgr.sendGroupFile(strReceiver, nType, strFile, lLength, strName, strAppKey,MSGTYPE_TEAM);
+        return m_ClientMgr.m_CmdMgr.sendMediaMessage(strFile, nType, strReceiver, lLength, strName, strAppKey,MSGTYPE_TEAM);
     }
 
     public void SetMessageRead(IMMsg msg) {
@@ -347,11 +347,11 @@ public class QDService extends Service {
     }
 
     public void SetMessageRead(String strID, String strSender, String strTalkID, int nType, int nFlag) {
-        m_ClientMgr.m_CmdMgr.setMessageRead(strID, strSender, strTalkID, nType, nFlag);
+        m_ClientMgr.m_CmdMgr.sendMessageRecord(strID, strSender, strTalkID, nType, nFlag);
     }
 
     public void ChangeStaus(int nStatus) {
-        m_ClientMgr.m_CmdMgr.changeStatus(nStatus);
+        m_ClientMgr.m_CmdMgr.sendChangeStatus(nStatus);
     }
 
     /**
@@ -375,39 +375,39 @@ public class QDService extends Service {
 
     public String forwardAttachment(String strReceiver, int nType, String strFile,String strSaveFileName, long lLength,long lMediaTime )
     {
-        return m_ClientMgr.m_CmdMgr.forwardAttachment(strReceiver, nType, strFile, strSaveFileName, lLength,lMediaTime);
+        return m_ClientMgr.m_CmdMgr.sendMediaReference(strFile, nType, strReceiver, strSaveFileName, lLength,lMediaTime);
     }
 
     public String forwardTalkAttachment(String strReceiver, int nType, String strFile,String strSaveFileName, String strName, String strAppKey, long lLength,long lMediaTime)
     {
-        return m_ClientMgr.m_CmdMgr.forwardGroupAttachment(strReceiver, nType, strFile,strSaveFileName, strName,strAppKey, lLength,lMediaTime);
+        return m_ClientMgr.m_CmdMgr.sendMediaReference(strFile, nType, strAppKey, strName, strReceiver, strSaveFileName, lLength,lMediaTime);
     }
 
     public void GetUserState(String id) {
-        m_ClientMgr.m_CmdMgr.requestUserState(id);
+        m_ClientMgr.m_CmdMgr.sendUserStatus(id);
     }
 
     public String AVReq(String targetId, String channelId, String channelKey, String channelName, String extra) {
-        return m_ClientMgr.m_CmdMgr.requestVideoCall(targetId, channelId, channelKey, channelName, extra);
+        return m_ClientMgr.m_CmdMgr.sendAvRequest(channelId, channelKey, channelName, extra, targetId);
     }
 
     public String AVReq_Ret(String targetId, String avId, int retCode, String reason) {
-        return m_ClientMgr.m_CmdMgr.replyVideoCall(targetId, avId, retCode, reason);
+        return m_ClientMgr.m_CmdMgr.sendAvRequestRet(avId, reason, retCode, targetId);
     }
 
     public String AVEnd(String targetId, String avId, String reason) {
-        return m_ClientMgr.m_CmdMgr.endVideoCall(targetId, avId, reason);
+        return m_ClientMgr.m_CmdMgr.sendAvEnd(avId, reason, targetId);
     }
 
     public String AudioReq(String targetId, String channelId, String channelKey, String channelName, String extra) {
-        return m_ClientMgr.m_CmdMgr.requestAudioCall(targetId, channelId, channelKey, channelName, extra);
+        return m_ClientMgr.m_CmdMgr.sendAudioRequest(channelId, channelKey, channelName, extra, targetId);
     }
 
     public String AudioReq_Ret(String targetId, String avId, int retCode, String reason) {
-        return m_ClientMgr.m_CmdMgr.replyAudioCall(targetId, avId, retCode, reason);
+        return m_ClientMgr.m_CmdMgr.sendAudioRequestRet(avId, reason, retCode, targetId);
     }
 
     public String AudioEnd(String targetId, String avId, String reason) {
-        return m_ClientMgr.m_CmdMgr.endAudioCall(targetId, avId, reason);
+        return m_ClientMgr.m_CmdMgr.sendAudioEnd(avId, reason, targetId);
     }
 }

@@ -15,7 +15,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class XmlParser {
+public class XmlPacketParser {
 
     /**
      * Prepends a UTF-8 declaration and strips CRLF pairs before parsing; a lone '\n' or '\r' is
