@@ -167,7 +167,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Chatt
             }
             break;
 
-            // 208 is the request code passed in restoreState. Both must change together.
+            // 208 is the request code passed in saveState. Both must change together.
             case 208: {
                 if (resultCode == RESULT_OK) {
                     // Needs a non-null data intent, which a RESULT_OK reply from ActEditGroupChat
@@ -256,13 +256,13 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Chatt
 
     @Override
     public void saveState(Bundle extras) {
-        readyGo(ActPreviewImage.class, extras);
+        // Result comes back to onActivityResult under 208.
+        readyGoForResult(ActEditGroupChat.class, 208, extras);
     }
 
     @Override
     public void restoreState(Bundle extras) {
-        // Result comes back to onActivityResult under 208.
-        readyGoForResult(ActEditGroupChat.class, 208, extras);
+        readyGo(ActPreviewImage.class, extras);
     }
 
     @Override
