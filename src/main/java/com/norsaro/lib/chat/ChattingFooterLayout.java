@@ -321,8 +321,8 @@ public class ChattingFooterLayout extends LinearLayout implements
                     ImageSpan imageSpan = new ImageSpan(getContext(), bitmap);
                     // The position must line up across the ExpressionControl and ExpressionManager
                     // lists. For example, position 7 looks up the key "face07".
-                    Map<String, Expression> map = ExpressionManager.GetExperssion().get(position);
-                    Expression mExpression = map.get("face" + String.format("%02d", position));
+                    Map<String, Object> map = ExpressionManager.GetExperssion().get(position);
+                    Expression mExpression = (Expression) map.get("face" + String.format("%02d", position));
                     // The image is spanned over the whole mark, so the plain text read on send
                     // carries the mark, not the picture.
                     SpannableString spannableString = new SpannableString(mExpression.getMark());
