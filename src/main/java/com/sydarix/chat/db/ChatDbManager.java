@@ -16,7 +16,7 @@ import com.sydarix.R;
 import com.sydarix.a.utils.DateUtils;
 import com.sydarix.cache.CacheEntry;
 import com.sydarix.ui.common.text.ChatSessionFields;
-import com.sydarix.ui.common.text.StringListUtils;
+import com.sydarix.ui.common.text.PairFields;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -371,20 +371,20 @@ public class ChatDbManager {
 
                 CacheEntry cacheEntry = new CacheEntry();
 
-                cacheEntry.setId(cursor.getInt(cursor.getColumnIndex("cl_ID")));
-                cacheEntry.setChatterId(chat_id);
+                cacheEntry.setKey(cursor.getInt(cursor.getColumnIndex("cl_ID")));
+                cacheEntry.setPath(chat_id);
                 // Encoded spaces are removed, not converted, e.g. "Acme%20Ltd" becomes "AcmeLtd".
-                cacheEntry.setChatterName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
+                cacheEntry.setName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
                                    .replace("%20", ""));
-                cacheEntry.setChatType(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
-                cacheEntry.setCreateTime(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
-                cacheEntry.setMsgContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
-                cacheEntry.setUnreadCount(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
-                cacheEntry.setReceivers(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
+                cacheEntry.setState(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
+                cacheEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
+                cacheEntry.setContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
+                cacheEntry.setSize(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
+                cacheEntry.setVersion(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
 
                 String ext2 = cursor.getString(cursor.getColumnIndex("cl_ExtData2"));
-                cacheEntry.setExtFirst(StringListUtils.getFirst(ext2));
-                cacheEntry.setExtSecond(StringListUtils.getSecond(ext2));
+                cacheEntry.setExtra(PairFields.firstItem(ext2));
+                cacheEntry.setTag(PairFields.secondItem(ext2));
 
                 entryList.add(cacheEntry);
             }
@@ -429,19 +429,19 @@ public class ChatDbManager {
             // match or the query fails.
             while (cursor.moveToNext()) {
                 cacheEntry = new CacheEntry();
-                cacheEntry.setId(cursor.getInt(cursor.getColumnIndex("cl_ID")));
-                cacheEntry.setChatterId(cursor.getString(cursor.getColumnIndex("cl_ChaterId")));
-                cacheEntry.setChatterName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
+                cacheEntry.setKey(cursor.getInt(cursor.getColumnIndex("cl_ID")));
+                cacheEntry.setPath(cursor.getString(cursor.getColumnIndex("cl_ChaterId")));
+                cacheEntry.setName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
                                    .replace("%20", ""));
-                cacheEntry.setChatType(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
-                cacheEntry.setCreateTime(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
-                cacheEntry.setMsgContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
-                cacheEntry.setUnreadCount(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
-                cacheEntry.setReceivers(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
+                cacheEntry.setState(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
+                cacheEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
+                cacheEntry.setContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
+                cacheEntry.setSize(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
+                cacheEntry.setVersion(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
 
                 String ext2 = cursor.getString(cursor.getColumnIndex("cl_ExtData2"));
-                cacheEntry.setExtFirst(StringListUtils.getFirst(ext2));
-                cacheEntry.setExtSecond(StringListUtils.getSecond(ext2));
+                cacheEntry.setExtra(PairFields.firstItem(ext2));
+                cacheEntry.setTag(PairFields.secondItem(ext2));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.sydarix.callback2.StatusReceiver;
 import com.sydarix.api.request2.EntityListQueryRequest;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.chat.db.ChatDbManager;
-import com.sydarix.chat.model.RecentChat;
+import com.sydarix.cache.CacheEntry;
 import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.CollectionUtils;
@@ -144,7 +144,7 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                RecentChat bean = ChatDbManager.getInstance().getRecentChat(view.getShareImage(), QDService.MSGTYPE_MTALK);
+                CacheEntry bean = ChatDbManager.getInstance().getRecentMessage(view.getShareImage(), QDService.MSGTYPE_MTALK);
                 if (null == bean) {
                     subscriber.onNext(null);
                 } else {

@@ -416,8 +416,8 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
 
     // 判断是否有新消息
     private void refreshUnreadState() {
-        // The badge at index 3 is shown if any recent entry has a nonzero e(). A null or empty
-        // list hides it.
+        // The badge at index 3 is shown if any recent entry has a nonzero size (its unread count).
+        // A null or empty list hides it.
         Observable.create(new Observable.OnSubscribe<List<CacheEntry>>() {
 
             @Override
@@ -433,7 +433,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
                 boolean hasUnread = false;
                 if (!CollectionUtils.isEmpty(items)) {
                     for (CacheEntry item : items) {
-                        if (item.e() != 0) {
+                        if (item.getSize() != 0) {
                             hasUnread = true;
                             break;
                         }

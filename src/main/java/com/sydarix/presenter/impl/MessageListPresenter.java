@@ -56,9 +56,9 @@ public class MessageListPresenter implements ListAdapterView {
         }
 
         final CacheEntry entry = (CacheEntry) adapter.getItem(position);
-        // Entries whose g() is 9999 are marked read under "9999" and open the notice page. Every
+        // Entries whose state (chat type) is 9999 are marked read under "9999" and open the notice page. Every
         // other entry opens a chat.
-        if (entry.g() == 9999) {
+        if (entry.getState() == 9999) {
 
             // mark read
             Observable.create(new Observable.OnSubscribe<String>() {
@@ -75,13 +75,13 @@ public class MessageListPresenter implements ListAdapterView {
         } else {
             // redirect to chat detail page
             Bundle bundle = null;
-            // Only MSGTYPE_MSG entries use the chat bundle with f() under "EXTRA_KEY". Every other
-            // type gets the MTalk bundle built from a(), h() and b().
-            if (entry.g() == QDService.MSGTYPE_MSG) {
-                bundle = ChatBundles.createChatBundle(entry.a(), entry.b());
-                bundle.putString("EXTRA_KEY", entry.f());
+            // Only MSGTYPE_MSG entries use the chat bundle with the extra under "EXTRA_KEY". Every
+            // other type gets the MTalk bundle built from path, version (receivers) and name.
+            if (entry.getState() == QDService.MSGTYPE_MSG) {
+                bundle = ChatBundles.createChatBundle(entry.getPath(), entry.getName());
+                bundle.putString("EXTRA_KEY", entry.getExtra());
             } else {
-                bundle = ChatBundles.createMTalkBundle(entry.a(), entry.h(), entry.b());
+                bundle = ChatBundles.createMTalkBundle(entry.getPath(), entry.getVersion(), entry.getName());
             }
 
             // show detail

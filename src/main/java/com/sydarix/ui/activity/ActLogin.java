@@ -193,7 +193,7 @@ public class ActLogin extends BaseActivity implements View.OnClickListener, Sear
 
     @Override
     public ChatManager getLoginConfig() {
-        return app.getChatManager();
+        return app.getDataManager();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
     protected void initViewsAndEvents() {
         // Registered so the chat manager can reach this activity. onDestroy clears it, so a
         // destroyed activity is not held.
-        app.getChatManager().mainActivity = this;
+        app.getDataManager().mainActivity = this;
         mBottomTabLayout.setOnTabClickListener(this);
         m_tvSearch.setOnClickListener(this);
         // One-shot listener: onGlobalLayout removes itself on the first layout pass.
@@ -148,7 +148,7 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
     protected void onDestroy() {
         super.onDestroy();
         // Must pair with the assignment in initViewsAndEvents.
-        app.getChatManager().mainActivity = null;
+        app.getDataManager().mainActivity = null;
     }
 
     @Override

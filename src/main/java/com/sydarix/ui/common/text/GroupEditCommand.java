@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.sydarix.base.utils.StringListUtils;
+import com.sydarix.a.utils.StringListUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
