@@ -395,7 +395,7 @@ public class IMCmd {
 		    sRet = null;    //数据不足一行，表示处理结束
         }
 	    else {
-		    if (po > m_aDoLoadData_Pos)
+		    if (po >= m_aDoLoadData_Pos)
             {
                 byte[] sTs = new byte[po - m_aDoLoadData_Pos];
                 m_aDoLoadData.readBytes(sTs, m_aDoLoadData_Pos, po - m_aDoLoadData_Pos);
