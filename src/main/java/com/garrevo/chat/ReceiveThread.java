@@ -23,10 +23,9 @@ public class ReceiveThread extends Thread {
 				break;
 
 			try {
-				// A null read keeps the previous readSize.
-				if (aReceiveBuf != null) {
-					readSize = aReceiveBuf.length;
-				}
+				// A null read means the socket is gone or failed (a reconnect starts a new reader),
+				// so it ends the loop.
+				readSize = aReceiveBuf != null ? aReceiveBuf.length : -1;
 			} catch (Exception ex) { // 下线通知
 				ex.printStackTrace();
 				connection.m_QDCallback.OnQDError(

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.garrevo.core.QDService;
 import com.garrevo.util.LogUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,8 +30,8 @@ public class SocketConnection {
     public InputStream input = null;
 
     /**
-     * reconnectManager and setServer must be set first; every failure path writes the error status
-     * into reconnectManager.
+     * setServer must be set first. Every failure path writes the error status into
+     * reconnectManager, which only the main connection has; the attachment sockets have none.
      */
     public boolean connect() {
 
@@ -49,14 +50,14 @@ public class SocketConnection {
         // catch single exception
         catch (UnknownHostException ex) {
             ex.printStackTrace();//无法解析主机
-            this.reconnectManager.m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_CONNECT_ERR;
+            if (this.reconnectManager != null) this.reconnectManager.m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_CONNECT_ERR;
         } catch (SocketTimeoutException ex) {
-            this.reconnectManager.m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_CONNECT_ERR;
+            if (this.reconnectManager != null) this.reconnectManager.m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_CONNECT_ERR;
             ex.printStackTrace();//链接超时啊
         }
         // catch more exceptions
         catch (IOException ex) {
-            this.reconnectManager.m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_CONNECT_ERR;
+            if (this.reconnectManager != null) this.reconnectManager.m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_CONNECT_ERR;
             ex.printStackTrace();
         }
         return bResult;
@@ -87,7 +88,7 @@ public class SocketConnection {
             // catch more exceptions
             catch (IOException ex) {
                 ex.printStackTrace();
-                if (this.reconnectManager.m_bCanReConnect) {
+                if (this.reconnectManager != null && this.reconnectManager.m_bCanReConnect) {
                     this.reconnectManager.ReConnect();
                 }
             }
@@ -106,6 +107,8 @@ public class SocketConnection {
                     // plus 9 available gives a 10-byte array.
                     int _byte = input.read();
                     Log.e("CAdSocket--》 read", "执行了");
+                    // The peer closed the connection: handled as a failed read.
+                    if (_byte == -1) throw new EOFException();
                     int count = input.available();
                     byte[] bytes = new byte[count + 1];
                     bytes[0] = (byte) _byte;
@@ -116,7 +119,7 @@ public class SocketConnection {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                if (this.reconnectManager.m_bCanReConnect) {
+                if (this.reconnectManager != null && this.reconnectManager.m_bCanReConnect) {
                     try {
                         // Blocks the calling thread for 30 seconds before reconnecting.
                         Thread.sleep(30000);// sleep to next time reconnect
