@@ -412,8 +412,10 @@ public class ImClient {
                 OnGetTeamMember(cmd);
             }
         } else if (cmd.m_strCmdName.equalsIgnoreCase("OUT")) {  // Server关闭连接
-            // Both states are set to OUT before posting, so IsConnect() is already false when the
-            // UI handles the message. The reason text from param 0 is sent as "<reason>:error".
+            // The socket and its reader are closed and both states are set to OUT before posting,
+            // so IsConnect() is already false when the UI handles the message. The reason text
+            // from param 0 is sent as "<reason>:error".
+            CloseSocket();
             m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_OUT;
             m_nQDConnectStatus = QDService.QD_CONNECTSTATE_OUT;
             //得到关闭原因
@@ -451,7 +453,8 @@ public class ImClient {
             IMCmd newcmd = new IMCmd();
             newcmd.m_strCmdName = "MsgSuc";
             newcmd.AddProp("MsgId", strmsgid);
-            newcmd.AddProp("SendDate", strdate);
+            // No parsable send date gives an empty one, which keeps the stored time.
+            newcmd.AddProp("SendDate", strdate == null ? "" : strdate);
             PostCmd(newcmd);
             //回调发送消息成功
         } else {
@@ -811,6 +814,7 @@ public class ImClient {
         m_ReadThread.start();
 
         if (m_nQDConnectStatus != QDService.QD_CONNECTSTATE_LOGIN_OK) {
+            m_nQDConnectStatus = QDService.QD_CONNECTSTATE_CONNECTED;
             if (m_LoginInfo.m_bIsYG) {
                 m_CmdMgr.sendLoginAndRegister();
             } else {
