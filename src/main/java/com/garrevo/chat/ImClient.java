@@ -1022,6 +1022,7 @@ public class ImClient {
      * @param strFileName  附件文件名
      * @param strDataPath  附件服务器存储路径
      * @param strLocalPath 本地存储路径
+     * @return the downloaded file's local path, or "" when it could not be had
      */
     public String ReadMsgFile(String strMsgID, String strFileName, String strDataPath, String strLocalPath) {
         String strSaveName = GetLocalSaveFilePath(strFileName, strLocalPath);
@@ -1030,7 +1031,6 @@ public class ImClient {
             msg.arg1 = QDService.QDNTY_LOCAL_ERR;
             msg.obj = "无法生成路径名";
             m_MainHandler.sendMessage(msg);
-            strSaveName = "无法生成路径名";
         } else {
             try {
                 SocketConnection socket = new SocketConnection();
@@ -1046,7 +1046,7 @@ public class ImClient {
                     msg.arg1 = QDService.QDNTY_LOCAL_ERR;
                     msg.obj = "连接附件服务器出错" + ip;
                     m_MainHandler.sendMessage(msg);
-                    strSaveName = "连接附件服务器出错" + ip;
+                    strSaveName = "";
                 } else {
                     IMCmd cmd = new IMCmd();
                     cmd.m_strCmdName = "DNF";
@@ -1080,8 +1080,9 @@ public class ImClient {
                         cmdFile.LoadData(sndBuf, false);
                     } while (!cmdFile.LoadDataIsOK());
 
-                    raf.length();
+                    raf.setLength(cmdFile.m_nContentWRSize);
                     raf.close();
+                    socket.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1089,6 +1090,7 @@ public class ImClient {
                 msg.arg1 = QDService.QDNTY_LOCAL_ERR;
                 msg.obj = "读取附件出错";
                 m_MainHandler.sendMessage(msg);
+                strSaveName = "";
             }
         }
         return strSaveName;

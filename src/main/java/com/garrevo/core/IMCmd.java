@@ -309,7 +309,7 @@ public class IMCmd {
                     }else{
                         DynamicByteBuffer aPiece = new DynamicByteBuffer();
                         aPiece.appendFrom(m_aDoLoadData, m_aDoLoadData_Pos, nBufSize);
-                        m_RandomAccessFile.write(aPiece.data);
+                        m_RandomAccessFile.write(aPiece.data, 0, nBufSize);
                     }
                }catch (IOException e){
                 e.printStackTrace();
