@@ -468,7 +468,8 @@ public class MessageSender {
             ServerConnection Server = new ServerConnection();
             if (!client.m_strMsgDocServer.equalsIgnoreCase(""))
                 Server.connect(client.m_strMsgDocServer, 5513);
-            Server.connect(client.m_strServer, 5513);
+            else
+                Server.connect(client.m_strServer, 5513);
             if (Server.isConnected()) {
                 IMCmd cmd = new IMCmd();
                 cmd.m_strCmdName = "MSG";
@@ -502,6 +503,7 @@ public class MessageSender {
                     cmd.AddProp("TimeLength", String.valueOf(Duration));
                 }
                 client.SendData(cmd.GetSendData());
+                Server.socket.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,6 +55,8 @@ public class PendingMessagePool {
      * first.
      */
     public void start(ImClient connection) {
+        // A new client replaces the previous one, whose timer stops here.
+        if (this.timer != null) this.timer.cancel();
         this.connection = connection;
         this.pendingMessages = new Vector<>();
         this.timer = new Timer();
