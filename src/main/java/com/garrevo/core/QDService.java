@@ -77,7 +77,7 @@ public class QDService extends Service {
     /**
      * Runs on each heartbeat alarm. Before InitQD the tick is ignored. Once the main link is in
      * the connect-error state, the alarm is cancelled instead of sending, and only
-     * BeginCheckLiftTimer schedules it again.
+     * BeginCheckLiftTimer (on the next ConnectYG) schedules it again.
      */
     private class HeartReceiver extends BroadcastReceiver {
         private static final String TAG = "HeartReceiver";
@@ -92,7 +92,8 @@ public class QDService extends Service {
                     if(m_ClientMgr.m_nMastLinkConnectStatus == QD_CONNECTSTATE_CONNECT_ERR){
                         releaseAlarmManager();
                     }else {
-                        m_ClientMgr.m_CmdMgr.sendCallStatus();
+                        // Sockets may not be written on the main thread, where this receiver runs.
+                        new Thread(() -> m_ClientMgr.m_CmdMgr.sendCallStatus()).start();
                     }
                 }
             }
@@ -350,22 +351,26 @@ public class QDService extends Service {
         m_ClientMgr.m_CmdMgr.sendMessageRecord(strID, strSender, strTalkID, nType, nFlag);
     }
 
+    /**
+     * Sent from a thread of its own: it is asked for on the main thread (the login callback), where
+     * sockets may not be written.
+     */
     public void ChangeStaus(int nStatus) {
-        m_ClientMgr.m_CmdMgr.sendChangeStatus(nStatus);
+        new Thread(() -> m_ClientMgr.m_CmdMgr.sendChangeStatus(nStatus)).start();
     }
 
     /**
-     * Overrides any earlier SetServerInfo with a fixed server on port 5510. The arguments fill
-     * login fields by position: address as login name, own number as password, name as user name,
-     * account key as app name, CID as app key.
+     * Connects to the server set by SetServerInfo and logs in with USL L: the login name and
+     * password are its params, the user name, app name and app key its UserName, AppName and
+     * AppKey lines. Heartbeats that a connect error stopped start again.
      */
-    public void ConnectYG(String strServerAddress, String selfNumber, String selfName, String strAccountKey, String strCID) {
-        SetServerInfo("im-server.example", 5510);
-        m_ClientMgr.m_LoginInfo.m_strLoginName = strServerAddress;
-        m_ClientMgr.m_LoginInfo.m_strPassWord = selfNumber;
-        m_ClientMgr.m_LoginInfo.m_strUserName = selfName;
-        m_ClientMgr.m_LoginInfo.m_strAppName = strAccountKey;
-        m_ClientMgr.m_LoginInfo.m_strAppKey = strCID;
+    public void ConnectYG(String strLoginName, String strPassWord, String strUserName, String strAppName, String strAppKey) {
+        BeginCheckLiftTimer();
+        m_ClientMgr.m_LoginInfo.m_strLoginName = strLoginName;
+        m_ClientMgr.m_LoginInfo.m_strPassWord = strPassWord;
+        m_ClientMgr.m_LoginInfo.m_strUserName = strUserName;
+        m_ClientMgr.m_LoginInfo.m_strAppName = strAppName;
+        m_ClientMgr.m_LoginInfo.m_strAppKey = strAppKey;
 
         // Set before Connect so the client sees this login kind when it connects.
         m_ClientMgr.m_LoginInfo.m_bIsYG = true;
