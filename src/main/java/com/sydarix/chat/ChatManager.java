@@ -28,6 +28,7 @@ import com.garrevo.core.QDService;
 import com.norsaro.lib.chat.ChattingMessage;
 import com.sydarix.SydaRixApplication;
 import com.sydarix.chat.db.ChatDbManager;
+import com.sydarix.helper.ServerSettings;
 import com.sydarix.ui.activity.ActChat;
 import com.sydarix.ui.activity.ActMain;
 import com.sydarix.ui.common.text.GroupEditCommand;
@@ -103,7 +104,7 @@ public class ChatManager implements IQDCallback {
     public String password = "";
     public String token = "";
 
-    public String serverHost = "";
+    public String serverHost = ServerSettings.HOST;
     /**
      * Read only when the service connects, so host and port must be set before bindService.
      */
@@ -137,10 +138,9 @@ public class ChatManager implements IQDCallback {
 
                 // Server info is set before ConnectYG so the login goes to the configured host.
                 qdService.SetServerInfo(serverHost, serverPort);
-                // userId is stored with the prefix, so reconnect reuses this prefixed value.
-                // Callers must put the bare id in userId before binding.
-                userId = addLovePrefix(userId);
-                qdService.ConnectYG(userId, password, token, "love", "YOUR_APP_KEY");
+                // userId holds the bare id; the prefix is added for each login, so a second
+                // connection of the service does not prefix it twice.
+                qdService.ConnectYG(addLovePrefix(userId), password, token, "love", "YOUR_APP_KEY");
             }
 
             @Override
@@ -155,7 +155,7 @@ public class ChatManager implements IQDCallback {
     }
 
     public void reconnect() {
-        qdService.ConnectYG(userId, password, token, "love", "YOUR_APP_KEY");
+        qdService.ConnectYG(addLovePrefix(userId), password, token, "love", "YOUR_APP_KEY");
     }
 
     public boolean isConnected() {
