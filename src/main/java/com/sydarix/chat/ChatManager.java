@@ -306,11 +306,13 @@ public class ChatManager implements IQDCallback {
                 final IMMsg msg = (IMMsg) cmd.mObjectData;
 
                 // The three values are read right after parse from the same shared instance, so no
-                // other parse may come between them.
+                // other parse may come between them. The member list is the editor's (all but the
+                // editor); this user stores it with the editor in place of himself, as
+                // ChatDbManager.addRecentMsg does for group messages.
                 GroupEditCommand.getInstance().parse(msg.m_strContent);
                 final String chatId = GroupEditCommand.getInstance().getChatId();
                 final String name = GroupEditCommand.getInstance().getName();
-                final String receiver = GroupEditCommand.getInstance().receiverLove();
+                final String receiver = GroupEditCommand.getInstance().receiverLove().replace(addLovePrefix(userId), msg.m_strSender);
 
                 // Group-edit messages are cached under the chat id parsed from their content, not
                 // under the sender or talk id.

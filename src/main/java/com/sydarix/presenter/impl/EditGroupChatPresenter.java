@@ -17,6 +17,7 @@ import com.sydarix.cache.CacheEntry;
 import com.sydarix.callback.ResultCallback;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.CollectionUtils;
+import com.sydarix.a.utils.DateUtils;
 import com.sydarix.a.utils.GuidUtils;
 import com.sydarix.a.utils.StringListUtils;
 import com.sydarix.entity.Contact;
@@ -239,6 +240,7 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
                     IMMsg msg = new IMMsg();
                     msg.m_strMsgID = GuidUtils.generateGuid();
                     msg.m_nMsgType = QDService.MSGTYPE_CMD;
+                    msg.m_strSendDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
                     msg.m_strTalkName = view.getShareTitle();
                     msg.m_strTalkID = view.getShareImage();
                     // The command goes to the member list from before the edit, which still
@@ -249,9 +251,11 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
                     if (talkName.equals(view.getShareDesc())) {
                         talkName = "";
                     }
+                    // The receiver list goes without the "love_" prefixes, which the receiving side
+                    // adds back (GroupEditCommand.receiverLove).
                     msg.m_strContent = GroupEditCommand.getInstance().buildEditCommand(UserPrefs.getInstance().getUserName(),
                             groupMemberChange.get(1), groupMemberChange.get(0),
-                            temp.m_strReceivers, temp.m_strTalkID, talkName);
+                            temp.m_strReceivers.replace("love_", ""), temp.m_strTalkID, talkName);
                     qdService.SendMessageEx(msg);
 
                     // The recent chat record takes the new name and receivers only after the
