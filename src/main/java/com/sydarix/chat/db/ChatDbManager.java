@@ -477,7 +477,11 @@ public class ChatDbManager {
                 tempChattingMessage.setId(cursor.getInt(cursor.getColumnIndex("cl_ID")));
                 tempChattingMessage.setMsgId(cursor.getString(cursor.getColumnIndex("cl_MsgID")));
                 tempChattingMessage.setLocalPath(cursor.getString(cursor.getColumnIndex("cl_AttachLocal")));
-                tempChattingMessage.setRemotePath(cursor.getString(cursor.getColumnIndex("cl_AttachRemote")));
+                // A download asks for "msgId:attachName:dataPath", as ChatPresenter builds it for a
+                // message just received.
+                tempChattingMessage.setRemotePath(tempChattingMessage.getMsgId() + ":"
+                        + cursor.getString(cursor.getColumnIndex("cl_AttachRemote")) + ":"
+                        + cursor.getString(cursor.getColumnIndex("cl_DataPath")));
                 tempChattingMessage.setMessage(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
 
                 setMessageType(tempChattingMessage, cursor.getInt(cursor.getColumnIndex("cl_DataType")));
