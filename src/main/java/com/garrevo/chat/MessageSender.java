@@ -184,7 +184,7 @@ public class MessageSender {
                 MsgId = "";
             }
         } catch (Exception ee) {
-            Log.e(TAG, ee.getMessage());
+            Log.e(TAG, "sendAttachmentMessage failed", ee);
             ee.printStackTrace();
         }
         return MsgId;
