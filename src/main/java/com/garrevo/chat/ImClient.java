@@ -412,8 +412,10 @@ public class ImClient {
                 OnGetTeamMember(cmd);
             }
         } else if (cmd.m_strCmdName.equalsIgnoreCase("OUT")) {  // Server关闭连接
-            // Both states are set to OUT before posting, so IsConnect() is already false when the
-            // UI handles the message. The reason text from param 0 is sent as "<reason>:error".
+            // The socket and its reader are closed and both states are set to OUT before posting,
+            // so IsConnect() is already false when the UI handles the message. The reason text
+            // from param 0 is sent as "<reason>:error".
+            CloseSocket();
             m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_OUT;
             m_nQDConnectStatus = QDService.QD_CONNECTSTATE_OUT;
             //得到关闭原因
@@ -451,7 +453,8 @@ public class ImClient {
             IMCmd newcmd = new IMCmd();
             newcmd.m_strCmdName = "MsgSuc";
             newcmd.AddProp("MsgId", strmsgid);
-            newcmd.AddProp("SendDate", strdate);
+            // No parsable send date gives an empty one, which keeps the stored time.
+            newcmd.AddProp("SendDate", strdate == null ? "" : strdate);
             PostCmd(newcmd);
             //回调发送消息成功
         } else {
@@ -811,6 +814,7 @@ public class ImClient {
         m_ReadThread.start();
 
         if (m_nQDConnectStatus != QDService.QD_CONNECTSTATE_LOGIN_OK) {
+            m_nQDConnectStatus = QDService.QD_CONNECTSTATE_CONNECTED;
             if (m_LoginInfo.m_bIsYG) {
                 m_CmdMgr.sendLoginAndRegister();
             } else {
@@ -1018,6 +1022,7 @@ public class ImClient {
      * @param strFileName  附件文件名
      * @param strDataPath  附件服务器存储路径
      * @param strLocalPath 本地存储路径
+     * @return the downloaded file's local path, or "" when it could not be had
      */
     public String ReadMsgFile(String strMsgID, String strFileName, String strDataPath, String strLocalPath) {
         String strSaveName = GetLocalSaveFilePath(strFileName, strLocalPath);
@@ -1026,7 +1031,6 @@ public class ImClient {
             msg.arg1 = QDService.QDNTY_LOCAL_ERR;
             msg.obj = "无法生成路径名";
             m_MainHandler.sendMessage(msg);
-            strSaveName = "无法生成路径名";
         } else {
             try {
                 SocketConnection socket = new SocketConnection();
@@ -1042,7 +1046,7 @@ public class ImClient {
                     msg.arg1 = QDService.QDNTY_LOCAL_ERR;
                     msg.obj = "连接附件服务器出错" + ip;
                     m_MainHandler.sendMessage(msg);
-                    strSaveName = "连接附件服务器出错" + ip;
+                    strSaveName = "";
                 } else {
                     IMCmd cmd = new IMCmd();
                     cmd.m_strCmdName = "DNF";
@@ -1076,8 +1080,9 @@ public class ImClient {
                         cmdFile.LoadData(sndBuf, false);
                     } while (!cmdFile.LoadDataIsOK());
 
-                    raf.length();
+                    raf.setLength(cmdFile.m_nContentWRSize);
                     raf.close();
+                    socket.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1085,6 +1090,7 @@ public class ImClient {
                 msg.arg1 = QDService.QDNTY_LOCAL_ERR;
                 msg.obj = "读取附件出错";
                 m_MainHandler.sendMessage(msg);
+                strSaveName = "";
             }
         }
         return strSaveName;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.garrevo.core.IMCmd;
 import com.garrevo.core.IMMsg;
+import com.garrevo.util.DateUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,6 +55,8 @@ public class PendingMessagePool {
      * first.
      */
     public void start(ImClient connection) {
+        // A new client replaces the previous one, whose timer stops here.
+        if (this.timer != null) this.timer.cancel();
         this.connection = connection;
         this.pendingMessages = new Vector<>();
         this.timer = new Timer();

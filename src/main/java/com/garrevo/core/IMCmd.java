@@ -309,7 +309,7 @@ public class IMCmd {
                     }else{
                         DynamicByteBuffer aPiece = new DynamicByteBuffer();
                         aPiece.appendFrom(m_aDoLoadData, m_aDoLoadData_Pos, nBufSize);
-                        m_RandomAccessFile.write(aPiece.data);
+                        m_RandomAccessFile.write(aPiece.data, 0, nBufSize);
                     }
                }catch (IOException e){
                 e.printStackTrace();
@@ -390,12 +390,12 @@ public class IMCmd {
 	    String sRet = "";
 
 	    if (po == -1) {
-		    m_aDoLoadData.writeRange(m_aDoLoadData_Line,  m_aDoLoadData_Pos, -1);
+		    m_aDoLoadData_Line.appendFrom(m_aDoLoadData, m_aDoLoadData_Pos, -1);
 		    m_aDoLoadData_Pos = m_aDoLoadData.getLength();
 		    sRet = null;    //数据不足一行，表示处理结束
         }
 	    else {
-		    if (po > m_aDoLoadData_Pos)
+		    if (po >= m_aDoLoadData_Pos)
             {
                 byte[] sTs = new byte[po - m_aDoLoadData_Pos];
                 m_aDoLoadData.readBytes(sTs, m_aDoLoadData_Pos, po - m_aDoLoadData_Pos);

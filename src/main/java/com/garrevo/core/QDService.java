@@ -77,7 +77,7 @@ public class QDService extends Service {
     /**
      * Runs on each heartbeat alarm. Before InitQD the tick is ignored. Once the main link is in
      * the connect-error state, the alarm is cancelled instead of sending, and only
-     * BeginCheckLiftTimer schedules it again.
+     * BeginCheckLiftTimer (on the next ConnectYG) schedules it again.
      */
     private class HeartReceiver extends BroadcastReceiver {
         private static final String TAG = "HeartReceiver";
@@ -92,7 +92,8 @@ public class QDService extends Service {
                     if(m_ClientMgr.m_nMastLinkConnectStatus == QD_CONNECTSTATE_CONNECT_ERR){
                         releaseAlarmManager();
                     }else {
-                        m_ClientMgr.m_CmdMgr.sendHeartbeat();
+                        // Sockets may not be written on the main thread, where this receiver runs.
+                        new Thread(() -> m_ClientMgr.m_CmdMgr.sendCallStatus()).start();
                     }
                 }
             }
@@ -241,7 +242,7 @@ public class QDService extends Service {
     }
 
     public String DownloadFace(String strUserID) {
-        IMUmItem user = m_ClientMgr.m_userMgr.findUser(strUserID, false);
+        IMUmItem user = m_ClientMgr.m_userMgr.findOrAddUser(strUserID, false);
         if (user == null)
             return null;
 
@@ -260,7 +261,7 @@ public class QDService extends Service {
     }
 
     public IMUmItem GetUser(String strUserID) {
-        return m_ClientMgr.m_userMgr.findUser(strUserID, true);
+        return m_ClientMgr.m_userMgr.findOrAddUser(strUserID, true);
     }
 
     public IMLoginInfo GetLoginInfo() {
@@ -272,11 +273,11 @@ public class QDService extends Service {
     }
 
     public void ListItemMember(int nType, String strID) {
-        m_ClientMgr.m_CmdMgr.listItemMember(nType, strID);
+        m_ClientMgr.m_CmdMgr.sendListItemMember(nType, strID);
     }
 
     public IMUmItem GetMTalk(String strTalkID) {
-        return m_ClientMgr.m_userMgr.findTalk(strTalkID);
+        return m_ClientMgr.m_userMgr.findMtalk(strTalkID);
     }
 
     public void Connect(String strName, String strPwd) {
@@ -291,7 +292,7 @@ public class QDService extends Service {
     }
 
     public void ModifyPwd(String strNewPwd) {
-        m_ClientMgr.m_CmdMgr.modifyPassword(strNewPwd);
+        m_ClientMgr.m_CmdMgr.sendPasswordChange(strNewPwd);
     }
 
     /**
@@ -299,46 +300,46 @@ public class QDService extends Service {
      */
     public String SendMessageEx(IMMsg msg) {
         PendingMessagePool.getInstance().addMessage(msg);
-        return m_ClientMgr.m_CmdMgr.sendMessage(msg);
+        return m_ClientMgr.m_CmdMgr.sendAttachmentMessage(msg);
     }
 
     public String SendMessage(String strTo, String strContent) {
-        return m_ClientMgr.m_CmdMgr.sendTextMessage(strTo, strContent);
+        return m_ClientMgr.m_CmdMgr.sendTextMessage(strContent, strTo);
     }
 
     public String SendTeamMessage(String strTeamID, String strContent, String strName, String strAppKey) {
-        return m_ClientMgr.m_CmdMgr.sendTeamMessage(strTeamID, strContent, strName, strAppKey);
+        return m_ClientMgr.m_CmdMgr.sendTeamMessage(strContent, strTeamID, strAppKey, strName);
     }
 
     public String SendTalkMessage(String strTalkID, String strContent, String strName, String strAppKey) {
-        return m_ClientMgr.m_CmdMgr.sendTalkMessage(strTalkID, strContent, strName, strAppKey);
+        return m_ClientMgr.m_CmdMgr.sendMTalkMessage(strContent, strTalkID, strAppKey, strName);
     }
 
     /**
      * Sent as an ordinary MSGTYPE_MSG. The talk and team variants pass MSGTYPE_MTALK and
-     * MSGTYPE_TEAM to sendGroupFile.
+     * MSGTYPE_TEAM to sendMediaMessage.
      */
     public String SendFile(String strReceiver, int nType, String strFile, long lLength) {
-        return m_ClientMgr.m_CmdMgr.sendFile(strReceiver, nType, strFile, lLength,MSGTYPE_MSG);
+        return m_ClientMgr.m_CmdMgr.sendMediaMessage(strFile, nType, strReceiver, lLength,MSGTYPE_MSG);
     }
 
     public String SendTalkFile(String strReceiver, int nType, String strFile, String strName, String strAppKey, long lLength) {
-        return m_ClientMgr.m_CmdMgr.sendGroupFile(strReceiver, nType, strFile, lLength, strName, strAppKey,MSGTYPE_MTALK);
+        return m_ClientMgr.m_CmdMgr.sendMediaMessage(strFile, nType, strReceiver, lLength, strName, strAppKey,MSGTYPE_MTALK);
     }
 
     /**
      * One-to-one location with type MSGTYPE_MSG, size 0, and no name or app key.
      */
     public String SendLocation(double lng, double lat, String destMap, String strName, int nZoom, String strUrlInfo) {
-        return m_ClientMgr.m_CmdMgr.sendLocation(lng, lat, destMap, strName, nZoom, strUrlInfo, 0L, null,null,MSGTYPE_MSG);
+        return m_ClientMgr.m_CmdMgr.sendLocationMessage(lat, lng, destMap, strName, nZoom, strUrlInfo, 0L, null,null,MSGTYPE_MSG);
     }
 
     public String SendTalkLocation(double lng, double lat, String destMap, String strName, int nZoom, String strUrlInfo, String strName2, String strAppKey,int msgType) {
-        return m_ClientMgr.m_CmdMgr.sendLocation(lng, lat, destMap, strName, nZoom, strUrlInfo, 0L, strName2, strAppKey,msgType);
+        return m_ClientMgr.m_CmdMgr.sendLocationMessage(lat, lng, destMap, strName, nZoom, strUrlInfo, 0L, strName2, strAppKey,msgType);
     }
 
     public String SendTeamFile(String strReceiver, int nType, String strFile, String strName, String strAppKey, long lLength) {
-        return m_ClientMgr.m_CmdMgr.sendGroupFile(strReceiver, nType, strFile, lLength, strName, strAppKey,MSGTYPE_TEAM);
+        return m_ClientMgr.m_CmdMgr.sendMediaMessage(strFile, nType, strReceiver, lLength, strName, strAppKey,MSGTYPE_TEAM);
     }
 
     public void SetMessageRead(IMMsg msg) {
@@ -347,25 +348,29 @@ public class QDService extends Service {
     }
 
     public void SetMessageRead(String strID, String strSender, String strTalkID, int nType, int nFlag) {
-        m_ClientMgr.m_CmdMgr.setMessageRead(strID, strSender, strTalkID, nType, nFlag);
-    }
-
-    public void ChangeStaus(int nStatus) {
-        m_ClientMgr.m_CmdMgr.changeStatus(nStatus);
+        m_ClientMgr.m_CmdMgr.sendMessageRecord(strID, strSender, strTalkID, nType, nFlag);
     }
 
     /**
-     * Overrides any earlier SetServerInfo with a fixed server on port 5510. The arguments fill
-     * login fields by position: address as login name, own number as password, name as user name,
-     * account key as app name, CID as app key.
+     * Sent from a thread of its own: it is asked for on the main thread (the login callback), where
+     * sockets may not be written.
      */
-    public void ConnectYG(String strServerAddress, String selfNumber, String selfName, String strAccountKey, String strCID) {
-        SetServerInfo("im-server.example", 5510);
-        m_ClientMgr.m_LoginInfo.m_strLoginName = strServerAddress;
-        m_ClientMgr.m_LoginInfo.m_strPassWord = selfNumber;
-        m_ClientMgr.m_LoginInfo.m_strUserName = selfName;
-        m_ClientMgr.m_LoginInfo.m_strAppName = strAccountKey;
-        m_ClientMgr.m_LoginInfo.m_strAppKey = strCID;
+    public void ChangeStaus(int nStatus) {
+        new Thread(() -> m_ClientMgr.m_CmdMgr.sendChangeStatus(nStatus)).start();
+    }
+
+    /**
+     * Connects to the server set by SetServerInfo and logs in with USL L: the login name and
+     * password are its params, the user name, app name and app key its UserName, AppName and
+     * AppKey lines. Heartbeats that a connect error stopped start again.
+     */
+    public void ConnectYG(String strLoginName, String strPassWord, String strUserName, String strAppName, String strAppKey) {
+        BeginCheckLiftTimer();
+        m_ClientMgr.m_LoginInfo.m_strLoginName = strLoginName;
+        m_ClientMgr.m_LoginInfo.m_strPassWord = strPassWord;
+        m_ClientMgr.m_LoginInfo.m_strUserName = strUserName;
+        m_ClientMgr.m_LoginInfo.m_strAppName = strAppName;
+        m_ClientMgr.m_LoginInfo.m_strAppKey = strAppKey;
 
         // Set before Connect so the client sees this login kind when it connects.
         m_ClientMgr.m_LoginInfo.m_bIsYG = true;
@@ -375,39 +380,39 @@ public class QDService extends Service {
 
     public String forwardAttachment(String strReceiver, int nType, String strFile,String strSaveFileName, long lLength,long lMediaTime )
     {
-        return m_ClientMgr.m_CmdMgr.forwardAttachment(strReceiver, nType, strFile, strSaveFileName, lLength,lMediaTime);
+        return m_ClientMgr.m_CmdMgr.sendMediaReference(strFile, nType, strReceiver, strSaveFileName, lLength,lMediaTime);
     }
 
     public String forwardTalkAttachment(String strReceiver, int nType, String strFile,String strSaveFileName, String strName, String strAppKey, long lLength,long lMediaTime)
     {
-        return m_ClientMgr.m_CmdMgr.forwardGroupAttachment(strReceiver, nType, strFile,strSaveFileName, strName,strAppKey, lLength,lMediaTime);
+        return m_ClientMgr.m_CmdMgr.sendMediaReference(strFile, nType, strAppKey, strName, strReceiver, strSaveFileName, lLength,lMediaTime);
     }
 
     public void GetUserState(String id) {
-        m_ClientMgr.m_CmdMgr.requestUserState(id);
+        m_ClientMgr.m_CmdMgr.sendUserStatus(id);
     }
 
     public String AVReq(String targetId, String channelId, String channelKey, String channelName, String extra) {
-        return m_ClientMgr.m_CmdMgr.requestVideoCall(targetId, channelId, channelKey, channelName, extra);
+        return m_ClientMgr.m_CmdMgr.sendAvRequest(channelId, channelKey, channelName, extra, targetId);
     }
 
     public String AVReq_Ret(String targetId, String avId, int retCode, String reason) {
-        return m_ClientMgr.m_CmdMgr.replyVideoCall(targetId, avId, retCode, reason);
+        return m_ClientMgr.m_CmdMgr.sendAvRequestRet(avId, reason, retCode, targetId);
     }
 
     public String AVEnd(String targetId, String avId, String reason) {
-        return m_ClientMgr.m_CmdMgr.endVideoCall(targetId, avId, reason);
+        return m_ClientMgr.m_CmdMgr.sendAvEnd(avId, reason, targetId);
     }
 
     public String AudioReq(String targetId, String channelId, String channelKey, String channelName, String extra) {
-        return m_ClientMgr.m_CmdMgr.requestAudioCall(targetId, channelId, channelKey, channelName, extra);
+        return m_ClientMgr.m_CmdMgr.sendAudioRequest(channelId, channelKey, channelName, extra, targetId);
     }
 
     public String AudioReq_Ret(String targetId, String avId, int retCode, String reason) {
-        return m_ClientMgr.m_CmdMgr.replyAudioCall(targetId, avId, retCode, reason);
+        return m_ClientMgr.m_CmdMgr.sendAudioRequestRet(avId, reason, retCode, targetId);
     }
 
     public String AudioEnd(String targetId, String avId, String reason) {
-        return m_ClientMgr.m_CmdMgr.endAudioCall(targetId, avId, reason);
+        return m_ClientMgr.m_CmdMgr.sendAudioEnd(avId, reason, targetId);
     }
 }

@@ -371,20 +371,20 @@ public class ChatDbManager {
 
                 CacheEntry cacheEntry = new CacheEntry();
 
-                cacheEntry.setId(cursor.getInt(cursor.getColumnIndex("cl_ID")));
-                cacheEntry.setChatterId(chat_id);
+                cacheEntry.setKey(cursor.getInt(cursor.getColumnIndex("cl_ID")));
+                cacheEntry.setPath(chat_id);
                 // Encoded spaces are removed, not converted, e.g. "Acme%20Ltd" becomes "AcmeLtd".
-                cacheEntry.setChatterName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
+                cacheEntry.setName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
                                    .replace("%20", ""));
-                cacheEntry.setChatType(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
-                cacheEntry.setCreateTime(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
-                cacheEntry.setMsgContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
-                cacheEntry.setUnreadCount(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
-                cacheEntry.setReceivers(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
+                cacheEntry.setState(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
+                cacheEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
+                cacheEntry.setContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
+                cacheEntry.setSize(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
+                cacheEntry.setVersion(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
 
                 String ext2 = cursor.getString(cursor.getColumnIndex("cl_ExtData2"));
-                cacheEntry.setExtFirst(PairFields.firstItem(ext2));
-                cacheEntry.setExtSecond(PairFields.secondItem(ext2));
+                cacheEntry.setExtra(PairFields.firstItem(ext2));
+                cacheEntry.setTag(PairFields.secondItem(ext2));
 
                 entryList.add(cacheEntry);
             }
@@ -429,19 +429,19 @@ public class ChatDbManager {
             // match or the query fails.
             while (cursor.moveToNext()) {
                 cacheEntry = new CacheEntry();
-                cacheEntry.setId(cursor.getInt(cursor.getColumnIndex("cl_ID")));
-                cacheEntry.setChatterId(cursor.getString(cursor.getColumnIndex("cl_ChaterId")));
-                cacheEntry.setChatterName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
+                cacheEntry.setKey(cursor.getInt(cursor.getColumnIndex("cl_ID")));
+                cacheEntry.setPath(cursor.getString(cursor.getColumnIndex("cl_ChaterId")));
+                cacheEntry.setName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
                                    .replace("%20", ""));
-                cacheEntry.setChatType(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
-                cacheEntry.setCreateTime(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
-                cacheEntry.setMsgContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
-                cacheEntry.setUnreadCount(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
-                cacheEntry.setReceivers(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
+                cacheEntry.setState(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
+                cacheEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
+                cacheEntry.setContent(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
+                cacheEntry.setSize(cursor.getInt(cursor.getColumnIndex("cl_UnReadCount")));
+                cacheEntry.setVersion(cursor.getString(cursor.getColumnIndex("cl_Receivers")));
 
                 String ext2 = cursor.getString(cursor.getColumnIndex("cl_ExtData2"));
-                cacheEntry.setExtFirst(PairFields.firstItem(ext2));
-                cacheEntry.setExtSecond(PairFields.secondItem(ext2));
+                cacheEntry.setExtra(PairFields.firstItem(ext2));
+                cacheEntry.setTag(PairFields.secondItem(ext2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,7 +477,11 @@ public class ChatDbManager {
                 tempChattingMessage.setId(cursor.getInt(cursor.getColumnIndex("cl_ID")));
                 tempChattingMessage.setMsgId(cursor.getString(cursor.getColumnIndex("cl_MsgID")));
                 tempChattingMessage.setLocalPath(cursor.getString(cursor.getColumnIndex("cl_AttachLocal")));
-                tempChattingMessage.setRemotePath(cursor.getString(cursor.getColumnIndex("cl_AttachRemote")));
+                // A download asks for "msgId:attachName:dataPath", as ChatPresenter builds it for a
+                // message just received.
+                tempChattingMessage.setRemotePath(tempChattingMessage.getMsgId() + ":"
+                        + cursor.getString(cursor.getColumnIndex("cl_AttachRemote")) + ":"
+                        + cursor.getString(cursor.getColumnIndex("cl_DataPath")));
                 tempChattingMessage.setMessage(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
 
                 setMessageType(tempChattingMessage, cursor.getInt(cursor.getColumnIndex("cl_DataType")));
