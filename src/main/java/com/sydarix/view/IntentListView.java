@@ -8,12 +8,12 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Has the same handleIntent and getKeyword pair as ListView2, but shows Country lists and has no
- * getter for them.
+ * The country picker. Has the same finishWithResult and getKeyword pair as ListView2, but shows
+ * Country lists and has no getter for them.
  */
 public interface IntentListView extends BaseView {
 
-    void handleIntent(Intent data);
+    void finishWithResult(Intent data);
 
     String getKeyword();
 

@@ -8,11 +8,12 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Extends BaseView. Lists of Company are both shown and read back.
+ * The company picker. Lists of Company are both shown and read back; finishWithResult returns the
+ * picked name and id.
  */
 public interface ListView2 extends BaseView {
 
-    void handleIntent(Intent data);
+    void finishWithResult(Intent data);
 
     String getKeyword();
 

@@ -38,7 +38,7 @@ public class CompanySearchPresenter implements ContactListView {
             Intent data = new Intent();
             data.putExtra("EXTRA_KEY", title);
             data.putExtra("EXTRA_KEY2", "");
-            view.returnResult(data);
+            view.finishWithResult(data);
         }
     }
 
@@ -49,7 +49,7 @@ public class CompanySearchPresenter implements ContactListView {
         // A picked company uses the same keys as free text but carries a real id. The receiver
         // tells the two apart by the second value.
         data.putExtra("EXTRA_KEY2", contact.getCompanyID());
-        view.returnResult(data);
+        view.finishWithResult(data);
     }
 
     @Override
@@ -65,14 +65,14 @@ public class CompanySearchPresenter implements ContactListView {
 
     @Override
     public void clearContacts() {
-        String title = view.getSearchText();
+        String title = view.getKeyword();
 
         if (!TextUtils.isEmpty(title) && !containsCompany(title, view.getCompanies())) {
 
             Intent data = new Intent();
             data.putExtra("EXTRA_KEY", title);
             data.putExtra("EXTRA_KEY2", "");
-            view.returnResult(data);
+            view.finishWithResult(data);
         }
     }
 

@@ -81,7 +81,7 @@ public class CountryListPresenter extends BasePresenter<IntentListView> implemen
 
         Intent result = new Intent();
         result.putExtra("EXTRA_KEY", data.name);
-        view.returnResult(result);
+        view.finishWithResult(result);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CountryListPresenter extends BasePresenter<IntentListView> implemen
 
     private void requestCountryList() {
 
-        countryService.request("GetCountryList", 0, ApiRequestBuilder.getInstance().buildCountrySearchRequest(view.getSearchText(),
+        countryService.request("GetCountryList", 0, ApiRequestBuilder.getInstance().buildCountrySearchRequest(view.getKeyword(),
             "9999"));
     }
 

@@ -99,11 +99,11 @@ public class RegisterLocationPresenter
                     latitude = String.valueOf(location.getLatitude());
 
                     view.setCountry(location.getCountry());
-                    view.setProvince(location.getProvince());
+                    view.setRegion(location.getProvince());
                     view.setCity(location.getCity());
                     view.setDistrict(location.getDistrict());
                     view.setStreet(location.getStreet());
-                    view.setStreetNumber(location.getStreetNum());
+                    view.setNumber(location.getStreetNum());
 
                     // Once-location is already set in the options; this also stops the client
                     // explicitly after the first good fix.
@@ -188,13 +188,13 @@ public class RegisterLocationPresenter
             view.hideLoading();
 
             if ( null != datainfo ) {
-                // Status "0" keeps the server's coordinates for the register call, and status "1"
-                // fills the address fields. Submit is enabled for any non-null result, whatever
-                // the status.
+                // Status "0" shows the map in place of the locate button and keeps the server's
+                // coordinates for the register call, and status "1" fills the address fields. Next
+                // is enabled for any non-null result, whatever the status.
                 if ( "0".equals(datainfo.status) ) {
-                    view.showUnverifiedState();
+                    view.showLocationViews();
 
-                    view.hideVerifiedState();
+                    view.hideLocateButton();
 
                     //暂存lat和lon，以便注册用。
                     latitude = datainfo.latitude;
@@ -204,14 +204,14 @@ public class RegisterLocationPresenter
 
                     view.setCountry(datainfo.getCountry());
 
-                    view.setProvince(datainfo.getProvince());
+                    view.setRegion(datainfo.getProvince());
                     view.setCity(datainfo.getCity());
                     view.setDistrict(datainfo.getDistrict());
 
                     view.setStreet(datainfo.getStreet());
-                    view.setStreetNumber(datainfo.getStreetNumber());
+                    view.setNumber(datainfo.getStreetNumber());
                 }
-                view.enableSubmit();
+                view.enableNextButton();
             }
         }
 
@@ -239,12 +239,12 @@ public class RegisterLocationPresenter
                 // switch to [main interface]
                 Bundle data = new Bundle();
                 data.putString("EXTRA_KEY", userId);
-                view.gotoMain(data);
+                view.goToAdminResult(data);
             } else {
                 // switch to [submit result interface]
                 Bundle data = new Bundle();
                 data.putString("EXTRA_KEY", userId);
-                view.gotoWaitCheck(data);
+                view.goToMemberResult(data);
             }
         }
 
@@ -288,14 +288,14 @@ public class RegisterLocationPresenter
         // initialize company or client interface according to user type
         if ( isUserTypeOne() ) {
             // company
-            view.showCompanyFields();
-            view.showCompanyHint();
-            view.showCompanySubmit();
+            view.hideDistrictContainer();
+            view.hideStreetNumberContainer();
+            view.hideMapContainer();
         } else if ( isUserTypeTwo() ) {
             // client
-            view.showInviteFields();
-            view.showInviteHint();
-            view.showInviteSubmit();
+            view.showDistrictContainer();
+            view.showStreetNumberContainer();
+            view.showMapContainer();
         }
 
         // initialize geocode search
@@ -311,34 +311,34 @@ public class RegisterLocationPresenter
         // address, longitude and latitude are the values last set by a fix, a camera move or a
         // geocode result. They stay null if none of these has arrived.
         registerRequest.register("Register", 0, userId, companyName, departmentName, loginName, password, "",
-                                    address, longitude, latitude, userType, mobile, view.getRealName(),
-                                    view.getPhoneNumber(), view.getEmail(), view.getPosition(),
-                                    inviteCode, view.getFaxNumber(), view.getDescription());
+                                    address, longitude, latitude, userType, mobile, view.getCountry(),
+                                    view.getCity(), view.getRegion(), view.getStreet(),
+                                    inviteCode, view.getDistrict(), view.getNumber());
     }
 
     @Override
     public void showMessage(int requestCode, String content) {
-        // Submit is enabled only when both real name and phone number are filled. Type "2" applies
-        // the same rule to the next step; other types change nothing.
+        // Next is enabled only when both country and city are filled. Type "2" applies the same
+        // rule to the locate button; other types change nothing.
         if ( isUserTypeOne() ) {
             // company
-            if ( !TextUtils.isEmpty(view.getRealName()) && !TextUtils.isEmpty(view.getPhoneNumber()) ) {
-                view.enableSubmit();
+            if ( !TextUtils.isEmpty(view.getCountry()) && !TextUtils.isEmpty(view.getCity()) ) {
+                view.enableNextButton();
             }  else {
-                view.disableSubmit();
+                view.disableNextButton();
             }
         } else if ( isUserTypeTwo() ) {
             // client
-            if ( !TextUtils.isEmpty(view.getRealName()) && !TextUtils.isEmpty(view.getPhoneNumber()) ) {
-                view.enableSubmit();
+            if ( !TextUtils.isEmpty(view.getCountry()) && !TextUtils.isEmpty(view.getCity()) ) {
+                view.enableNextButton();
             } else {
-                view.disableSubmit();
+                view.disableNextButton();
             }
 
-            if ( !TextUtils.isEmpty(view.getRealName()) && !TextUtils.isEmpty(view.getPhoneNumber()) ) {
-                view.enableNextStep();
+            if ( !TextUtils.isEmpty(view.getCountry()) && !TextUtils.isEmpty(view.getCity()) ) {
+                view.enableLocateButton();
             } else {
-                view.disableNextStep();
+                view.disableLocateButton();
             }
         }
     }
@@ -405,25 +405,25 @@ public class RegisterLocationPresenter
     @Override
     public void refreshView() {
         shouldRegeocode = true;
-        view.showLocationPrompt();
+        view.hideMaskLayer();
     }
 
     @Override
     public void showStatus(String status) {
-        view.clearStatus();
-        view.clearAddressFields();
+        view.hideLocationViews();
+        view.showLocateButton();
         view.setCountry(status);
     }
 
     @Override
     public void clearView() {
-        view.clearStatus();
-        view.clearAddressFields();
+        view.hideLocationViews();
+        view.showLocateButton();
     }
 
     @Override
     public void resetView() {
-        view.setRegionHint(null);
+        view.goToCountryPicker(null);
     }
 
     @Override
@@ -431,10 +431,10 @@ public class RegisterLocationPresenter
         shouldRegeocode = false;
 
         view.showToast2(context.getResources().getString(R.string.please_wait));
-        // Profile fields are comma-joined in this fixed order: real name, email, phone, fax,
-        // position, description.
-        String content = view.getRealName() + "," + view.getEmail() + "," + view.getPhoneNumber()
-                + "," + view.getFaxNumber() + "," + view.getPosition() + "," + view.getDescription();
+        // Address fields are comma-joined in this fixed order: country, region, city, district,
+        // street, number.
+        String content = view.getCountry() + "," + view.getRegion() + "," + view.getCity()
+                + "," + view.getDistrict() + "," + view.getStreet() + "," + view.getNumber();
 
         // type 0 ，请求编码信息，type 1 ，请求地址信息
         geocodeRequest.onDetail("GeocodeSearch", 0, "en", content, "", "0");
@@ -465,7 +465,7 @@ public class RegisterLocationPresenter
                 longitude = String.valueOf(regeocodeQueryPoint.getLongitude());
                 latitude = String.valueOf(regeocodeQueryPoint.getLatitude());
 
-                view.setProvince(addressComponent.getProvince());
+                view.setRegion(addressComponent.getProvince());
                 // When a result has an empty city, the province is shown as the city.
                 if ( TextUtils.isEmpty(addressComponent.getCity()) ) {
                     view.setCity(addressComponent.getProvince());
@@ -476,7 +476,7 @@ public class RegisterLocationPresenter
 
                 // set the new address components: street & street number
                 view.setStreet(addressComponent.getStreetNumber().getStreet());
-                view.setStreetNumber(addressComponent.getStreetNumber().getNumber());
+                view.setNumber(addressComponent.getStreetNumber().getNumber());
             }
         }
     }

@@ -30,20 +30,20 @@ public class RegisterPresenter implements DataView {
             // 1. A shorter array throws here.
             String status = results[0];
             String canRegister = results[1];
-            // Status "10" fails whatever the flag says. Otherwise only the flag "1" goes on to
-            // register.
+            // Status "10" goes on to the location step whatever the flag says. Otherwise only the
+            // flag "1" registers here; any other flag also goes on to the location step.
             if ("10".equals(status)) {
-                registerView.showVerifyFailed();
+                registerView.goToEnterLocation();
             } else {
                 if ("1".equals(canRegister)) {
                     // Empty strings fill the fields this form does not collect. Argument positions
                     // must match RegisterRequest.register.
                     registerModel.register("Register", 0, registerView.getEmail(), registerView.getPassword(),
                             registerView.getCompanyName(), registerView.getFirstName(), registerView.getLastName(),
-                            "", "", "", "", registerView.getCountry(), registerView.getPhone(), "", "",
-                            "", "", registerView.getAccountType(), "", "");
+                            "", "", "", "", registerView.getUserRole(), registerView.getPosition(), "", "",
+                            "", "", registerView.getCompanyId(), "", "");
                 } else {
-                    registerView.showVerifyFailed();
+                    registerView.goToEnterLocation();
                 }
             }
         }
@@ -86,11 +86,11 @@ public class RegisterPresenter implements DataView {
         if ("1".equals(result)) {
             Bundle extras = new Bundle();
             extras.putString("EXTRA_KEY", registerView.getEmail());
-            registerView.onRegisterSuccess(extras);
+            registerView.goToAdminResult(extras);
         } else {
             Bundle extras = new Bundle();
             extras.putString("EXTRA_KEY", registerView.getEmail());
-            registerView.onRegisterPending(extras);
+            registerView.goToMemberResult(extras);
         }
     }
 
@@ -110,11 +110,11 @@ public class RegisterPresenter implements DataView {
     }
 
     @Override
-    public void resetView() {
-        registerView.setBuyerColor(R.color.colorBlueAlpha_40);
-        registerView.setSupplierColor(R.color.colorOrangeAlpha_40);
-        registerView.initViews();
-        registerView.hideForm();
+    public void detach() {
+        registerView.onTextColorChanged(R.color.colorBlueAlpha_40);
+        registerView.onBackgroundChanged(R.color.colorOrangeAlpha_40);
+        registerView.disableNextButton();
+        registerView.disableInputs();
     }
 
     /**
@@ -123,12 +123,12 @@ public class RegisterPresenter implements DataView {
     @Override
     public void showLoading() {
         if (!isSending) {
-            registerView.showForm();
+            registerView.enableInputs();
             isSending = true;
         }
-        registerView.setBuyerColor(R.color.colorBlue);
-        registerView.setSupplierColor(R.color.colorOrangeAlpha_40);
-        registerView.applyFormStyle(R.color.colorBlue, R.color.colorBlueAlpha_40,
+        registerView.onTextColorChanged(R.color.colorBlue);
+        registerView.onBackgroundChanged(R.color.colorOrangeAlpha_40);
+        registerView.setEditTextStyle(R.color.colorBlue, R.color.colorBlueAlpha_40,
                 R.drawable.selector_bg_bottom_border_blue);
     }
 
@@ -138,12 +138,12 @@ public class RegisterPresenter implements DataView {
     @Override
     public void hideLoading() {
         if (!isSending) {
-            registerView.showForm();
+            registerView.enableInputs();
             isSending = true;
         }
-        registerView.setBuyerColor(R.color.colorBlueAlpha_40);
-        registerView.setSupplierColor(R.color.colorOrange);
-        registerView.applyFormStyle(R.color.colorOrange, R.color.colorOrangeAlpha_40,
+        registerView.onTextColorChanged(R.color.colorBlueAlpha_40);
+        registerView.onBackgroundChanged(R.color.colorOrange);
+        registerView.setEditTextStyle(R.color.colorOrange, R.color.colorOrangeAlpha_40,
                 R.drawable.selector_bg_bottom_border_orange);
     }
 
@@ -152,7 +152,7 @@ public class RegisterPresenter implements DataView {
         registerView.showToast2(context.getString(R.string.loading));
         // Only the verify request is sent here; registration starts from verifyCallback when
         // verify allows it.
-        verifyModel.request("RegisterVerify", registerView.getAccountType(), registerView.getCompanyName(),
+        verifyModel.request("RegisterVerify", registerView.getCompanyId(), registerView.getCompanyName(),
                 registerView.getEmail(), "");
     }
 
@@ -160,6 +160,6 @@ public class RegisterPresenter implements DataView {
     public void showMessage(String message) {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_KEY", message);
-        registerView.openLink(extras);
+        registerView.goToGetCompany(extras);
     }
 }
