@@ -3,19 +3,20 @@ package com.sydarix.view;
 import com.sydarix.view.base.BaseView;
 
 /**
- * setField takes an int type code and an untyped Object value.
+ * The result of an e-mail change: the former and the new e-mail. postEvent takes an int event
+ * code and an untyped Object value.
  */
 public interface EditView extends BaseView {
 
-    void setField(int type, Object value);
+    void showFormerEmail(String formerEmail);
 
-    String getTitle();
+    void showNewEmail(String newEmail);
 
-    void setTitle(String title);
+    String getFormerEmail();
 
-    String getContent();
+    String getNewEmail();
 
-    void setContent(String content);
+    void postEvent(int eventCode, Object data);
 
-    void submit();
+    void closeView();
 }

@@ -5,25 +5,25 @@ import android.os.Bundle;
 import com.sydarix.view.base.BaseView;
 
 /**
- * Summary has both a getter and a setter. Account and version are only read.
+ * The change-e-mail form: the current e-mail, the new one and the password, and its done button.
  */
 public interface SettingsView extends BaseView {
 
-    String getAccount();
+    void showCurrentEmail(String currentEmail);
 
-    String getSummary();
+    String getCurrentEmail();
 
-    void setSummary(String summary);
+    String getNewEmail();
 
-    String getVersion();
+    String getPassword();
 
-    void refreshSettings();
+    void disableSubmit();
 
-    void saveSettings();
+    void enableSubmit();
 
-    void logout();
+    void hideSoftInput();
 
-    void clearCache();
+    void goToResult(Bundle bundle);
 
-    void restoreState(Bundle savedInstanceState);
+    void finishActivity();
 }

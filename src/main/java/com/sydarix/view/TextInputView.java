@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sydarix.view.base.BaseView;
 
 /**
- * 文本输入页面视图接口
+ * 文本输入页面视图接口: the e-mail field of the reset-password screen and its done button.
  */
 public interface TextInputView extends BaseView {
 
@@ -17,33 +17,27 @@ public interface TextInputView extends BaseView {
     String getText2();
 
     /**
-     * 设置提示
-     *
-     * @param hint 内容
+     * Shows the hint as a toast.
      */
     void setHint(String hint);
 
     /**
-     * 返回输入结果
-     *
-     * @return boolean 是否返回了数据
+     * Whether the e-mail field passes its rules.
      */
     boolean isValid();
 
     /**
-     * 恢复视图状态
-     *
-     * @param savedInstanceState 状态包
+     * Closes the screen shortly after; the bundle is not read.
      */
     void restoreState(Bundle savedInstanceState);
 
     /**
-     * Clears the input; isValid is expected to report the resulting empty text accordingly.
+     * Disables the done button.
      */
     void onClear();
 
     /**
-     * Callers may check isValid before acting on getText2.
+     * Enables the done button.
      */
     void onSubmit();
 }

@@ -35,9 +35,9 @@ public class ModifyEmailPresenter implements ResultCallback, RegisterView {
 		UserPrefs.getInstance().setEmail(view.getNewEmail());
 
 		Bundle bundle = new Bundle();
-		bundle.putString("EXTRA_KEY", view.getOldEmail());
+		bundle.putString("EXTRA_KEY", view.getCurrentEmail());
 		bundle.putString("EXTRA_KEY2", view.getNewEmail());
-		view.closeWithResult(bundle);
+		view.goToResult(bundle);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ModifyEmailPresenter implements ResultCallback, RegisterView {
 
 	@Override
 	public void startCountdown() {
-		view.setCurrentEmail(UserPrefs.getInstance().getEmail());
+		view.showCurrentEmail(UserPrefs.getInstance().getEmail());
 	}
 
 	@Override
@@ -96,11 +96,11 @@ public class ModifyEmailPresenter implements ResultCallback, RegisterView {
 
 	@Override
 	public void resetForm() {
-		view.resetForm();
+		view.finishActivity();
 	}
 
 	@Override
 	public void hideKeyboard() {
-		view.setCurrentEmail(UserPrefs.getInstance().getEmail());
+		view.showCurrentEmail(UserPrefs.getInstance().getEmail());
 	}
 }

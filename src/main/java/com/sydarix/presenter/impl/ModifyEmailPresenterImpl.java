@@ -18,9 +18,9 @@ public class ModifyEmailPresenterImpl extends BasePresenter<EditView> implements
         @Override
         public void onSuccess(int requestCode, Object data) {
             view.hideLoading();
-            UserPrefs.getInstance().setEmail(view.getEmail());
+            UserPrefs.getInstance().setEmail(view.getFormerEmail());
             view.showDialog(getStringRes(R.string.success));
-            view.setResult(24, null);
+            view.postEvent(24, null);
         }
 
         @Override
@@ -47,19 +47,19 @@ public class ModifyEmailPresenterImpl extends BasePresenter<EditView> implements
 
     @Override
     public void showContent() {
-        view.setEmail(view.getEmail());
-        view.setNewEmail(view.getNewEmail());
+        view.showFormerEmail(view.getFormerEmail());
+        view.showNewEmail(view.getNewEmail());
     }
 
     @Override
     public void showError() {
-        accountRequest.onUpdate("CancelModifyEmail", UserPrefs.getInstance().getUserId(), "","Email",view.getEmail());
+        accountRequest.onUpdate("CancelModifyEmail", UserPrefs.getInstance().getUserId(), "","Email",view.getFormerEmail());
     }
 
     @Override
     public void showEmpty() {
-        view.setResult(23, null);
-        view.finish();
+        view.postEvent(23, null);
+        view.closeView();
     }
 
 }

@@ -121,7 +121,7 @@ public class ActModifyEmail extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void hideSoftInput() {
         KeyboardUtils.toggleKeyboard(mContext);
     }
 

@@ -106,7 +106,7 @@ public class ActModifyEmailResult extends BaseActivity implements View.OnClickLi
                 presenter.showError();
                 break;
             case R.id.bottom_container:
-                presenter.modifyEmail();
+                presenter.showEmpty();
                 break;
             default:
                 break;
