@@ -3,19 +3,19 @@ package com.sydarix.view;
 import com.sydarix.view.base.BaseView;
 
 /**
- * getState returns a String, not a boolean.
+ * The change-password form: its done button, the new password, and the forgot-password link.
  */
 public interface ToggleView extends BaseView {
 
-    void showOn();
+    void disableSubmit();
 
-    void showOff();
+    void enableSubmit();
 
-    void hideToggle();
+    String getNewPwd();
 
-    String getState();
+    void showChangeTip();
 
-    void toggle();
+    void onChangeSucceeded();
 
-    void refreshState();
+    void navigateToForgetPwd();
 }

@@ -30,9 +30,9 @@ public class ModifyPasswordPresenterImpl implements ResultCallback, FormView {
     @Override
     public void onSuccess(int requestCode, Object data) {
         view.hideLoading();
-        UserPrefs.getInstance().setLoginPwd(view.getNewPassword());
-        view.clearInputs();
-        view.finishView();
+        UserPrefs.getInstance().setLoginPwd(view.getNewPwd());
+        view.showChangeTip();
+        view.onChangeSucceeded();
     }
 
     @Override
@@ -50,30 +50,30 @@ public class ModifyPasswordPresenterImpl implements ResultCallback, FormView {
     @Override
     public void showMessage(String message) {
         if (message.length() == 0) {
-            view.hideWarning();
+            view.disableSubmit();
         }
         else {
-            view.showWarning();
+            view.enableSubmit();
         }
     }
 
     @Override
     public void showHint(String message) {
         if (message.length() == 0) {
-            view.hideWarning();
+            view.disableSubmit();
         }
         else {
-            view.showWarning();
+            view.enableSubmit();
         }
     }
 
     @Override
     public void showWarning(String message) {
         if (message.length() == 0) {
-            view.hideWarning();
+            view.disableSubmit();
         }
         else {
-            view.showWarning();
+            view.enableSubmit();
         }
     }
 
@@ -99,7 +99,7 @@ public class ModifyPasswordPresenterImpl implements ResultCallback, FormView {
 
     @Override
     public void showProgress() {
-        view.showProgressIndicator();
+        view.navigateToForgetPwd();
     }
 
 }
