@@ -6,23 +6,24 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * Pages arrive as FrgSurvey fragments.
+ * The survey screen. Pages arrive as FrgSurvey fragments; the pages also call enableNextButton,
+ * disableNextButton and setSwipeEnabled on their host.
  */
 public interface SurveyView extends BaseView {
 
+    void showTitle(int res);
+
+    void showSurveyPages(List<FrgSurvey> pages);
+
+    void setSwipeEnabled(boolean enabled);
+
+    void disableNextButton();
+
+    void enableNextButton();
+
+    void setButtonText(int res);
+
     void setCurrentPage(int page);
 
-    void setPageCount(int count);
-
-    void setLoading(boolean loading);
-
-    void refreshView();
-
-    void clearView();
-
-    void setProgress(int progress);
-
-    void finishSurvey();
-
-    void showSurveys(List<FrgSurvey> surveys);
+    void finishDelayed();
 }

@@ -136,7 +136,7 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
 
                 }
 
-                view.showSurveys(fragments);
+                view.showSurveyPages(fragments);
 
             }
         }
@@ -170,7 +170,7 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
 
             view.showDialog(getStringRes(R.string.success));
 
-            view.close();
+            view.finishDelayed();
 
         }
 
@@ -207,11 +207,11 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
     @Override
     public void refreshPages() {
 
-        view.setTitle(R.string.text_holder_survey_title);
+        view.showTitle(R.string.text_holder_survey_title);
 
         view.showToast2(getStringRes(R.string.please_wait));
 
-        view.setNextLabel(R.string.text_holder_next);
+        view.setButtonText(R.string.text_holder_next);
 
         String actionName = "SurveyList";
         String bodyJson = ApiRequestBuilder.getInstance().buildQuestionnaireTopicRequest();
@@ -226,17 +226,17 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
         SurveyView2 fragmentView = (SurveyView2) fragment;
 
         if (fragmentView.isSubmitting()) {
-            view.setNextLabel(R.string.text_holder_done);
+            view.setButtonText(R.string.text_holder_done);
         } else {
-            view.setNextLabel(R.string.text_holder_next);
+            view.setButtonText(R.string.text_holder_next);
         }
 
         if (fragmentView.isFinished()) {
-            view.setSubmitEnabled(true);
-            view.showSubmitButton();
+            view.setSwipeEnabled(true);
+            view.enableNextButton();
         } else {
-            view.setSubmitEnabled(false);
-            view.hideSubmitButton();
+            view.setSwipeEnabled(false);
+            view.disableNextButton();
         }
 
     }
@@ -246,7 +246,7 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
 
         // text is the label resource set in addFragment. Next pages forward, and done uploads.
         if (text == R.string.text_holder_next) {
-            view.showPage(curr + 1);
+            view.setCurrentPage(curr + 1);
         } else if (text == R.string.text_holder_done) {
             List<ReportInfo> results = SurveyCache.getInstance().getAll();
 

@@ -18,7 +18,6 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.sydarix.R;
 import com.sydarix.entity.EntSurvey;
 import com.sydarix.presenter.impl.SurveyPresenter;
-import com.sydarix.presenter.impl.SurveyPresenterImpl;
 import com.sydarix.ui.activity.base.BaseFragment;
 import com.sydarix.ui.common.listener.SimpleTextWatcher;
 import com.sydarix.view.SurveyView;
@@ -72,7 +71,7 @@ public class FrgSurvey extends BaseFragment implements SurveyView2 {
 
     @Override
     protected void initViewsAndEvents() {
-        presenter = new SurveyPresenterImpl(mContext, this);
+        presenter = new SurveyPresenter(mContext, this);
         presenter.clearSurvey();
     }
 
@@ -116,17 +115,17 @@ public class FrgSurvey extends BaseFragment implements SurveyView2 {
      */
     @Override
     public void onNext() {
-        ((SurveyView) getActivity()).nextPage();
+        ((SurveyView) getActivity()).enableNextButton();
     }
 
     @Override
     public void onPrevious() {
-        ((SurveyView) getActivity()).previousPage();
+        ((SurveyView) getActivity()).disableNextButton();
     }
 
     @Override
     public void setLoading(boolean isLoading) {
-        ((SurveyView) getActivity()).setLoading(isLoading);
+        ((SurveyView) getActivity()).setSwipeEnabled(isLoading);
     }
 
     @Override
