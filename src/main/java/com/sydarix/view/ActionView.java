@@ -3,15 +3,16 @@ package com.sydarix.view;
 import com.sydarix.view.base.BaseView;
 
 /**
- * getMenuTitle is the only query. The other members act on the menu.
+ * The invitation form: up to five e-mails joined by getEmailsText, its submit button, and the
+ * success banner.
  */
 public interface ActionView extends BaseView{
 
-    void showMenu();
+    String getEmailsText();
 
-    void hideMenu();
+    void disableSubmitButton();
 
-    void refreshMenu();
+    void enableSubmitButton();
 
-    String getMenuTitle();
+    void showSuccessAndExit();
 }

@@ -20,10 +20,10 @@ public class InvitePresenter implements ProgressView {
 
         @Override
         public void onSuccess(int type, Object data) {
-            view.onInviteSent();
+            view.showSuccessAndExit();
         }
 
-        // A failure uses the plain dialog and an error uses the error dialog.
+        // A failure goes to showDialog and an error to showLoading; both show the message.
         @Override
         public void onFailure(int code, String data) {
             view.showDialog(data);
@@ -31,7 +31,7 @@ public class InvitePresenter implements ProgressView {
 
         @Override
         public void onError(int statusCode, String data) {
-            view.showErrorDialog(data);
+            view.showLoading(data);
         }
     };
 
@@ -45,25 +45,25 @@ public class InvitePresenter implements ProgressView {
     @Override
     public void showLoading() {
         // An empty invitee sends nothing and gives no feedback.
-        if (!TextUtils.isEmpty(view.getInvitee())) {
+        if (!TextUtils.isEmpty(view.getEmailsText())) {
             // Sends the stored company id and user id along with the invitee.
             inviteService.onDetail("invite", 0, UserPrefs.getInstance().getCompanyId(),
-                UserPrefs.getInstance().getUserId(), view.getInvitee(), "");
+                UserPrefs.getInstance().getUserId(), view.getEmailsText(), "");
         }
     }
 
     @Override
     public void hideLoading() {
-        view.dismiss();
+        view.disableSubmitButton();
     }
 
     @Override
     public void detach() {
-        // Nothing to destroy
+        // Nothing to set up
     }
 
     @Override
     public void refreshView() {
-        view.refresh();
+        view.enableSubmitButton();
     }
 }
