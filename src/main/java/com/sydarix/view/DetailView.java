@@ -4,15 +4,16 @@ import com.sydarix.entity.KeyValueItem;
 import com.sydarix.view.base.BaseView;
 
 /**
- * showDetail takes a single KeyValueItem per call.
+ * The notice list. addNotice takes a single KeyValueItem per call; refreshAdapter redraws the
+ * list after a batch.
  */
 public interface DetailView extends BaseView {
 
-    void refreshView();
+    void setTitleText(String titleText);
 
-    void setTitle(String title);
+    void addNotice(KeyValueItem keyValueItem);
 
-    void showDetail(KeyValueItem detail);
+    void refreshAdapter();
 
-    void clearView();
+    void stopRefresh();
 }

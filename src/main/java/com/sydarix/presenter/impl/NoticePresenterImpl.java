@@ -33,7 +33,7 @@ public class NoticePresenterImpl extends BasePresenter<DetailView> {
             for (KeyValueItem item : notices) {
                 view.addNotice(item);
             }
-            view.refreshView();
+            view.refreshAdapter();
         }
 
         @Override
@@ -56,7 +56,7 @@ public class NoticePresenterImpl extends BasePresenter<DetailView> {
     }
 
     public void loadNotices() {
-        view.setHolderText(getStringRes(R.string.text_holder_notice));
+        view.setTitleText(getStringRes(R.string.text_holder_notice));
         view.showToast2(getStringRes(R.string.please_wait));
         // The assignment resets paging to page 1 before the refresh request is built.
         noticeRequestTask.fetchArticleList("GetNotice", 0,
