@@ -9,34 +9,34 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * isMultiSelect and isAllSelected are the only queries. The other members act on the list or the
- * selection.
+ * The new-message screen: a contacts tab and a company tab over one list. isContactsChecked and
+ * isCompanyChecked are the only queries.
  */
 public interface ChoiceView extends BaseView {
 
-    boolean isMultiSelect();
+    void setTabTitles(List<String> list);
 
-    boolean isAllSelected();
+    void setMidTitle(int resId);
 
-    void showOptions(List<String> options);
+    void loadContacts();
 
-    void refreshList();
+    void showContactsTab();
 
-    void clearList();
+    boolean isContactsChecked();
 
-    void clearSelection();
+    boolean isCompanyChecked();
 
-    void confirm();
+    void setContactsList(List<Contact> list);
 
-    void cancel();
+    void setCompanyList(List<Contact> list);
 
-    void selectItem(int position);
+    void refreshContactsList();
 
-    void handleIntent(Intent data);
+    void refreshCompanyList();
 
-    void showSelectedContacts(List<Contact> contacts);
+    void postRefreshEvent();
 
-    void showContacts(List<Contact> contacts);
+    void openChat(Bundle bundle);
 
-    void restoreState(Bundle savedInstanceState);
+    void closeScreen(Intent data);
 }

@@ -36,7 +36,7 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
     private ResultCallback<PagedList<Contact>> friendCallback = new ResultCallback<PagedList<Contact>>() {
         @Override
         public void onSuccess(int status, PagedList<Contact> list) {
-            view.stopRefresh();
+            view.postRefreshEvent();
             view.hideLoading();
             List<Contact> entryList = list.getItems();
             if (entryList == null)
@@ -45,18 +45,18 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
             // Contact objects.
             friends = (ArrayList<Contact>) entryList;
 
-            // When neither tab is selected, the list is only stored here. It stays unsorted until
-            // a tab calls hideLoading or refreshList.
-            if (!view.isCompanyTabSelected() && !view.isContactTabSelected()) {
+            // When neither tab is selected (the first load), the list is only stored here; checking
+            // the contacts tab then sorts and shows it through hideLoading.
+            if (!view.isCompanyChecked() && !view.isContactsChecked()) {
                 /**
                  * 初始化情况
                  * 此时不用操作list,只刷新其holder标题
                  */
-                view.refreshView();
+                view.showContactsTab();
             } else {
-                if (view.isContactTabSelected()) {
+                if (view.isContactsChecked()) {
                     hideLoading();
-                } else if (view.isCompanyTabSelected()) {
+                } else if (view.isCompanyChecked()) {
                     refreshList();
                 }
             }
@@ -64,14 +64,14 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
 
         @Override
         public void onFailure(int status, String errorText) {
-            view.stopRefresh();
+            view.postRefreshEvent();
             view.hideLoading();
             view.showDialog(errorText);
         }
 
         @Override
         public void onError(int status, String errorText) {
-            view.stopRefresh();
+            view.postRefreshEvent();
             view.hideLoading();
             view.showDialog(errorText);
         }
@@ -92,9 +92,9 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
         contactHolders = new ArrayList<>();
         contactHolders.add(context.getResources().getString(R.string.contact_content_contact_holder));
         contactHolders.add(context.getResources().getString(R.string.contact_content_company_holder));
-        view.setHolders(contactHolders);
-        view.setActionText(R.string.start_to_chat);
-        view.showActionButton();
+        view.setTabTitles(contactHolders);
+        view.setMidTitle(R.string.start_to_chat);
+        view.loadContacts();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
             // The sort happens in place, so the shared list order also changes for the company
             // tab.
             Collections.sort(friends, pinyinComparator);
-            view.showContacts(friends);
+            view.setContactsList(friends);
         }
     }
 
@@ -116,7 +116,7 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
         assignCompanySortLetters(friends);
         if (friends != null) {
             Collections.sort(friends, pinyinComparator);
-            view.showCompanies(friends);
+            view.setCompanyList(friends);
         }
     }
 
@@ -142,10 +142,10 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
             f.setChecked(false);
         }
         contact.setChecked(!checked);
-        if (view.isCompanyTabSelected()) {
+        if (view.isCompanyChecked()) {
             view.refreshCompanyList();
-        } else if (view.isContactTabSelected()) {
-            view.refreshContactList();
+        } else if (view.isContactsChecked()) {
+            view.refreshContactsList();
         }
     }
 
@@ -161,9 +161,9 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
             filterList.clear();
             for (Contact friend : friends) {
                 String name = "";
-                if (view.isCompanyTabSelected()) {
+                if (view.isCompanyChecked()) {
                     name = friend.getfCompanyName();
-                } else if (view.isContactTabSelected()) {
+                } else if (view.isContactsChecked()) {
                     name = friend.getfUserName();
                 }
                 // The match ignores case. It checks for a substring of the name or a prefix of its
@@ -182,10 +182,10 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
         if (filterList == null)
             filterList = new ArrayList<>();
         Collections.sort(filterList, pinyinComparator);
-        if (view.isContactTabSelected()) {
-            view.showContacts(filterList);
-        } else if (view.isCompanyTabSelected()) {
-            view.showCompanies(filterList);
+        if (view.isContactsChecked()) {
+            view.setContactsList(filterList);
+        } else if (view.isCompanyChecked()) {
+            view.setCompanyList(filterList);
         }
     }
 
@@ -207,8 +207,8 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
                     ChatManager.addLovePrefix(contact.getfLoginName()), contact.getfUserName());
             // The company name travels with the chat bundle under "EXTRA_KEY".
             bundle.putString("EXTRA_KEY", contact.getfCompanyName());
-            view.navigate(bundle);
-            view.finishWithResult((Intent) null);
+            view.openChat(bundle);
+            view.closeScreen((Intent) null);
         }
     }
 
