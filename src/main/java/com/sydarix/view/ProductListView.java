@@ -9,25 +9,26 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * setPageIndex is the only paging member. Contacts are both shown and read back.
+ * The new-group-chat screen: the topic, the contact list (shown and read back) and its Next
+ * button.
  */
 public interface ProductListView extends BaseView {
 
+    void setToolbarTitle(int resId);
+
+    void displayContacts(List<Contact> contacts);
+
+    List<Contact> getSelectedContacts();
+
     void refreshList();
 
-    List<Contact> getContacts();
+    String getTopic();
 
-    void clearList();
+    void disableNext();
 
-    void showContacts(List<Contact> contacts);
+    void enableNext();
 
-    String getKeyword();
+    void openAddToChat(Bundle extras);
 
-    void showEmpty();
-
-    void handleIntent(Intent data);
-
-    void restoreState(Bundle savedInstanceState);
-
-    void setPageIndex(int index);
+    void finishWithResult(Intent result);
 }

@@ -33,7 +33,7 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
             }
             assignSortLetters(data);
             Collections.sort(data, pinyinComparator);
-            view.showContacts(data);
+            view.displayContacts(data);
         }
 
         @Override
@@ -62,14 +62,14 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
 
     @Override
     public void showLoading() {
-        view.setTitle(R.string.new_group_chat);
+        view.setToolbarTitle(R.string.new_group_chat);
         view.showToast2(getStringRes(R.string.please_wait));
         friendListRequest.onCode("FriendList", 0, UserPrefs.getInstance().getUserId());
     }
 
     @Override
     public void showItemAt(Contact contact, int position) {
-        List<Contact> contacts = view.getContacts();
+        List<Contact> contacts = view.getSelectedContacts();
         if (CollectionUtils.isEmpty(contacts)) {
             return;
         }
@@ -78,10 +78,10 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
             that.setChecked(false);
         }
         contact.setChecked(!isSelected);
-        if (TextUtils.isEmpty(view.getGroupName()) || !contact.isChecked()) {
-            view.disableDone();
+        if (TextUtils.isEmpty(view.getTopic()) || !contact.isChecked()) {
+            view.disableNext();
         } else {
-            view.enableDone();
+            view.enableNext();
         }
         view.refreshList();
     }
@@ -89,7 +89,7 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
     @Override
     public void showMessage(String message) {
         List<Contact> filtered = new ArrayList<>();
-        List<Contact> contacts = view.getContacts();
+        List<Contact> contacts = view.getSelectedContacts();
         if (!TextUtils.isEmpty(message)) {
             String keyword = message.toLowerCase();
             filtered.clear();
@@ -106,22 +106,22 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
             contacts = new ArrayList<>();
         }
         Collections.sort(contacts, pinyinComparator);
-        view.showContacts(contacts);
+        view.displayContacts(contacts);
     }
 
     @Override
     public void showNotice(String message) {
         if (TextUtils.isEmpty(message)) {
-            view.disableDone();
+            view.disableNext();
         } else {
-            view.enableDone();
+            view.enableNext();
         }
     }
 
     @Override
     public void hideLoading() {
         Contact result = null;
-        List<Contact> contacts = view.getContacts();
+        List<Contact> contacts = view.getSelectedContacts();
         for(Contact that : contacts) {
             if (that.isChecked()) {
                 result = that;
@@ -131,15 +131,15 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
         if (result != null) {
             //新建会话
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_KEY", view.getGroupName());
+            bundle.putString("EXTRA_KEY", view.getTopic());
             bundle.putString("EXTRA_KEY2", result.getfCompanyId());
-            view.openChat(bundle);
+            view.openAddToChat(bundle);
         }
     }
 
     @Override
     public void refreshList() {
-        view.finishWithIntent(null);
+        view.finishWithResult(null);
     }
 
     private void assignSortLetters(List<Contact> contacts) {

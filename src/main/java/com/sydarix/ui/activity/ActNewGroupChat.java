@@ -105,8 +105,8 @@ public class ActNewGroupChat
 
     @Override
     protected boolean isBindEventBusHere() {
-        // The event bus must stay bound here, or doEvent never sees code 30 and the list is not
-        // refreshed.
+        // The event bus must stay bound here, or doEvent never sees code 30 and the screen does
+        // not close after the group chat is made.
         return true;
     }
 
