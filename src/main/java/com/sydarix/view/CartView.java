@@ -9,28 +9,30 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * getTotal returns a String, not a number.
+ * The add-to-chat screen: contacts to check for a group chat and its done button. getExtraKey is
+ * the talk name and getExtraValue the company id the screen was opened with.
  */
 public interface CartView extends BaseView {
-    String getTotal();
 
-    void refreshCart();
+    void showTitle(int title);
 
-    void setItemCount(int count);
+    String getExtraKey();
 
-    void updateItem(int position, Object data);
+    String getExtraValue();
 
-    List<Contact> getContacts();
+    void updateContacts(List<Contact> contacts);
 
-    void clearCart();
+    void refreshContacts();
 
-    void checkout();
+    List<Contact> getSelectedContacts();
 
-    void showContacts(List<Contact> contacts);
+    void disableDone();
 
-    String getKeyword();
+    void enableDone();
 
-    void handleIntent(Intent data);
+    void openChat(Bundle options);
 
-    void restoreState(Bundle savedInstanceState);
+    void postEvent(int msgCode, Object msgBody);
+
+    void closeWithResult(Intent intent);
 }

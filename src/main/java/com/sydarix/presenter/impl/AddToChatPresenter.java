@@ -81,7 +81,7 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
             contacts.clear();
             contacts.addAll(items);
 
-            view.showContacts(contacts);
+            view.updateContacts(contacts);
         }
 
         @Override
@@ -108,11 +108,11 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
 
     @Override
     public void showLoading() {
-        view.setTitle(R.string.add_to_chat);
+        view.showTitle(R.string.add_to_chat);
         view.showToast2(getStringRes(R.string.please_wait));
         // The query argument is the session data and company id joined by a comma, for example
         // "abc,42".
-        contactLoader.onCode("AddToChatPage", 0, view.getSessionData() + "," + UserPrefs.getInstance().getCompanyId());
+        contactLoader.onCode("AddToChatPage", 0, view.getExtraValue() + "," + UserPrefs.getInstance().getCompanyId());
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
 
         String receiverIds = null;
         StringBuilder sb = new StringBuilder();
-        List<Contact> contacts = view.getContacts();
+        List<Contact> contacts = view.getSelectedContacts();
         for (Contact item : contacts) {
             if (item.isChecked()) {
                 sb.append(ChatManager.addLovePrefix(item.getfLoginName()));
@@ -144,10 +144,10 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
         msg.m_strSender = ChatManager.addLovePrefix(UserPrefs.getInstance().getLoginAccount());
         msg.m_nMsgType = QDService.MSGTYPE_MTALK;
         msg.m_strReceivers = receiverIds;
-        msg.m_strTalkName = view.getTalkName();
+        msg.m_strTalkName = view.getExtraKey();
         // Only the session data slot of the extra data is filled. The other five slots are empty
         // strings.
-        msg.m_strExtData = ChatSessionFields.join("", "", "", view.getSessionData(), "", "");
+        msg.m_strExtData = ChatSessionFields.join("", "", "", view.getExtraValue(), "", "");
         msg.m_strSendDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 
         view.showToast2(getStringRes(R.string.please_wait));
@@ -165,22 +165,22 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
                 view.hideLoading();
 
                 // The chat screen is opened only after the recent message has been stored.
-                Bundle bundle = ChatBundles.createMTalkBundle(msg.m_strTalkID, msg.m_strReceivers, view.getTalkName());
-                view.startChat(bundle);
+                Bundle bundle = ChatBundles.createMTalkBundle(msg.m_strTalkID, msg.m_strReceivers, view.getExtraKey());
+                view.openChat(bundle);
 
-                view.setResultCode(30, null);
-                view.setResultIntent(null);
+                view.postEvent(30, null);
+                view.closeWithResult(null);
             }
         });
     }
 
     /**
-     * Toggles the tapped contact. The header switches to "unselect all" if any contact is still
-     * checked, otherwise to "select all". A tap on an empty list is ignored.
+     * Toggles the tapped contact. The done button is enabled while any contact is checked and
+     * disabled otherwise. A tap on an empty list is ignored.
      */
     @Override
     public void showItemAt(Contact data, int position) {
-        List<Contact> items = view.getContacts();
+        List<Contact> items = view.getSelectedContacts();
         if (!CollectionUtils.isEmpty(items)) {
             data.setChecked(!data.isChecked());
             boolean checkedAll = false;
@@ -191,12 +191,12 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
                 }
             }
             if (!checkedAll) {
-                view.showSelectAll();
+                view.disableDone();
             } else {
-                view.showUnselectAll();
+                view.enableDone();
             }
 
-            view.notifyDataChanged();
+            view.refreshContacts();
         }
     }
 
@@ -224,7 +224,7 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
             objects = new ArrayList<>();
         }
         Collections.sort(objects, pinyinComparator);
-        view.showContacts(objects);
+        view.updateContacts(objects);
     }
 
     /**
