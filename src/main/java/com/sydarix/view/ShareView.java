@@ -76,13 +76,12 @@ public interface ShareView extends BaseView {
     void setShareType(int shareType);
 
     /**
-     * object is untyped; the implementation must cast it to the share target entry at position.
+     * Posts EventCenter(position, object) on the event bus.
      */
     void updateItem(int position, Object object);
 
     /**
-     * Copies the link. getShareUrl is the value this interface exposes for it, and it may be null
-     * or empty if nothing was set.
+     * Redraws the member list after a check changed.
      */
     void onCopyLink();
 
