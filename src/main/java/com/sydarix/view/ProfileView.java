@@ -59,7 +59,7 @@ public interface ProfileView extends BaseView {
 
     View getDistanceFlagView();
 
-    String getUserId();
+    String getCompanyId();
 
     String getUserToken();
 

@@ -3,7 +3,7 @@ package com.sydarix.api.request;
 import com.sydarix.R;
 import com.sydarix.helper.DateDiffUtils;
 import com.sydarix.entity.Address;
-import com.sydarix.entity.Article;
+import com.sydarix.entity.KeyValueItem;
 import com.sydarix.entity.Attribute;
 import com.sydarix.entity.Certificate;
 import com.sydarix.entity.Company;
@@ -1059,11 +1059,11 @@ public class ResultParser {
         if (result.isSuccess()) {
             List<XmlPropSet> list = props.getGroups("DataList");
 
-            List<Article> data = new ArrayList<Article>();
+            List<KeyValueItem> data = new ArrayList<KeyValueItem>();
             if (list != null && list.size() > 0) {
                 for (XmlPropSet p : list) {
-                    Article t = new Article();
-                    // Article fields are reused. name holds Title, code holds Content and remark
+                    KeyValueItem t = new KeyValueItem();
+                    // KeyValueItem fields are reused. name holds Title, code holds Content and remark
                     // holds Time.
                     t.setName(p.getProp("Title")); //标题 title
                     t.setCode(p.getProp("Content")); //内容 content

@@ -16,7 +16,7 @@ public class ActionSubmitRequest extends ListenerHolder implements ItemCallback 
     }
 
     @Override
-    public void submitAction(String tag, final int requestCode, String postParam) {
+    public void onCode(String tag, final int requestCode, String postParam) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", postParam,
                 new Response.Listener<String>() {

@@ -8,13 +8,13 @@ import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
-import com.sydarix.entity.Article;
+import com.sydarix.entity.KeyValueItem;
 
 import java.util.List;
 
-public class ArticleListRequester extends ListenerHolder<List<Article>> {
+public class ArticleListRequester extends ListenerHolder<List<KeyValueItem>> {
 
-    public ArticleListRequester(ResultCallback<List<Article>> listener) {
+    public ArticleListRequester(ResultCallback<List<KeyValueItem>> listener) {
         super(listener);
     }
 
@@ -25,7 +25,7 @@ public class ArticleListRequester extends ListenerHolder<List<Article>> {
             public void onResponse(String response) {
                 ApiResult result = ResultParser.getInstance().parseArticleList(response);
                 if (result.isSuccess()) {
-                    List<Article> backData = (List<Article>) result.getBackData();
+                    List<KeyValueItem> backData = (List<KeyValueItem>) result.getBackData();
                     callback.onSuccess(code, backData);
                 } else {
                     callback.onFailure(0, result.getErrorInfo());

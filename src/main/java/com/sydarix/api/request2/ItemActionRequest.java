@@ -15,7 +15,7 @@ public class ItemActionRequest extends ListenerHolder implements PageListener {
         super(callback);
     }
     @Override
-    public void submitItemAction(String tag, final int requestCode, String productParams) {
+    public void onCode(String tag, final int requestCode, String productParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", productParams,
                 new Response.Listener<String>() {

@@ -18,7 +18,7 @@ public class ItemDataRequest implements LoginListener {
         this.callback = callback;
     }
     @Override
-    public void fetchItemData(String tag, final int requestCode, String itemParams) {
+    public void onCode(String tag, final int requestCode, String itemParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", itemParams,
                 new Response.Listener<String>() {

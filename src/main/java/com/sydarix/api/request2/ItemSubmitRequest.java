@@ -15,7 +15,7 @@ public class ItemSubmitRequest extends ListenerHolder implements TabListener {
         super(callback);
     }
     @Override
-    public void submitItem(String tag, int requestCode, String productParams) {
+    public void onCode(String tag, int requestCode, String productParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", productParams,
                 new Response.Listener<String>() {

@@ -3,14 +3,14 @@ package com.sydarix.api.request2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sydarix.helper.StringRequest;
-import com.sydarix.callback2.ReplyListener;
+import com.sydarix.callback2.DetailListener;
 import com.sydarix.callback.ResultCallback;
 import com.sydarix.helper.RequestManager;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
 
-public class ReplyRequesterImpl implements ReplyListener {
+public class ReplyRequesterImpl implements DetailListener {
     private ResultCallback callback = null;
 
     public ReplyRequesterImpl(ResultCallback callback) {

@@ -15,7 +15,7 @@ public class ReportActionRequest extends ListenerHolder implements PageCallback 
         super(callback);
     }
     @Override
-    public void submitReportAction(String tag, final int requestCode, String dataParams) {
+    public void onCode(String tag, final int requestCode, String dataParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", dataParams,
                 new Response.Listener<String>() {

@@ -17,7 +17,7 @@ public class ReportDataRequest extends ListenerHolder<PagedList<SelectableOption
         super(callback);
     }
     @Override
-    public void fetchReportData(String tag, final int requestCode, String dataParams) {
+    public void onCode(String tag, final int requestCode, String dataParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", dataParams,
                 new Response.Listener<String>() {

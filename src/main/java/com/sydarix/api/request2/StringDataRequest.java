@@ -16,7 +16,7 @@ public class StringDataRequest implements RegisterRequest {
         this.callback = callback;
     }
     @Override
-    public void fetchStringData(String tag, final int requestCode, String phoneNum, String code, String countryId, String provinceId, String cityId, String districtId, String countryCode, String phoneNum1, String email, String password, String password2, String name, String registerName, String companyName, String companyEmail, String companyNature, String companyServices, String additionalInfo) {
+    public void register(String tag, final int requestCode, String phoneNum, String code, String countryId, String provinceId, String cityId, String districtId, String countryCode, String phoneNum1, String email, String password, String password2, String name, String registerName, String companyName, String companyEmail, String companyNature, String companyServices, String additionalInfo) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(phoneNum, code, countryId, provinceId, cityId, districtId, countryCode, phoneNum1, email, password, password2, name, registerName, companyName, companyEmail, companyNature, companyServices, additionalInfo),
                 new Response.Listener<String>() {

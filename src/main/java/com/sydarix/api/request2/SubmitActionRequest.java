@@ -15,7 +15,7 @@ public class SubmitActionRequest extends ListenerHolder implements ItemListener 
         super(callback);
     }
     @Override
-    public void submitAction(String tag, final int requestCode, String requestParams) {
+    public void onCode(String tag, final int requestCode, String requestParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", requestParams,
                 new Response.Listener<String>() {

@@ -18,7 +18,7 @@ public class SurveyListRequest extends ListenerHolder<List<EntSurvey>> implement
         super(callback);
     }
     @Override
-    public void fetchSurveys(String tag, final int requestCode, String routeParams) {
+    public void onCode(String tag, final int requestCode, String routeParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", routeParams,
                 new Response.Listener<String>() {

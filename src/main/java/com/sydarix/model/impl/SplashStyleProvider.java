@@ -1,13 +1,13 @@
 package com.sydarix.model.impl;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 import com.sydarix.R;
+import com.sydarix.common.utils.AppUtils;
 import com.sydarix.callback2.ViewStyleProvider;
 
 /**
@@ -28,16 +28,9 @@ public class SplashStyleProvider implements ViewStyleProvider {
         return context.getString(R.string.app_name);
     }
 
-    /**
-     * The installed version name, or "" when the package cannot be read.
-     */
     @Override
     public String getSubtitle(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppUtils.getVersionName(context);
     }
 
     /**

@@ -259,13 +259,13 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
             case R.string.account_block_all_contact:
             case R.string.account_unblock_all_contact:
                 view.showToast2(getStringRes(R.string.please_wait));
-                blockContactService.request("(Un)blockContact", type, ApiRequestBuilder.getInstance()
+                blockContactService.onCode("(Un)blockContact", type, ApiRequestBuilder.getInstance()
                     .buildCompanyConfigModifyRequest(UserPrefs.getInstance().getIsReceive(),
                         UserPrefs.getInstance().getUserId()));
                 break;
             case R.string.account_delete_confirm:
                 view.showToast2(getStringRes(R.string.please_wait));
-                deleteAccountService.request("UserDelete", type, ApiRequestBuilder.getInstance()
+                deleteAccountService.onCode("UserDelete", type, ApiRequestBuilder.getInstance()
                     .buildUserSoftDeleteRequest(UserPrefs.getInstance().getUserId()));
                 break;
             default:

@@ -58,11 +58,11 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
                 if (view.isEditMode()) {
                     String actionName = "ModifyProduct";
                     String bodyJson = ApiRequestBuilder.getInstance().buildProductModifyRequest(product);
-                    modifyProductTask.submitReportAction(actionName, 0, bodyJson);
+                    modifyProductTask.onCode(actionName, 0, bodyJson);
                 } else {
                     String actionName = "AddProduct";
                     String bodyJson = ApiRequestBuilder.getInstance().buildProductAddRequest(product);
-                    addProductTask.submitItem(actionName, 0, bodyJson);
+                    addProductTask.onCode(actionName, 0, bodyJson);
                 }
 
             }

@@ -121,7 +121,7 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
     public void refreshList() {
         // A refresh always restarts at page 1 with a page size of 9999.
         pageIndex = 1;
-        loader.request("CategoryAList", 0, ApiRequestBuilder.getInstance().buildCategoryAListRequest(pageIndex, 9999));
+        loader.onCode("CategoryAList", 0, ApiRequestBuilder.getInstance().buildCategoryAListRequest(pageIndex, 9999));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
         if (hasMore) {
             // Asks for the page after the last one loaded. Without more data, only the load-more
             // indicator is stopped.
-            loader.request("CategoryAList", 1, ApiRequestBuilder.getInstance().buildCategoryAListRequest(pageIndex + 1, 9999));
+            loader.onCode("CategoryAList", 1, ApiRequestBuilder.getInstance().buildCategoryAListRequest(pageIndex + 1, 9999));
         } else {
             view.stopLoadingMore();
         }

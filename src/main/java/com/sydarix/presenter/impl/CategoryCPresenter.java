@@ -116,7 +116,7 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
     public void hideLoading() {
         // Reloads the children of the view's parent id from page 1 with a page size of 9999.
         pageIndex = 1;
-        loader.request("CategoryCList", 0, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getCategoryAId(), pageIndex, 9999));
+        loader.onCode("CategoryCList", 0, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getCategoryAId(), pageIndex, 9999));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
         // Asks for the page after the last one loaded. Without more data, only the load-more
         // indicator is stopped.
         if (hasMore) {
-            loader.request("CategoryCList", 1, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getCategoryAId(), pageIndex + 1, 9999));
+            loader.onCode("CategoryCList", 1, ApiRequestBuilder.getInstance().buildCategoryCListRequest(view.getCategoryAId(), pageIndex + 1, 9999));
         } else {
             view.stopLoadingMore();
         }

@@ -256,7 +256,7 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
         }
 
         if (!TextUtils.isEmpty(request)) {
-            addressApi.sendRequest("ModifyCompanyAddress", 0, request);
+            addressApi.onCode("ModifyCompanyAddress", 0, request);
         } else {
             view.hideLoading();
         }

@@ -65,7 +65,7 @@ public class CompanyDetailPresenter extends BasePresenter<FormView> implements L
     public void onLoadEnd() {
         view.showToast2(getStringRes(R.string.please_wait));
 
-        detailApi.sendRequest("ModifyCompanyDetailInfo", 0, ApiRequestBuilder.getInstance()
+        detailApi.onCode("ModifyCompanyDetailInfo", 0, ApiRequestBuilder.getInstance()
                 .buildCompanyModifyDetailRequest(UserPrefs.getInstance().getCompanyId(),
                         UserPrefs.getInstance().getUserId(), UserPrefs.getInstance().getCompanyType(),
                         view.getAboutUs(), view.getType(), view.getSize(), view.getYear()));

@@ -276,7 +276,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
             view.setLikeDrawable(R.drawable.icon_like);
             view.setLikeState(R.drawable.icon_like, value ? false : true);
             if (!TextUtils.isEmpty(companyId)) {
-                unlikeTask.execute("CompanyPraiseDelete", 0,
+                unlikeTask.onCode("CompanyPraiseDelete", 0,
                         ApiRequestBuilder.getInstance().buildCompanyPraiseDeleteRequest(UserPrefs.getInstance().getUserId(),
                         UserPrefs.getInstance().getCompanyId(), companyId));
             }
@@ -284,7 +284,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
             view.setLikeDrawable(R.drawable.icon_like_p);
             view.setLikeState(R.drawable.icon_like_p, value ? false : true);
             if (!TextUtils.isEmpty(companyId)) {
-                likeTask.execute("CompanyPraiseDelete", 0,
+                likeTask.onCode("CompanyPraiseDelete", 0,
                         ApiRequestBuilder.getInstance().buildCompanyPraiseAddRequest(UserPrefs.getInstance().getUserId(),
                         UserPrefs.getInstance().getCompanyId(), companyId));
             }
@@ -318,8 +318,8 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
     @Override
     public void clearData() {
         view.showToast2(context.getResources().getString(R.string.please_wait));
-        unblockTask.execute("UnblockContact", 0,
-                ApiRequestBuilder.getInstance().buildUnblockContactRequest(
+        unblockTask.onCode("UnblockContact", 0,
+                ApiRequestBuilder.getInstance().buildCompanyUnlockBlackListRequest(
                 UserPrefs.getInstance().getCompanyId(), view.getCompanyId()));
     }
 

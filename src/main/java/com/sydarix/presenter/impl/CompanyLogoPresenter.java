@@ -75,7 +75,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
                 view.hideLoading();
                 view.showDialog(getStringRes(R.string.common_no_network_msg));
             } else {
-                logoApi.sendRequest("ModifyCompanyLogo", 0,
+                logoApi.onCode("ModifyCompanyLogo", 0,
                         ApiRequestBuilder.getInstance().buildCompanyModifyInfoRequest(
                                 UserPrefs.getInstance().getCompanyId(),
                                 UserPrefs.getInstance().getUserId(),

@@ -346,7 +346,7 @@ public class CompanyPostListPresenter implements ResultCallback<PagedList<Moment
     public void removeItemAt(Moment moment, int position) {
         view.showToast2(context.getResources().getString(R.string.please_wait));
         // position is passed as the request code so deleteCallback can remove the matching row.
-        deleteRequest.submit("CompanyPost_Delete_Moment",
+        deleteRequest.onCode("CompanyPost_Delete_Moment",
                 position,
                 ApiRequestBuilder.getInstance().buildCompanyMomentsDeleteRequest(
                         UserPrefs.getInstance().getCompanyId(),

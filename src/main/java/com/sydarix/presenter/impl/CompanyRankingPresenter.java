@@ -103,7 +103,7 @@ public class CompanyRankingPresenter extends BasePresenter<MemberManageView>
         if(!view.isOwner()) {
             if(enabled) {
                 page = 1;
-                rankingLoader.submit("CompanyRankingList", 0,
+                rankingLoader.onCode("CompanyRankingList", 0,
                         ApiRequestBuilder.getInstance().buildCompanyCommentListRequest(
                                 view.getGroupName(),
                                 UserPrefs.getInstance().getUserId(),
@@ -122,7 +122,7 @@ public class CompanyRankingPresenter extends BasePresenter<MemberManageView>
             if(visible) {
                 // Without more data, no request is sent and only onAddMember is called.
                 if(hasMore) {
-                    rankingLoader.submit("CompanyRankingList", 1,
+                    rankingLoader.onCode("CompanyRankingList", 1,
                             ApiRequestBuilder.getInstance().buildCompanyCommentListRequest(
                                     view.getGroupName(),
                                     UserPrefs.getInstance().getUserId(),

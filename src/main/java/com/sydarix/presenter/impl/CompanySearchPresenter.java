@@ -58,7 +58,7 @@ public class CompanySearchPresenter implements ContactListView {
         // A blank name sends no request and leaves the list as it is.
         if (!TextUtils.isEmpty(companyNmae)) {
 
-            companyService.request("GetCompany", 0, ApiRequestBuilder.getInstance().buildCompanySearchRequest(userId,
+            companyService.onCode("GetCompany", 0, ApiRequestBuilder.getInstance().buildCompanySearchRequest(userId,
                 companyNmae, 9999));
         }
     }

@@ -100,7 +100,7 @@ public class CountryListPresenter extends BasePresenter<IntentListView> implemen
 
     private void requestCountryList() {
 
-        countryService.request("GetCountryList", 0, ApiRequestBuilder.getInstance().buildCountrySearchRequest(view.getKeyword(),
+        countryService.onCode("GetCountryList", 0, ApiRequestBuilder.getInstance().buildCountrySearchRequest(view.getKeyword(),
             "9999"));
     }
 

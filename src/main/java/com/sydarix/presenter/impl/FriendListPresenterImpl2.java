@@ -124,7 +124,7 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
     public void selectAll() {
         view.showToast2(context.getResources().getString(R.string.please_wait));
         // The reply arrives in friendCallback, which decides which tab to redraw.
-        friendRequestTask.loadData("FriendList", 0, ApiRequestBuilder.getInstance().buildFriendsListRequest(
+        friendRequestTask.onCode("FriendList", 0, ApiRequestBuilder.getInstance().buildFriendsListRequest(
                 UserPrefs.getInstance().getUserId(), UserPrefs.getInstance().getCompanyId()
         ));
     }

@@ -381,7 +381,7 @@ public class MomentDetailPresenter implements ResumeView {
         } else {
             // The product pictures are requested only when getProductSum is non-zero.
             // productListCallback ignores the id.
-            productListTask.execute("CommentList", 0, ApiRequestBuilder.getInstance().buildCompanyMomentsPicInfoRequest(moment.getMomentId()));
+            productListTask.onCode("CommentList", 0, ApiRequestBuilder.getInstance().buildCompanyMomentsPicInfoRequest(moment.getMomentId()));
         }
 
         //show like
@@ -434,8 +434,8 @@ public class MomentDetailPresenter implements ResumeView {
         // Restarts paging before both requests. Likers come in one page of up to 9999 so the count
         // covers them all; comments come 10 per page.
         currentPage = 1;
-        praiseListTask.execute("PraiseList", 0, ApiRequestBuilder.getInstance().buildMomentPraiseListRequest(id, UserPrefs.getInstance().getUserId(), currentPage, 9999));
-        commentListTask.execute("CommentList", 0, ApiRequestBuilder.getInstance().buildMomentCommentListRequest(id, UserPrefs.getInstance().getUserId(), currentPage, 10));
+        praiseListTask.onCode("PraiseList", 0, ApiRequestBuilder.getInstance().buildMomentPraiseListRequest(id, UserPrefs.getInstance().getUserId(), currentPage, 9999));
+        commentListTask.onCode("CommentList", 0, ApiRequestBuilder.getInstance().buildMomentCommentListRequest(id, UserPrefs.getInstance().getUserId(), currentPage, 10));
     }
 
     @Override
@@ -444,7 +444,7 @@ public class MomentDetailPresenter implements ResumeView {
             view.showToast2(context.getResources().getString(R.string.please_wait));
             // currentPage changes only when a reply arrives, so calls made before then request the
             // same page again. The method always returns true.
-            commentListTask.execute("CommentList", 1, ApiRequestBuilder.getInstance().buildMomentCommentListRequest(id, UserPrefs.getInstance().getUserId(), currentPage + 1, 10));
+            commentListTask.onCode("CommentList", 1, ApiRequestBuilder.getInstance().buildMomentCommentListRequest(id, UserPrefs.getInstance().getUserId(), currentPage + 1, 10));
         }
         return true;
     }
@@ -474,7 +474,7 @@ public class MomentDetailPresenter implements ResumeView {
         // An empty comment is dropped without any message.
         if (!TextUtils.isEmpty(content)) {
             view.showToast2(context.getResources().getString(R.string.please_wait));
-            addCommentTask.execute("CommentList_AddComment", 0,
+            addCommentTask.onCode("CommentList_AddComment", 0,
                     ApiRequestBuilder.getInstance().buildMomentCommentAddRequest(id, UserPrefs.getInstance().getUserId(),
                     UserPrefs.getInstance().getCompanyId(), content));
         }

@@ -281,7 +281,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
             case R.string.dialog_moment_hide_post:
                 //隐藏
                 view.showToast2(context.getResources().getString(R.string.please_wait));
-                shieldPostRequest.submitAction("ShieldPost", position, ApiRequestBuilder.getInstance().
+                shieldPostRequest.onCode("ShieldPost", position, ApiRequestBuilder.getInstance().
                         buildPostShieldAddRequest(UserPrefs.getInstance().getCompanyId(), moment.getMomentId()));
                 break;
             case R.string.dialog_moment_report_post:
@@ -308,7 +308,7 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
     @Override
     public void setItemNote(Moment moment, String text) {
         view.showToast2(context.getResources().getString(R.string.please_wait));
-        postReportRequest.submitAction("PostReport", 0, ApiRequestBuilder.getInstance().
+        postReportRequest.onCode("PostReport", 0, ApiRequestBuilder.getInstance().
                 buildPostReportAddRequest(UserPrefs.getInstance().getCompanyId(), moment.getMomentId(), text));
     }
 

@@ -104,7 +104,7 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
         }
 
         public void requestModifyInfo(int method, String data) {
-            modifyInfoTask.loadData("NotifyList_ModifyInfo", 0,
+            modifyInfoTask.onCode("NotifyList_ModifyInfo", 0,
                     ApiRequestBuilder.getInstance().buildMessageModifyStateRequest(
                             UserPrefs.getInstance().getUserId(), data, "1"
                     ));
@@ -234,7 +234,7 @@ public class NotifyListPresenterImpl implements ResultCallback<PagedList<Contact
                 if (TextUtils.isEmpty(entity.getSource())) {
                     view.showDialog(context.getResources().getString(R.string.moment_not_found));
                 } else {
-                    momentRequestTask.loadData("CompanyMomentInfo", 0, ApiRequestBuilder.getInstance().buildCompanyMomentsInfoRequest(
+                    momentRequestTask.onCode("CompanyMomentInfo", 0, ApiRequestBuilder.getInstance().buildCompanyMomentsInfoRequest(
                             UserPrefs.getInstance().getUserId(),
                             UserPrefs.getInstance().getCompanyId(),
                             entity.getSource()

@@ -268,7 +268,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
         String productIds = joinProductIds(view.getProducts());
         // Request id 0. Longitude is sent before latitude, each as String.valueOf of the double,
         // so "0.0" is sent without a fix.
-        postModel.onBatch("PostMoment", 0, images, view.getUserId(), view.getUserToken(),
+        postModel.onBatch("PostMoment", 0, images, view.getCompanyId(), view.getUserToken(),
                 view.getTagsText(), view.getDetailText(), view.getCategoryValue(), String.valueOf(longitude),
                 String.valueOf(latitude), productIds);
     }

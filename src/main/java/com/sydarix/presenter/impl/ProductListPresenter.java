@@ -65,7 +65,7 @@ public class ProductListPresenter implements PageContentView,
         String url = ApiRequestBuilder.getInstance().buildCompanyProductListRequest(
                 productListView.getCurrentCompanyId(), productListView.getCurrentUserId(), productListView.getSearchKeyword(),
                 page, 10);
-        productListModel.request(module, requestId, url);
+        productListModel.onCode(module, requestId, url);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ProductListPresenter2 implements ResultCallback<PagedList<Product>>
             if(enabled) {
                 // Reset before the request is built, so a reload asks for page 1.
                 page = 1;
-                productListLoader.submit("CompanyProductList",
+                productListLoader.onCode("CompanyProductList",
                         0,
                         ApiRequestBuilder.getInstance().buildCompanyProductListRequest(
                                 view.getKeyword(),
@@ -132,7 +132,7 @@ public class ProductListPresenter2 implements ResultCallback<PagedList<Product>>
             if(visible) {
                 // Asks for page + 1 without changing page. For example, after 2 pages it requests
                 // page 3.
-                productListLoader.submit("CompanyProductList",
+                productListLoader.onCode("CompanyProductList",
                         1,
                         ApiRequestBuilder.getInstance().buildCompanyProductListRequest(
                                 view.getKeyword(),
@@ -217,7 +217,7 @@ public class ProductListPresenter2 implements ResultCallback<PagedList<Product>>
         view.showToast2(context.getResources().getString(R.string.please_wait));
         // pos is sent as the request code so productDeleteCallback removes the row at that
         // position.
-        productDeleteRequest.submit("ProductDelete",
+        productDeleteRequest.onCode("ProductDelete",
                 pos,
                 ApiRequestBuilder.getInstance().
                         buildProductDeleteRequest(

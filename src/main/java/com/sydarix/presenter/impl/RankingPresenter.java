@@ -54,7 +54,7 @@ public class RankingPresenter extends BasePresenter<AudioPlayerView> implements 
         view.showToast2(getStringRes(R.string.please_wait));
 
         // The second request argument is always an empty string.
-        rankingTask.execute("CommentRanking", 0, ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
+        rankingTask.onCode("CommentRanking", 0, ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
                 view.getLabel(),
                 "",
                 view.getAudioUrl(),

@@ -152,7 +152,7 @@ public class RegisterPresenter implements DataView {
         registerView.showToast2(context.getString(R.string.loading));
         // Only the verify request is sent here; registration starts from verifyCallback when
         // verify allows it.
-        verifyModel.request("RegisterVerify", registerView.getCompanyId(), registerView.getCompanyName(),
+        verifyModel.onUpdate("RegisterVerify", registerView.getCompanyId(), registerView.getCompanyName(),
                 registerView.getEmail(), "");
     }
 

@@ -68,7 +68,7 @@ public class ResetPwdPresenter extends BasePresenter<TextInputView> implements V
         view.showToast2(getStringRes(R.string.please_wait));
         // The toast comes before the request. Ids come from UserPrefs and the text from getText2,
         // under the "ResetPwd" tag with request code 0.
-        resetPwdTask.execute("ResetPwd", 0,
+        resetPwdTask.onCode("ResetPwd", 0,
                 ApiRequestBuilder
                         .getInstance()
                         .buildResetPasswordRequest(UserPrefs.getInstance().getUserId(),UserPrefs.getInstance().getCompanyId(), view.getText2()));

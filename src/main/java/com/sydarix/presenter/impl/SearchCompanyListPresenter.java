@@ -95,11 +95,11 @@ public class SearchCompanyListPresenter implements SubmitView {
         // page.
         pageIndex = 1;
         // Page size is 9999, so one request returns up to 9999 companies.
-        String url = ApiRequestBuilder.getInstance().buildSearchCompanyListRequest(
+        String url = ApiRequestBuilder.getInstance().buildCompanyListRequest(
                 UserPrefs.getInstance().getUserId(),
                 UserPrefs.getInstance().getCompanyId(),
                 keyword, role, companyType, moq, location, certification,
                 pageIndex, 9999);
-        companyModel.request("SearchCompanyList", 0, url);
+        companyModel.onCode("SearchCompanyList", 0, url);
     }
 }

@@ -104,7 +104,7 @@ public class SearchMixedPresenter implements FormListView {
     public void submitForm(String category, String country, String product, String certification, String keyword, String recommend) {
         // Every new search restarts at page 1, so any later append continues from here.
         pageIndex = 1;
-        request.fetchItemData("SearchProductList", 0, ApiRequestBuilder.getInstance().buildProductListRequest(
+        request.onCode("SearchProductList", 0, ApiRequestBuilder.getInstance().buildProductListRequest(
                 UserPrefs.getInstance().getUserId(), UserPrefs.getInstance().getCompanyId(),
                 category, country, product, certification, keyword, recommend, pageIndex, 9999));
     }

@@ -93,7 +93,7 @@ public class SearchProductPresenter implements SubmitFormView {
     public void submitForm(String category, String country, String product, String certification, String keyword, String recommend) {
         // Reset to 1 for each search. This class never advances pageIndex.
         pageIndex = 1;
-        request.fetchItemData("SearchProductList", 0, ApiRequestBuilder.getInstance().buildProductListRequest(
+        request.onCode("SearchProductList", 0, ApiRequestBuilder.getInstance().buildProductListRequest(
                 UserPrefs.getInstance().getUserId(), UserPrefs.getInstance().getCompanyId(),
                 category, country, product, certification, keyword, recommend, pageIndex, 9999));
     }

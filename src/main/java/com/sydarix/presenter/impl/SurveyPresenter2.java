@@ -53,7 +53,7 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
                 for (int i = 0; i < res.size(); i++) {
                     EntSurvey survey = res.get(i);
 
-                    ArrayList<EntSurvey> thisGroup = groups.get(survey.getType());
+                    ArrayList<EntSurvey> thisGroup = groups.get(survey.getTotal());
                     if (thisGroup == null) {
                         addSurveyGroup(survey, groups);
                     } else {
@@ -215,7 +215,7 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
 
         String actionName = "SurveyList";
         String bodyJson = ApiRequestBuilder.getInstance().buildQuestionnaireTopicRequest();
-        surveyListTask.fetchSurveys(actionName, 0, bodyJson);
+        surveyListTask.onCode(actionName, 0, bodyJson);
 
     }
 
@@ -275,7 +275,7 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
         ArrayList<EntSurvey> thisSurList = new ArrayList<>();
         thisSurList.add(survey);
 
-        listOfArrayOfSurgroups.put(survey.getType(), thisSurList);
+        listOfArrayOfSurgroups.put(survey.getTotal(), thisSurList);
     }
 
     private void addSurveyFragment(List<EntSurvey> surveys, List<FrgSurvey> fragments, boolean required) {

@@ -383,7 +383,7 @@ public class ActPostMoment extends BaseActivity implements View.OnClickListener,
      * Returns the stored company id.
      */
     @Override
-    public String getUserId() {
+    public String getCompanyId() {
         return UserPrefs.getInstance().getCompanyId();
     }
 

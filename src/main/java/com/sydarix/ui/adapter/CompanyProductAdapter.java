@@ -60,7 +60,7 @@ public class CompanyProductAdapter extends CommonBaseAdapter<Product> {
         if (currentUserId.equals(companyId) && canManage) {
             holder.setVisibility(R.id.tv_delete, View.VISIBLE);
             holder.getTextView(R.id.tv_delete)
-                    .setCompoundDrawables(null, null, DrawableUtils.loadSizedDrawable(mContext, R.drawable.icon_contact_refuse,
+                    .setCompoundDrawables(null, null, DrawableUtils.loadSquareDrawable(mContext, R.drawable.icon_contact_refuse,
                             R.dimen.moment_smallest_img_size), null);
         } else {
             holder.setVisibility(R.id.tv_delete, View.GONE);

@@ -62,7 +62,7 @@ public class CompanyTeamAdapter extends CommonBaseAdapter<UserProfile> {
             if (btn.getVisibility() != View.VISIBLE) {
                 holder.setVisibility(R.id.tv_modify, View.VISIBLE);
                 btn.setCompoundDrawables(null, null,
-                        DrawableUtils.loadSizedDrawable(mContext, R.drawable.icon_button_edit, R.dimen.small_image_size), null);
+                        DrawableUtils.loadSquareDrawable(mContext, R.drawable.icon_button_edit, R.dimen.small_image_size), null);
             }
 
         } else {

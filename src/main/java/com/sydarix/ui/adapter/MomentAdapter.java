@@ -236,7 +236,7 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
      * are loaded through here at a fixed size.
      */
     private Drawable loadIcon(int resourceId) {
-        return DrawableUtils.loadSizedDrawable(mContext, resourceId, R.dimen.moment_smallest_img_size);
+        return DrawableUtils.loadSquareDrawable(mContext, resourceId, R.dimen.moment_smallest_img_size);
     }
 
     /**

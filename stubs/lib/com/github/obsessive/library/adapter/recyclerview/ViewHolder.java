@@ -22,7 +22,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         this.parent = parent;
     }
 
-    void setOnItemChildClickListener(OnItemChildClickListener listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
