@@ -34,6 +34,7 @@ import com.sydarix.api.request.ApiResult;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.a.session.UserPrefs;
 import com.sydarix.a.utils.DateUtils;
+import com.sydarix.a.utils.StringListUtils;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.presenter.IChatPresenter;
 import com.sydarix.presenter.base.BasePresenter;
@@ -81,9 +82,9 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         view.showHint(view.getDraft());
         if (isMultiTalk()) {
             view.setUnreadCount(R.drawable.icon_group_talk);
-            view.showGroupIcon();
+            view.showNoticeIcon();
         } else {
-            view.clearInput();
+            view.hideNoticeIcon();
         }
         view.showToast2(getStringRes(R.string.please_wait));
 
@@ -130,7 +131,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             public void call(List<ChattingMessage> messages) {
                 view.hideLoading();
                 if (messages != null) {
-                    view.addMessages(messages);
+                    view.showMessages(messages);
                     view.scrollToBottom();
                 }
             }
@@ -597,10 +598,10 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
     }
 
     private int getPinIconResId() {
-        double userLongitude = UserPrefs.getInstance().getCurrentLongitude();
-        double userLatitude = UserPrefs.getInstance().getCurrentLatitude();
-        double companyLongitude = UserPrefs.getInstance().getCompanyLongitude();
-        double companyLatitude = UserPrefs.getInstance().getCompanyLatitude();
+        double userLongitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCurrentLongitude());
+        double userLatitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCurrentLatitude());
+        double companyLongitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCompanyLongitude());
+        double companyLatitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCompanyLatitude());
 
         // Longitude is passed before latitude for both points.
         double distance = GeoDistanceUtils.haversineDistance(
@@ -608,8 +609,8 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
 
         int icon;
 
-        // NaN distances fail every comparison and get the far icon. For example, 1000 gives the
-        // middle icon and 1300 gives the far one.
+        // Unset or unreadable coordinates count as 0. For example, 1000 gives the middle icon and
+        // 1300 gives the far one.
         if (distance < 800) {
             icon = R.drawable.icon_pik_ok_wp;
         } else if (distance < 1300 && distance >= 800) {
