@@ -56,7 +56,7 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
         helper.setText(R.id.textName, entry.getName());
         TextView content = (TextView) helper.getView(R.id.textMessage);
         content.setText(ExpressionManager.getExpressionString(mContext, entry.getContent(), "<(\\S*?)[^>]*>", false));
-        helper.setText(R.id.tv_time, DateUtils.formatDate(entry.getTimestamp(), "HH:mm"));
+        helper.setText(R.id.tv_time, DateUtils.formatTime(entry.getTimestamp(), "HH:mm"));
         // A null extra shows as empty; "%20" is turned back into spaces.
         helper.setText(R.id.tv_company_name, entry.getExtra() == null ? "" : entry.getExtra().replace("%20", " "));
 
@@ -100,7 +100,7 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
                         if (result.isSuccess()) {
                             List users = (List) result.getBackData();
                             if (users != null && users.size() > 0) {
-                                logoUrl = ((UserProfile) users.get(0)).getHeadImg();
+                                logoUrl = ((UserProfile) users.get(0)).getCompany();
                             }
                         }
 
