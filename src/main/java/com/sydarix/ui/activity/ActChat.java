@@ -12,6 +12,8 @@ import butterknife.BindView;
 import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
+import com.calrerex.amaplocation.AMAPShowActivity;
+import com.calrerex.amaplocation.AMapConstant;
 import com.garrevo.core.QDService;
 import com.norsaro.lib.chat.ChattingFooterLayout;
 import com.norsaro.lib.chat.ChattingLayout;
@@ -350,7 +352,11 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Chatt
 
     @Override
     public void onLocationItemClick(double latitude, double longitude, String address) {
-
+        Bundle extras = new Bundle();
+        extras.putDouble(AMapConstant.AMAP_LATITUDE, latitude);
+        extras.putDouble(AMapConstant.AMAP_LONGITUDE, longitude);
+        extras.putString(AMapConstant.AMAP_ADDRESS, address);
+        readyGo(AMAPShowActivity.class, extras);
     }
 
     @Override
