@@ -272,7 +272,14 @@ public class AMAPLocationActivity extends AppCompatActivity implements
 		// A client is created only when none exists. deactivate sets it back to null, so each
 		// activation starts one fresh client.
 		if (mAMapLocationClient == null) {
-			mAMapLocationClient = new AMapLocationClient(this);
+			try {
+				mAMapLocationClient = new AMapLocationClient(this);
+			} catch (Exception e) {
+				// The location SDK refuses to start until its privacy terms are agreed to; the map
+				// then stays without a fix.
+				Log.e(TAG, "Location client not created", e);
+				return;
+			}
 			mAMapLocationClientOption = new AMapLocationClientOption();
 			mAMapLocationClient.setLocationListener(this);
 			mAMapLocationClientOption
