@@ -8,10 +8,11 @@ import com.sydarix.view.base.BaseView;
 import java.util.List;
 
 /**
- * 聊天页面视图接口. The values come from the screen's intent: getTargetName is the peer's login
- * ("Chater"), getUserName the talk id ("Talk_ID"), getDraft the talk name ("Talk_Name"),
- * getAvatarUrl the "EXTRA_KEY" extra and getMessageCount the chat type ("ChatType").
- * saveState opens the group chat editor, restoreState the image preview.
+ * 聊天页面视图接口. The values live in the screen's intent: getTargetName is the peer's login or a
+ * group's members ("Chater", replaced by setAvatarUrl), getUserName the talk id ("Talk_ID"),
+ * getDraft the talk name ("Talk_Name", replaced by setDraft), getAvatarUrl the peer's company name
+ * ("EXTRA_KEY", as the screens that open a chat put it) and getMessageCount the chat type
+ * ("ChatType"). saveState opens the group chat editor, restoreState the image preview.
  */
 public interface ChatView extends BaseView {
 

@@ -468,7 +468,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
     }
 
     /**
-     * Unlike appendMessage, this also puts the joined avatar URLs into the second ext data field.
+     * Unlike appendMessage, this also puts the peer's company name into the second ext data field.
      */
     @Override
     public void removeMessage(ChattingMessage chattingMessage) {
