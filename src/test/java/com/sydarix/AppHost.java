@@ -74,6 +74,11 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /** Whether the app has asked for an activity that has not been followed yet. */
+    public static boolean hasStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
     /** Creates, starts and resumes the activity the app asked for last, as the system would. */
     public static <T extends Activity> T follow(Class<T> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
