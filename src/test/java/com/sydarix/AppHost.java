@@ -10,7 +10,13 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.garrevo.core.QDService;
+import android.widget.EditText;
+
 import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.activity.ActLogin;
+import com.sydarix.ui.activity.ActMain;
 import com.sydarix.helper.ApiClient;
 
 import org.junit.rules.ExternalResource;
@@ -58,6 +64,22 @@ public class AppHost extends ExternalResource {
         return post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, password, companyName,
                 "Ann", "Lee", "", "1 Main St", "121.47", "31.23", type, "Sales", "China", "Shanghai",
                 "Shanghai", "Main St", "", "Huangpu", "1"));
+    }
+
+    /** The backend's login reply for a user, read by the app's parser (user id in realName, company id in position). */
+    public static UserProfile account(String email, String password) {
+        return (UserProfile) ResultParser.getInstance()
+                .parseUserInfo(post(ApiRequestBuilder.getInstance().buildUserLoginRequest(email, password))).getBackData();
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the main screen it opens. */
+    public static ActMain logIn(String email, String password) {
+        ActLogin login = Robolectric.buildActivity(ActLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the main screen", AppHost::hasStartedActivity);
+        return follow(ActMain.class);
     }
 
     /** Lets the main looper run, with the clock moving, until the condition holds or 10 s pass. */

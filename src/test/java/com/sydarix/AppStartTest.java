@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.sydarix.a.session.UserPrefs;
 import com.sydarix.ui.activity.ActGuide;
 
 import org.junit.Rule;
@@ -52,6 +53,7 @@ public class AppStartTest {
         Robolectric.buildActivity(launcher, main).setup();
         AppHost.waitFor("the splash to open a screen", AppHost::hasStartedActivity);
         Activity reached = AppHost.follow(ActGuide.class);
+        assertTrue("the first run is remembered", UserPrefs.getInstance().isUsed());
 
         System.out.println("The app started " + launcher.getSimpleName() + " and reached "
                 + reached.getClass().getSimpleName());
