@@ -207,9 +207,9 @@ final class ImServer {
         this.appPassword = appPassword;
     }
 
-    void start(int mainPort, int docPort) throws IOException {
-        mainSocket = listen(mainPort);
-        docSocket = listen(docPort);
+    void start(String host, int mainPort, int docPort) throws IOException {
+        mainSocket = listen(host, mainPort);
+        docSocket = listen(host, docPort);
         accept(mainSocket, this::serveMain, "im-main");
         accept(docSocket, this::serveDoc, "im-doc");
     }
@@ -235,10 +235,10 @@ final class ImServer {
         return attachments.get(key);
     }
 
-    private static ServerSocket listen(int port) throws IOException {
+    private static ServerSocket listen(String host, int port) throws IOException {
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(port));
+        socket.bind(new InetSocketAddress(host, port));
         return socket;
     }
 

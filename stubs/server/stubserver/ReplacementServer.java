@@ -74,13 +74,13 @@ public final class ReplacementServer {
             return thread;
         });
         try {
-            api = HttpServer.create(new InetSocketAddress(httpPort), 64);
+            api = HttpServer.create(new InetSocketAddress(host, httpPort), 64);
             api.createContext("/", this::serveApi);
             api.setExecutor(executor);
             actions = new Actions(store, "http://" + host + ":" + api.getAddress().getPort() + "/files/");
             im = new ImServer(store, IM_PASSWORD);
-            im.start(imPort, attachmentPort);
-            web = HttpServer.create(new InetSocketAddress(webPort), 64);
+            im.start(host, imPort, attachmentPort);
+            web = HttpServer.create(new InetSocketAddress(host, webPort), 64);
             web.createContext("/", this::serveWeb);
             web.setExecutor(executor);
             api.start();
