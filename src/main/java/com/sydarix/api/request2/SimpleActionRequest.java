@@ -18,7 +18,7 @@ public class SimpleActionRequest implements MessageCallback {
     @Override
     public void onMessage(String tag, String accessKey, String productId) {
         StringRequest request = new StringRequest(
-                "http://203.0.113.10:9903/APIInterface", ApiRequestBuilder.getInstance().buildProductDeleteRequest(accessKey, productId),
+                "http://203.0.113.10:9903/APIInterface", ApiRequestBuilder.getInstance().buildMomentPraiseDeleteRequest(accessKey, productId),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
