@@ -882,8 +882,9 @@ public class ResultParser {
         ApiResult result = newResult(props);
         if (result.isSuccess()) {
             OrderInfo orderInfo = new OrderInfo();
-            // Same OrderInfo slot layout as parseCommentPage, except that orderNo is not filled
-            // and productName is UserName alone, without the surname.
+            // Same OrderInfo slot layout as parseCommentPage, except that productName is UserName
+            // alone, without the surname.
+            orderInfo.setOrderNo(props.getProp("CommentID"));
             orderInfo.setCustomerName(props.getProp("UserID"));
             orderInfo.setProductName(props.getProp("UserName"));
             orderInfo.setQuantity(props.getProp("UserHeadImg"));
