@@ -383,13 +383,17 @@ final class Actions {
         return null;
     }
 
-    /** UserStatus 10: the e-mail is taken. CompanyExist 1: the company may be joined or created. */
+    /**
+     * UserStatus 10: the e-mail is taken. CompanyExist 1: the company exists (the one picked, or one
+     * of the typed name), so the app registers the user into it at once; 0: a new company, whose
+     * address the app asks for before it registers.
+     */
     private Reply registerVerification(Params p) {
         String status = store.userByEmail(p.get("Email")) != null ? "10" : "0";
         String companyId = p.get("CompanyID");
-        boolean canRegister = store.companies.containsKey(companyId)
-                || (!p.get("CompanyName").isBlank() && companyByName(p.get("CompanyName")) == null);
-        return Reply.ok().put("UserStatus", status).put("CompanyExist", canRegister ? "1" : "0");
+        boolean exists = store.companies.containsKey(companyId)
+                || (companyId.isEmpty() && companyByName(p.get("CompanyName")) != null);
+        return Reply.ok().put("UserStatus", status).put("CompanyExist", exists ? "1" : "0");
     }
 
     private Reply register(Params p) {
