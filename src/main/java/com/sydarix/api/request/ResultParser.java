@@ -792,6 +792,7 @@ public class ResultParser {
             product.setCompanyId(props.getProp("CompanyID"));
             product.setCompanyName(props.getProp("CompanyName"));
             product.setCompanyLogo(props.getProp("CompanyLogo"));
+            product.setCompanyType(props.getProp("CompanyType"));
             product.setIsConcern(props.getProp("IsConcern"));
             product.setAdminLoginName(props.getProp("AdminLoginName"));
             product.setAdminName(props.getProp("AdminName"));
