@@ -792,6 +792,7 @@ public class ResultParser {
             product.setCompanyId(props.getProp("CompanyID"));
             product.setCompanyName(props.getProp("CompanyName"));
             product.setCompanyLogo(props.getProp("CompanyLogo"));
+            product.setCompanyType(props.getProp("CompanyType"));
             product.setIsConcern(props.getProp("IsConcern"));
             product.setAdminLoginName(props.getProp("AdminLoginName"));
             product.setAdminName(props.getProp("AdminName"));
@@ -882,8 +883,9 @@ public class ResultParser {
         ApiResult result = newResult(props);
         if (result.isSuccess()) {
             OrderInfo orderInfo = new OrderInfo();
-            // Same OrderInfo slot layout as parseCommentPage, except that orderNo is not filled
-            // and productName is UserName alone, without the surname.
+            // Same OrderInfo slot layout as parseCommentPage, except that productName is UserName
+            // alone, without the surname.
+            orderInfo.setOrderNo(props.getProp("CommentID"));
             orderInfo.setCustomerName(props.getProp("UserID"));
             orderInfo.setProductName(props.getProp("UserName"));
             orderInfo.setQuantity(props.getProp("UserHeadImg"));
