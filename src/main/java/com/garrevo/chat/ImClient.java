@@ -229,10 +229,12 @@ public class ImClient {
         }
 
         if (IsConnect()) {
-            m_Socket.close();
-            m_Socket = null;
+            // OUT before the close: the reader sees the stream end and must not take it for a lost
+            // link to reconnect.
             m_nMastLinkConnectStatus = QDService.QD_CONNECTSTATE_OUT;
             m_nQDConnectStatus = QDService.QD_CONNECTSTATE_OUT;
+            m_Socket.close();
+            m_Socket = null;
         }
     }
 
