@@ -24,6 +24,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The chat database of the signed-in user. Its calls come from several threads and each closes
+ * the database when done, so they run one at a time.
+ */
 public class ChatDbManager {
 
     public static final String TAG = ChatDbManager.class.getSimpleName();
@@ -56,7 +60,7 @@ public class ChatDbManager {
         return instance;
     }
 
-    public void init(Context context, String userid) {
+    public synchronized void init(Context context, String userid) {
         // The application context is kept so the singleton does not hold on to an Activity.
         this.context = context.getApplicationContext();
         this.currentUserId = userid;
@@ -111,7 +115,7 @@ public class ChatDbManager {
     /**
      * 添加接收消息到数据库
      */
-    public void saveHistoryMessage(IMMsg message) {
+    public synchronized void saveHistoryMessage(IMMsg message) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
@@ -183,7 +187,7 @@ public class ChatDbManager {
     /**
      * 添加最近联系人到数据库
      */
-    public void addRecentMsg(final IMMsg message) {
+    public synchronized void addRecentMsg(final IMMsg message) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
@@ -313,7 +317,7 @@ public class ChatDbManager {
     /**
      * 添加系统消息到数据库
      */
-    public void addSystemMessage(String systemMsgContent, String aThreadStr) {
+    public synchronized void addSystemMessage(String systemMsgContent, String aThreadStr) {
         // This uses context without calling checkInitialized, so init must have run first.
         String ownerName   = context.getResources().getString(R.string.text_holder_sydarix);
         String ownerTeam   = context.getResources().getString(R.string.text_holder_sydarix_team);
@@ -344,7 +348,7 @@ public class ChatDbManager {
     /**
      * 获取最近联系人列表
      */
-    public List<CacheEntry> getRecentMessages() {
+    public synchronized List<CacheEntry> getRecentMessages() {
         checkInitialized();
         List<CacheEntry> list = new ArrayList<>();
         Cursor cursor = null;
@@ -414,7 +418,7 @@ public class ChatDbManager {
     /**
      * 获取最近联系人
      */
-    public CacheEntry getRecentMessage(String talkId, int talkType) {
+    public synchronized CacheEntry getRecentMessage(String talkId, int talkType) {
         checkInitialized();
         Cursor cursor = null;
         CacheEntry cacheEntry = null;
@@ -458,7 +462,7 @@ public class ChatDbManager {
     /**
      * 获取历史消息
      */
-    public List<ChattingMessage> getHistoryMessages(String talkId, int talkType, int start, int limitSize) {
+    public synchronized List<ChattingMessage> getHistoryMessages(String talkId, int talkType, int start, int limitSize) {
         checkInitialized();
         Cursor cursor = null;
         ChattingMessage tempChattingMessage = null;
@@ -519,7 +523,7 @@ public class ChatDbManager {
     /**
      * 更新附件本地路径
      */
-    public void updateMsgAttachLocal(String msgId, String attachLocal) {
+    public synchronized void updateMsgAttachLocal(String msgId, String attachLocal) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
@@ -543,7 +547,7 @@ public class ChatDbManager {
     /**
      * 修改指定id的列表
      */
-    public void updateRecentMsgToRead(String talkId, int talkType) {
+    public synchronized void updateRecentMsgToRead(String talkId, int talkType) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
@@ -567,7 +571,7 @@ public class ChatDbManager {
     /**
      * 修改指定id的消息状态
      */
-    public void updateHistoryMessage(String msgId, int sendState, String sendDate) {
+    public synchronized void updateHistoryMessage(String msgId, int sendState, String sendDate) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
@@ -597,7 +601,7 @@ public class ChatDbManager {
     /**
      * 修改指定recentMessage
      */
-    public void updateRecentMsg(IMMsg msg) {
+    public synchronized void updateRecentMsg(IMMsg msg) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
@@ -637,7 +641,7 @@ public class ChatDbManager {
     /**
      * 群主修改群名称时，修改对方群列表名称
      */
-    public void updateRecentMsgReceiver(String memberId,String memberNickName,String receivers) {
+    public synchronized void updateRecentMsgReceiver(String memberId,String memberNickName,String receivers) {
         checkInitialized();
         ContentValues contentValues = null;
         try {
