@@ -24,6 +24,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The chat database of the signed-in user. Its calls come from several threads and each closes
+ * the database when done, so they run one at a time.
+ */
 public class ChatDbManager {
 
     public static final String TAG = ChatDbManager.class.getSimpleName();
@@ -313,7 +317,7 @@ public class ChatDbManager {
     /**
      * 添加系统消息到数据库
      */
-    public void addSystemMessage(String systemMsgContent, String aThreadStr) {
+    public synchronized void addSystemMessage(String systemMsgContent, String aThreadStr) {
         // This uses context without calling checkInitialized, so init must have run first.
         String ownerName   = context.getResources().getString(R.string.text_holder_sydarix);
         String ownerTeam   = context.getResources().getString(R.string.text_holder_sydarix_team);
