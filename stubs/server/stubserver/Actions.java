@@ -384,16 +384,19 @@ final class Actions {
     }
 
     /**
-     * UserStatus 10: the e-mail is taken. CompanyExist 1: the company exists (the one picked, or one
-     * of the typed name), so the app registers the user into it at once; 0: a new company, whose
-     * address the app asks for before it registers.
+     * A taken e-mail is refused here, on the form (the app goes on to the address step for UserStatus
+     * 10 as for a new company). CompanyExist 1: the company exists (the one picked, or one of the
+     * typed name), so the app registers the user into it at once; 0: a new company, whose address
+     * the app asks for before it registers.
      */
     private Reply registerVerification(Params p) {
-        String status = store.userByEmail(p.get("Email")) != null ? "10" : "0";
+        if (store.userByEmail(p.get("Email")) != null) {
+            return Reply.fail("This e-mail address is already registered.");
+        }
         String companyId = p.get("CompanyID");
         boolean exists = store.companies.containsKey(companyId)
                 || (companyId.isEmpty() && companyByName(p.get("CompanyName")) != null);
-        return Reply.ok().put("UserStatus", status).put("CompanyExist", exists ? "1" : "0");
+        return Reply.ok().put("UserStatus", "0").put("CompanyExist", exists ? "1" : "0");
     }
 
     private Reply register(Params p) {

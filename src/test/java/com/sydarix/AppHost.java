@@ -110,4 +110,11 @@ public class AppHost extends ExternalResource {
         ActivityController<T> controller = Robolectric.buildActivity(expected, next);
         return controller.setup().get();
     }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.getClass().getSimpleName() + " has not finished", finished.isFinishing());
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
 }
