@@ -10,16 +10,17 @@ import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.sydarix.R;
+import com.sydarix.helper.ServerSettings;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.fragment.FrgWebView;
 
 /**
- * The legal and privacy page, shown from the app's web site in a FrgWebView. The close button
+ * The legal and privacy page, shown from the app's server in a FrgWebView. The close button
  * finishes the screen.
  */
 public class ActPolicy extends BaseActivity implements View.OnClickListener {
 
-    private static final String POLICY_URL = "http://www.app.example:9907/policy";
+    private static final String POLICY_URL = "http://203.0.113.10:9903/policy";
 
     @BindView(R.id.btn_close)
     Button m_btnClose;
@@ -51,7 +52,7 @@ public class ActPolicy extends BaseActivity implements View.OnClickListener {
     protected void initViewsAndEvents() {
         m_btnClose.setOnClickListener(this);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_policy, FrgWebView.newInstance(POLICY_URL))
+                .replace(R.id.fl_policy, FrgWebView.newInstance(ServerSettings.resolve(POLICY_URL)))
                 .commit();
     }
 
