@@ -1,6 +1,8 @@
 package com.sydarix.a.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,14 +35,11 @@ public class CameraHelper {
 	}
 
 	/**
-	 * Opens a web address in the browser.
+	 * Puts text on the clipboard (the account page's "copy" of its company id).
 	 */
-	public static void open(Context context, String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+	public static void open(Context context, String text) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
 	}
 
 	private static Intent captureIntent(File photoFile) {

@@ -1,0 +1,111 @@
+package com.sydarix.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.SydaRixApplication;
+import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.activity.ActCompanyDetail;
+import com.sydarix.ui.activity.ActLogin;
+import com.sydarix.ui.activity.ActMain;
+import com.sydarix.ui.common.model.IntValue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrgAccountTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    /** Registers Acme Ltd with ann, logs her in and opens the main screen's account tab. */
+    public static ActMain openAccountTab() {
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        main.findViewById(R.id.rbtn5).performClick();
+        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.lv_my_account) != null);
+        return main;
+    }
+
+    /** Taps the row of the account tab's list that shows the label. */
+    public static void tapRow(ActMain main, int listId, int label) {
+        ListView list = main.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((IntValue) list.getAdapter().getItem(i)).value == label) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail("no row " + main.getString(label));
+    }
+
+    @Test
+    public void deletingTheAccountAfterConfirmingReturnsToLoginAndTheAccountCannotLogIn() {
+        ActMain main = openAccountTab();
+        tapRow(main, R.id.lv_my_account, R.string.account_settings_delete_account);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppHost.waitFor("the login screen", AppHost::hasStartedActivity);
+        AppHost.follow(ActLogin.class);
+        assertNull(AppHost.account("ann@acme.test", "secret1"));
+    }
+
+    @Test
+    public void signingOutOpensLoginClearsTheSavedLoginAndClosesTheImConnection() {
+        ActMain main = openAccountTab();
+        SydaRixApplication app = (SydaRixApplication) RuntimeEnvironment.getApplication();
+        tapRow(main, R.id.lv_settings, R.string.account_settings_sign_out);
+
+        AppHost.follow(ActLogin.class);
+        assertTrue(main.isFinishing());
+        assertTrue(app.getSharedPreferences("login_info", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertFalse(app.getDataManager().qdService.m_ClientMgr.IsConnect());
+    }
+
+    @Test
+    public void theQrCardOpensInADialogAndCopyPutsTheCompanyIdOnTheClipboard() {
+        ActMain main = openAccountTab();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        main.findViewById(R.id.iv_qr_code).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        TextView companyId = main.findViewById(R.id.tv_yoo_id);
+        assertEquals(ann.getJob(), companyId.getText().toString());
+        companyId.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_copy).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ann.getJob(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(popup.isShowing());
+        assertFalse(AppHost.hasStartedActivity());
+    }
+
+    @Test
+    public void theCompanyRowOpensMyCompanyPage() {
+        ActMain main = openAccountTab();
+        main.findViewById(R.id.tv_my_profile).performClick();
+
+        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
+        assertEquals(AppHost.account("ann@acme.test", "secret1").getPosition(), page.getIntent().getStringExtra("EXTRA_KEY"));
+    }
+}
