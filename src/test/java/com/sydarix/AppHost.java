@@ -10,7 +10,10 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.garrevo.core.QDService;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
@@ -23,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -99,6 +103,16 @@ public class AppHost extends ExternalResource {
     /** Whether the app has asked for an activity that has not been followed yet. */
     public static boolean hasStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** The text of the latest toast, also where it is shown in a view of its own (as ToastUtils does). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null && !text.isEmpty() ? text : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
     }
 
     /** Creates, starts and resumes the activity the app asked for last, as the system would. */
