@@ -138,7 +138,7 @@ public class SearchResultAdapter extends BaseAdapter {
             }
 
             Glide.with(context).load(product.getMdrawing()).placeholder(R.drawable.icon_product).error(R.drawable.icon_product).crossFade(1000).into(holder.logo);
-            holder.nameView.setText(product.getCompanyName());
+            holder.nameView.setText(product.getProductName());
             holder.locationView.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.split_padding));
             Drawable left = DrawableUtils.loadSizedDrawable(context, R.drawable.icon_location_logo, R.dimen.location_icon_width, R.dimen.location_icon_height);
             holder.locationView.setCompoundDrawables(left, null, null, null);

@@ -1,0 +1,107 @@
+package com.sydarix.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.entity.Product;
+import com.sydarix.entity.UserProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the search tests find on the server: suppliers in Shanghai, Yiwu and Berlin with products in
+ * several categories, and the buyer who searches, in Shanghai. Ids are kept by company or product name.
+ */
+final class SearchScene {
+
+    static final String BUYER = "dan@delta.test";
+    static final String PASSWORD = "secret1";
+    static final Map<String, String> ids = new HashMap<>();
+
+    private SearchScene() {
+    }
+
+    static void seed() {
+        ids.clear();
+        UserProfile acme = company("ann@acme.test", "Acme Ltd", "2", "China", "Shanghai", "Shanghai", "121.47", "31.23");
+        UserProfile eve = company("eve@eve.test", "Eve Bags", "2", "China", "Zhejiang", "Yiwu", "120.07", "29.30");
+        UserProfile cara = company("cara@cara.test", "Cara GmbH", "2", "Germany", "Berlin", "Berlin", "13.40", "52.52");
+        company(BUYER, "Delta Co", "1", "China", "Shanghai", "Shanghai", "121.48", "31.22");
+        product(acme, "Leather bags", "bags", "1", "101");
+        product(acme, "Desk lamp", "lamp", "3", "301");
+        product(eve, "Bag straps", "bags", "1", "104");
+        product(eve, "Bag dryer", "bags", "4", "401");
+        product(cara, "Travel cases", "luggage", "1", "101");
+    }
+
+    private static UserProfile company(String email, String name, String type, String country, String province,
+                                       String city, String longitude, String latitude) {
+        AppHost.post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, PASSWORD, name, "Ann", "Lee",
+                "", "1 Main St, " + city, longitude, latitude, type, "Sales", country, city, province, "Main St", "",
+                "", "1"));
+        UserProfile admin = AppHost.account(email, PASSWORD);
+        ids.put(name, admin.getPosition());
+        return admin;
+    }
+
+    private static void product(UserProfile admin, String name, String tag, String categoryA, String categoryC) {
+        Product product = new Product();
+        product.setCompanyId(admin.getPosition());
+        product.setUserId(admin.getRealName());
+        product.setProductName(name);
+        product.setTag(tag);
+        product.setDetail(name + " made to order");
+        product.setCategoryAId(categoryA);
+        product.setCategoryCId(categoryC);
+        String reply = AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(product));
+        ids.put(name, reply.replaceAll("(?s).*<ProductID>(.*)</ProductID>.*", "$1"));
+    }
+
+    /** The buyer logs in and taps the main screen's search box. */
+    static ActSearchProductOrCompany openSearch() {
+        ActMain main = AppHost.logIn(BUYER, PASSWORD);
+        main.findViewById(R.id.tv_search).performClick();
+        return AppHost.follow(ActSearchProductOrCompany.class);
+    }
+
+    /** The texts of a list's rows, as shown (header rows included), after the list has its rows. */
+    static List<String> rows(ListView list) {
+        shadowOf(list).populateItems();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(texts(list.getChildAt(i), new StringBuilder()).toString().trim());
+        }
+        return texts;
+    }
+
+    private static StringBuilder texts(View view, StringBuilder into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child + " has not finished", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+    }
+}
