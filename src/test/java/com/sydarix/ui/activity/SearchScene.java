@@ -9,6 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.LatLngBounds;
+import com.amap.api.maps2d.model.Marker;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
@@ -18,7 +23,10 @@ import com.sydarix.entity.UserProfile;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * What the search tests find on the server: suppliers in Shanghai, Yiwu and Berlin with products in
@@ -96,6 +104,17 @@ final class SearchScene {
             }
         }
         return into;
+    }
+
+    /** The places marked on the map (title and position), seen with Shanghai and Yiwu in view. */
+    static Set<String> markedPlaces(AMap map) throws Exception {
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(29, 120), new LatLng(32, 122)), 0));
+        Set<String> places = new TreeSet<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            places.add(String.format(Locale.US, "%s %.2f,%.2f", marker.getTitle(), marker.getPosition().latitude,
+                    marker.getPosition().longitude));
+        }
+        return places;
     }
 
     /** Hands the result a finished screen set to the screen that started it for a result. */

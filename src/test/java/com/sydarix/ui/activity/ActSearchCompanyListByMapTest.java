@@ -1,0 +1,44 @@
+package com.sydarix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActSearchCompanyListByMapTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void theListsMapButtonMarksWhereTheFoundCompaniesAre() throws Exception {
+        SearchScene.seed();
+        ActSearchProductOrCompany search = SearchScene.openSearch();
+        search.findViewById(R.id.company_button).performClick();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("bags");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActSearchCompanyList list = AppHost.follow(ActSearchCompanyList.class);
+        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+
+        list.findViewById(R.id.iv_search_right).performClick();
+        ActSearchCompanyListByMap map = AppHost.follow(ActSearchCompanyListByMap.class);
+        AppHost.waitFor("the markers", () -> ((TextView) map.findViewById(R.id.tv_count)).length() > 0);
+        assertEquals("2", ((TextView) map.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(Set.of("1 Main St, Shanghai 31.23,121.47", "1 Main St, Yiwu 29.30,120.07"),
+                SearchScene.markedPlaces(map.aMap));
+    }
+}
