@@ -372,6 +372,12 @@ final class Actions {
         }
     }
 
+    /** Whether a buyer-location filter entry (a country, province or city name) names the company's place. */
+    private static boolean inPlace(Company company, String place) {
+        return place.equalsIgnoreCase(company.country) || place.equalsIgnoreCase(company.province)
+                || place.equalsIgnoreCase(company.city);
+    }
+
     // ---- registration and account ----
 
     private Company companyByName(String name) {
@@ -791,7 +797,7 @@ final class Actions {
                     continue;
                 }
             }
-            if (!countries.isEmpty() && countries.stream().noneMatch(c -> c.equalsIgnoreCase(company.country))) {
+            if (!countries.isEmpty() && countries.stream().noneMatch(place -> inPlace(company, place))) {
                 continue;
             }
             found.add(company);
@@ -1301,7 +1307,7 @@ final class Actions {
                     || !(product.name + "," + product.tag).toLowerCase(Locale.ROOT).contains(text)
                     || (!wanted.isEmpty() && !wanted.contains(product.categoryA) && !wanted.contains(product.categoryC))
                     || (!countries.isEmpty()
-                    && countries.stream().noneMatch(c -> c.equalsIgnoreCase(company.country)))) {
+                    && countries.stream().noneMatch(place -> inPlace(company, place)))) {
                 continue;
             }
             found.add(product);

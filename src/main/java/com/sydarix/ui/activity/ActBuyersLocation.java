@@ -110,6 +110,7 @@ public class ActBuyersLocation extends BaseActivity implements View.OnClickListe
         cityAdapter.setOnItemChildClickListener(this);
 
         mRecentCityListView.setAdapter(cityAdapter);
+        mRecentCityListView.setOnItemClickListener(this);
 
         presenter.detach();
 
@@ -175,6 +176,7 @@ public class ActBuyersLocation extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showCities(List<Country> cities) {
+        cityList = cities;
         cityAdapter.setDatas(cities);
     }
 

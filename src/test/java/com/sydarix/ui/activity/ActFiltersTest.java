@@ -1,0 +1,123 @@
+package com.sydarix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.a.session.RecorderPrefs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActFiltersTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    /** The buyer's product search for the hot tag "bags", with its results in. */
+    private static ActSearchProductList searchBags() {
+        SearchScene.seed();
+        ActSearchProductOrCompany search = SearchScene.openSearch();
+        ViewGroup hotTags = search.findViewById(R.id.tag_layout_popular);
+        AppHost.waitFor("the hot tags", () -> hotTags.getChildCount() > 0);
+        hotTags.getChildAt(0).performClick();
+        ActSearchProductList list = AppHost.follow(ActSearchProductList.class);
+        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        return list;
+    }
+
+    private static ActFilters openFilters(ActSearchProductList list) {
+        list.findViewById(R.id.iv_search_left).performClick();
+        return AppHost.follow(ActFilters.class);
+    }
+
+    /** Applies the filters and waits until the list shows the rows of the new query. */
+    private static List<String> apply(ActSearchProductList list, ActFilters filters, String firstRow) {
+        filters.findViewById(R.id.btn_next).performClick();
+        SearchScene.returnResult(list, filters);
+        ListView rows = list.findViewById(R.id.list_view);
+        AppHost.waitFor("the filtered results", () -> SearchScene.rows(rows).get(1).startsWith(firstRow));
+        return SearchScene.rows(rows);
+    }
+
+    @Test
+    public void categoriesABuyerLocationAndASortReQueryTheList() {
+        ActSearchProductList list = searchBags();
+        RecorderPrefs.getInstance().setLocation("Berlin,Yiwu");
+        ActFilters filters = openFilters(list);
+
+        filters.findViewById(R.id.tv_categories).performClick();
+        ActCategoryAList mainCategories = AppHost.follow(ActCategoryAList.class);
+        ListView mainRows = mainCategories.findViewById(R.id.list_view);
+        AppHost.waitFor("the categories", () -> mainRows.getAdapter().getCount() > 0);
+        assertEquals("Apparel & Accessories", SearchScene.rows(mainRows).get(0));
+        shadowOf(mainRows).performItemClick(0);
+        ActCategoryCList subCategories = AppHost.follow(ActCategoryCList.class);
+        ListView subRows = subCategories.findViewById(R.id.list_view);
+        AppHost.waitFor("the sub-categories", () -> subRows.getAdapter().getCount() > 0);
+        assertEquals(List.of("Bags & Cases", "Clothing", "Shoes", "Watches & Jewelry"), SearchScene.rows(subRows));
+        shadowOf(subRows).performItemClick(0);
+        shadowOf(subRows).performItemClick(3);
+        subCategories.findViewById(R.id.btn_finish).performClick();
+        assertTrue(mainCategories.isFinishing());
+        assertEquals(List.of("Bags & Cases", "Watches & Jewelry"),
+                SearchScene.rows(filters.findViewById(R.id.lv_categories)));
+
+        filters.findViewById(R.id.tv_buyers_location).performClick();
+        ActBuyersLocation location = AppHost.follow(ActBuyersLocation.class);
+        ListView recent = location.findViewById(R.id.lv_recent_city);
+        assertEquals(List.of("Berlin", "Yiwu"), SearchScene.rows(recent));
+        shadowOf(recent).performItemClick(0);
+        shadowOf(recent).performItemClick(1);
+        assertEquals(List.of("Berlin", "Yiwu"), SearchScene.rows(recent));
+        assertFalse(((CheckBox) recent.getChildAt(0).findViewById(R.id.cb_flag)).isChecked());
+        assertTrue(((CheckBox) recent.getChildAt(1).findViewById(R.id.cb_flag)).isChecked());
+        location.findViewById(R.id.btn_next).performClick();
+        SearchScene.returnResult(filters, location);
+        assertEquals(List.of("Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
+
+        filters.findViewById(R.id.rbtn_by_ranking).performClick();
+        List<String> rows = apply(list, filters, "Bag straps");
+        assertEquals(4, rows.size());
+        assertEquals("Related suppliers", rows.get(2));
+        assertTrue(rows.toString(), rows.get(3).startsWith("Eve Bags"));
+    }
+
+    @Test
+    public void withoutALocationFixTheCurrentLocationAddsNoBuyerLocation() {
+        ActSearchProductList list = searchBags();
+        ActFilters filters = openFilters(list);
+        filters.findViewById(R.id.tv_buyers_location).performClick();
+        ActBuyersLocation location = AppHost.follow(ActBuyersLocation.class);
+
+        location.findViewById(R.id.fl_current).performClick();
+        assertTrue(((CheckBox) location.findViewById(R.id.cb_current)).isChecked());
+        location.findViewById(R.id.btn_next).performClick();
+        SearchScene.returnResult(filters, location);
+        assertEquals(List.of(), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
+    }
+
+    @Test
+    public void theNearbySortPutsTheNearestFirstAndIsChosenAgainNextTime() {
+        ActSearchProductList list = searchBags();
+        ActFilters filters = openFilters(list);
+        filters.findViewById(R.id.rbtn_by_nearby).performClick();
+        List<String> rows = apply(list, filters, "Leather bags");
+        assertTrue(rows.toString(), rows.get(2).startsWith("Bag dryer"));
+
+        assertTrue(((RadioButton) openFilters(list).findViewById(R.id.rbtn_by_nearby)).isChecked());
+    }
+}
