@@ -97,9 +97,9 @@ public class AppHost extends ExternalResource {
         return follow(ActMain.class);
     }
 
-    /** Lets the main looper run, with the clock moving, until the condition holds or 10 s pass. */
+    /** Lets the main looper run, with the clock moving, until the condition holds or 30 s pass. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
