@@ -8,6 +8,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrevo.core.QDService;
 import android.widget.EditText;
@@ -25,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
@@ -109,5 +117,43 @@ public class AppHost extends ExternalResource {
                 expected.getName().equals(next.getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(expected, next);
         return controller.setup().get();
+    }
+
+    /** The fragment of that class the activity shows (at any depth), once it has been created. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> find(activity.getSupportFragmentManager(), type) != null);
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views under view, in layout order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until a visible text view under view shows the text. */
+    public static void waitForText(View view, String text) {
+        waitFor("\"" + text + "\" on screen", () -> shownTexts(view).contains(text));
     }
 }

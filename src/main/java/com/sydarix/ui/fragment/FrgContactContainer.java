@@ -15,6 +15,7 @@ import com.sydarix.R;
 import com.sydarix.presenter.PageView;
 import com.sydarix.presenter.impl.ContactTabPresenter;
 import com.sydarix.view.TabHostView;
+import com.sydarix.ui.holder.RefreshHeaderHolder;
 import com.sydarix.ui.activity.base.BaseFragment;
 
 import java.util.List;
@@ -73,6 +74,8 @@ public class FrgContactContainer
     @Override
     protected void initViewsAndEvents() {
         presenter = new ContactTabPresenter(mContext, this);
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setRefreshViewHolder(new RefreshHeaderHolder(mContext, false));
         presenter.showLoading();
     }
     @Override
