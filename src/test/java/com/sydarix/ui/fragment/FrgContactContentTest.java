@@ -1,0 +1,90 @@
+package com.sydarix.ui.fragment;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.activity.ActMain;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** The contacts page of Acme Ltd (Ann), whose contacts are Zoe Young of Beta Ltd and Bill Brown of Zeta Co. */
+@RunWith(RobolectricTestRunner.class)
+public class FrgContactContentTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private ActMain main;
+    private View page;
+    private ListView list;
+
+    private static UserProfile contactOf(UserProfile ann, String email, String company, String surname, String name) {
+        AppHost.post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, "secret2", company,
+                surname, name, "", "1 Main St", "121.47", "31.23", "1", "Sales", "China", "Shanghai",
+                "Shanghai", "Main St", "", "Huangpu", "1"));
+        UserProfile user = AppHost.account(email, "secret2");
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
+                user.getRealName(), user.getPosition(), ann.getPosition(), "Hello"));
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
+                ann.getRealName(), ann.getPosition(), user.getPosition(), "1"));
+        return user;
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        contactOf(ann, "zoe@beta.test", "Beta Ltd", "Zoe", "Young");
+        contactOf(ann, "bill@zeta.test", "Zeta Co", "Bill", "Brown");
+
+        main = AppHost.logIn("ann@acme.test", "secret1");
+        main.findViewById(R.id.rbtn4).performClick();
+        ((ViewPager) AppHost.fragment(main, FrgContactContainer.class).getView().findViewById(R.id.view_pager))
+                .setCurrentItem(1);
+        page = AppHost.fragment(main, FrgContactContent.class).getView();
+        list = page.findViewById(R.id.list_view);
+        AppHost.waitForText(list, "Zoe Young");
+    }
+
+    private void waitForRows(String... texts) {
+        AppHost.waitFor("rows " + Arrays.toString(texts), () -> AppHost.shownTexts(list).equals(Arrays.asList(texts)));
+    }
+
+    @Test
+    public void contactsAndCompaniesAreListedUnderTheirFirstLetters() {
+        waitForRows("B", "Bill Brown", "Zeta Co", "Z", "Zoe Young", "Beta Ltd");
+
+        View sideBar = page.findViewById(R.id.side_bar_view);
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, sideBar.getHeight() - 12, 0));
+        AppHost.waitFor("the Z contact selected", () -> list.getSelectedItemPosition() == 1);
+
+        page.findViewById(R.id.company_button).performClick();
+        waitForRows("B", "Beta Ltd", "Zoe Young", "Z", "Zeta Co", "Bill Brown");
+    }
+
+    @Test
+    public void theSearchBoxFiltersTheCheckedTabByItsNames() {
+        EditText search = page.findViewById(R.id.et_search);
+        search.setText("zo");
+        waitForRows("Z", "Zoe Young", "Beta Ltd");
+
+        page.findViewById(R.id.company_button).performClick();
+        search.setText("ze");
+        waitForRows("Z", "Zeta Co", "Bill Brown");
+    }
+}
