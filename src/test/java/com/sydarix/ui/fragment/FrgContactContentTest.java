@@ -1,7 +1,12 @@
 package com.sydarix.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +16,8 @@ import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.activity.ActChat;
+import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActMain;
 
 import org.junit.Before;
@@ -18,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -64,6 +72,20 @@ public class FrgContactContentTest {
         AppHost.waitFor("rows " + Arrays.toString(texts), () -> AppHost.shownTexts(list).equals(Arrays.asList(texts)));
     }
 
+    /** Taps the contact's row, then the menu entry with that text. */
+    private void choose(int row, int entry) {
+        list.performItemClick(list.getChildAt(row), row, row);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView entries = menu.findViewById(R.id.list_view);
+        String text = main.getString(entry);
+        AppHost.waitForText(entries, text);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (AppHost.shownTexts(entries.getChildAt(i)).contains(text)) {
+                entries.performItemClick(entries.getChildAt(i), i, i);
+            }
+        }
+    }
+
     @Test
     public void contactsAndCompaniesAreListedUnderTheirFirstLetters() {
         waitForRows("B", "Bill Brown", "Zeta Co", "Z", "Zoe Young", "Beta Ltd");
@@ -86,5 +108,32 @@ public class FrgContactContentTest {
         page.findViewById(R.id.company_button).performClick();
         search.setText("ze");
         waitForRows("Z", "Zeta Co", "Bill Brown");
+    }
+
+    @Test
+    public void aContactsMenuOpensAChatWithHimAndHisCompanysPage() {
+        choose(0, R.string.dialog_send_message);
+        AppHost.waitFor("the chat", AppHost::hasStartedActivity);
+        ActChat chat = AppHost.follow(ActChat.class);
+        assertEquals("love_bill@zeta.test", chat.getIntent().getStringExtra("Chater"));
+        AppHost.waitForText(chat.getWindow().getDecorView(), "Bill Brown");
+
+        choose(0, R.string.dialog_see_company_profile);
+        AppHost.waitFor("the company page", AppHost::hasStartedActivity);
+        ActCompanyDetail company = AppHost.follow(ActCompanyDetail.class);
+        AppHost.waitForText(company.getWindow().getDecorView(), "Zeta Co");
+    }
+
+    @Test
+    public void aCompanyIsBlockedAndUnblockedAfterAConfirmation() {
+        choose(0, R.string.dialog_black_contact);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppHost.waitForText(confirm.getWindow().getDecorView(), main.getString(R.string.contact_content_confirm_block));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRows("B", "Bill Brown", "Zeta Co", main.getString(R.string.li_blocked), "Z", "Zoe Young", "Beta Ltd");
+
+        choose(0, R.string.dialog_un_black_contact);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRows("B", "Bill Brown", "Zeta Co", "Z", "Zoe Young", "Beta Ltd");
     }
 }
