@@ -1,0 +1,163 @@
+package com.sydarix.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.entity.ContactItem;
+import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.activity.ActCommentList;
+import com.sydarix.ui.activity.ActMain;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The notifications tab of Acme Ltd's admin Ann: Bob Stone of Beta Ltd comments on and likes her post, and
+ * Carl Cole asks to join Acme Ltd.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrgNotifyTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private UserProfile ann;
+    private UserProfile bob;
+    private String momentId;
+
+    private static void register(String email, String company, String companyId, String surname, String name) {
+        AppHost.post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, "secret2", company,
+                surname, name, "", "1 Main St", "121.47", "31.23", "1", "Sales", "China", "Shanghai",
+                "Shanghai", "Main St", companyId, "Huangpu", "1"));
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ann = AppHost.account("ann@acme.test", "secret1");
+        register("bob@beta.test", "Beta Ltd", "", "Bob", "Stone");
+        bob = AppHost.account("bob@beta.test", "secret2");
+        String moment = AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsAddRequest(
+                ann.getPosition(), ann.getRealName(), "", "New bags in stock", "", "2", "0.0", "0.0", ""));
+        momentId = moment.replaceAll("(?s).*<MomentsID>(.*)</MomentsID>.*", "$1");
+        AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentAddRequest(
+                momentId, bob.getRealName(), bob.getPosition(), "Nice bags"));
+    }
+
+    /** Opens the notifications tab and waits until its first load, which shows the text, has ended. */
+    private static ListView notifications(ActMain main, String text) {
+        main.findViewById(R.id.rbtn2).performClick();
+        ListView list = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_list_view);
+        waitForLoad(list, () -> AppHost.shownTexts(list).contains(text));
+        return list;
+    }
+
+    /** Waits until the list shows what is expected and its pull-to-refresh has ended. */
+    private static void waitForLoad(ListView list, BooleanSupplier loaded) {
+        BGARefreshLayout refreshLayout = (BGARefreshLayout) list.getParent();
+        AppHost.waitFor("the list loaded", () -> loaded.getAsBoolean()
+                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+    }
+
+    private static void tapInRowShowing(ListView list, String text, int viewId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).findViewById(viewId).performClick();
+            }
+        }
+    }
+
+    private static int rowsOfType(ListView list, ContactItem.NotificationType type) {
+        ListAdapter adapter = list.getAdapter();
+        int rows = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ContactItem item = (ContactItem) adapter.getItem(i);
+            if (item != null && item.profile == ContactItem.ItemType.DATA && item.getState() == type.getValue()) {
+                rows++;
+            }
+        }
+        return rows;
+    }
+
+    private static void tapRowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aCommentOnMyPostIsListedAndOpensThePost() {
+        AppHost.post(ApiRequestBuilder.getInstance().buildMomentPraiseAddRequest(
+                momentId, bob.getRealName(), bob.getPosition()));
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        String commented = "Bob Stone " + main.getString(R.string.notify_commented);
+        ListView list = notifications(main, commented);
+        AppHost.waitForText(list, "Bob Stone " + main.getString(R.string.notify_liked));
+
+        tapRowShowing(list, commented);
+        AppHost.waitFor("the post", AppHost::hasStartedActivity);
+        ActCommentList post = AppHost.follow(ActCommentList.class);
+        AppHost.waitForText(post.getWindow().getDecorView(), "New bags in stock");
+        AppHost.waitForText(post.getWindow().getDecorView(), "Nice bags");
+    }
+
+    @Test
+    public void anAcceptedMemberCanLogInAndARefusedOneCannot() {
+        register("carl@acme.test", "Acme Ltd", ann.getPosition(), "Carl", "Cole");
+        register("dan@acme.test", "Acme Ltd", ann.getPosition(), "Dan", "Dale");
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        ListView list = notifications(main, "Dan Dale");
+
+        tapInRowShowing(list, "Dan Dale", R.id.iv_accept);
+        waitForLoad(list, () -> !AppHost.shownTexts(list).contains("Dan Dale"));
+        tapInRowShowing(list, "Carl Cole", R.id.iv_refuse);
+        waitForLoad(list, () -> !AppHost.shownTexts(list).contains(main.getString(R.string.notify_admin_confirm)));
+
+        assertEquals("Dan Dale", AppHost.account("dan@acme.test", "secret2").getAvatarUrl());
+        assertNull(AppHost.account("carl@acme.test", "secret2"));
+    }
+
+    @Test
+    public void olderNotificationsLoadAtTheBottom() {
+        for (int i = 0; i < 11; i++) {
+            AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentAddRequest(
+                    momentId, bob.getRealName(), bob.getPosition(), "More " + i));
+        }
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        ListView list = notifications(main, "Bob Stone " + main.getString(R.string.notify_commented));
+        assertEquals(10, rowsOfType(list, ContactItem.NotificationType.COMMENT));
+
+        ((BGARefreshLayout) list.getParent()).beginLoadingMore();
+        AppHost.waitFor("the next page", () -> rowsOfType(list, ContactItem.NotificationType.COMMENT) == 12);
+    }
+
+    @Test
+    public void aDeletedPostIsReportedNotFound() {
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        String commented = "Bob Stone " + main.getString(R.string.notify_commented);
+        ListView list = notifications(main, commented);
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsDeleteRequest(
+                ann.getPosition(), ann.getRealName(), momentId));
+
+        tapRowShowing(list, commented);
+        AppHost.waitFor("the not-found notice",
+                () -> main.getString(R.string.moment_not_found).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
