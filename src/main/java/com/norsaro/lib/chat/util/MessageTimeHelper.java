@@ -73,7 +73,7 @@ public class MessageTimeHelper {
                 // Other days in the same week show a weekday name. The rest show year-month-day.
                 int nowWeek = getWeekOfMonth(nowCal);
                 int msgWeek = getWeekOfMonth(msgCal);
-                if (nowWeek == msgWeek) {// 判断是否是本周
+                if (nowWeek == msgWeek && diffDays > -7) {// 判断是否是本周
                     switch (msgCal.get(Calendar.DAY_OF_WEEK)) {
                         case 1:
                             result = context.getResources().getString(R.string.chatlib_date_sunday);
