@@ -64,6 +64,9 @@ public class FrgContactPendingRequestTest {
         ActMain bobsMain = AppHost.logIn("bob@beta.test", "secret2");
         pendingRequests(bobsMain);
         AppHost.waitForText(contacts(bobsMain), "Acme Ltd");
+        bobsMain.findViewById(R.id.rbtn2).performClick();
+        AppHost.waitForText(AppHost.fragment(bobsMain, FrgNotify.class).getView(),
+                "Ann Lee " + bobsMain.getString(R.string.notify_accepted_request));
     }
 
     @Test
