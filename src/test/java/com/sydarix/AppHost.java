@@ -8,19 +8,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
-
-import com.garrevo.core.QDService;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garrevo.core.QDService;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.helper.ApiClient;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
-import com.sydarix.helper.ApiClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -141,5 +145,43 @@ public class AppHost extends ExternalResource {
         assertTrue(finished.getClass().getSimpleName() + " has not finished", finished.isFinishing());
         Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** The fragment of that class the activity shows (at any depth), once it has been created. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> find(activity.getSupportFragmentManager(), type) != null);
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views under view, in layout order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until a visible text view under view shows the text. */
+    public static void waitForText(View view, String text) {
+        waitFor("\"" + text + "\" on screen", () -> shownTexts(view).contains(text));
     }
 }

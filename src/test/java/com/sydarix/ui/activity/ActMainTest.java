@@ -3,10 +3,7 @@ package com.sydarix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
@@ -18,33 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActMainTest {
 
     @Rule
     public AppHost host = new AppHost();
 
-    private static List<String> shownTexts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shownTexts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     private static void waitForText(ActMain main, String text) {
-        AppHost.waitFor("\"" + text + "\" on screen", () -> shownTexts(main.findViewById(R.id.fragment_container),
-                new ArrayList<String>()).stream().anyMatch(shown -> shown.trim().equals(text)));
+        AppHost.waitForText(main.findViewById(R.id.fragment_container), text);
     }
 
     @Test
