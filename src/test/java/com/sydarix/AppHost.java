@@ -10,7 +10,10 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.garrevo.core.QDService;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
@@ -23,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,13 +41,14 @@ import stubserver.ReplacementServer;
 public class AppHost extends ExternalResource {
 
     private ReplacementServer server;
+    private QDService service;
 
     @Override
     protected void before() throws Throwable {
         server = new ReplacementServer();
         server.start();
         // Robolectric does not create a bound service on its own: give bindService a real QDService.
-        QDService service = Robolectric.setupService(QDService.class);
+        service = Robolectric.setupService(QDService.class);
         IBinder binder = service.onBind(new Intent(RuntimeEnvironment.getApplication(), QDService.class));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), QDService.class), binder);
@@ -51,6 +56,10 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // A client left connected would log in again on the next test's server and report it there.
+        if (service.m_ClientMgr != null) {
+            service.DisConnect();
+        }
         server.stop();
     }
 
@@ -99,6 +108,16 @@ public class AppHost extends ExternalResource {
     /** Whether the app has asked for an activity that has not been followed yet. */
     public static boolean hasStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** The text of the latest toast, also where it is shown in a view of its own (as ToastUtils does). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null && !text.isEmpty() ? text : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
     }
 
     /** Creates, starts and resumes the activity the app asked for last, as the system would. */

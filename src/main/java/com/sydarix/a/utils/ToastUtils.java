@@ -61,7 +61,7 @@ public class ToastUtils {
 		handler.removeCallbacks(hideRunnable);
 		
 		if (toast == null) {
-			toast = Toast.makeText(context, null, duration);
+			toast = Toast.makeText(context, "", duration);
 			// Set the default gravity and y-offset.
 			toast.setGravity(Gravity.BOTTOM, 0, context.getResources().getDimensionPixelSize(R.dimen.toast_y_offset));
 		} else {
