@@ -165,7 +165,7 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
         view.showTabs(tabTitles, tabFragments);
 
         view.setCompanyName(company.getCompanyName());
-        view.setReputation(company.getCommentNum());
+        view.setReputation(company.getReputation());
         view.setLocation(company.getCity() + ", " + company.getCountry());
         view.setContactsLikes(String.format(
                 context.getResources().getString(R.string.modify_profile_contacts_likes),
