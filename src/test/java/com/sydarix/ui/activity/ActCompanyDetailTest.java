@@ -1,17 +1,24 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
 import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Company;
 import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 
@@ -19,12 +26,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActCompanyDetailTest {
 
     @Rule
     public AppHost host = new AppHost();
+
+    private static Company companyAsSeenBy(String companyId, String userId) {
+        return (Company) ResultParser.getInstance().parseCompanyDetail(AppHost.post(
+                ApiRequestBuilder.getInstance().buildCompanyInfoRequest(companyId, userId))).getBackData();
+    }
+
+    private static void sendContactRequest(ActCompanyDetail page, String text) {
+        page.findViewById(R.id.do_contact_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+    }
 
     @Test
     public void myCompanyShowsItsHeaderAndEveryTab() {
@@ -51,5 +71,56 @@ public class ActCompanyDetailTest {
         waitForText(tabs(page), "New bags in stock");
         openTab(page, 4);
         waitForText(tabs(page), "Fast delivery");
+    }
+
+    @Test
+    public void aLikeAndAnUnlikeReachTheServer() {
+        CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        page.findViewById(R.id.do_like_container).performClick();
+        AppHost.waitFor("the like", () -> "1".equals(companyAsSeenBy(ann.getPosition(), bob.getRealName()).getIsPraise()));
+        page.findViewById(R.id.do_like_container).performClick();
+        AppHost.waitFor("the unlike", () -> "0".equals(companyAsSeenBy(ann.getPosition(), bob.getRealName()).getIsPraise()));
+    }
+
+    @Test
+    public void aContactRequestFromThePageIsPendingAtTheOtherCompany() {
+        CompanyPages.registerAcmeAndBeta();
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        sendContactRequest(page, "Hello from Beta");
+        AppHost.waitFor("the request sent", () -> page.getString(R.string.success).equals(AppHost.latestToast()));
+
+        ActMain annMain = AppHost.logIn("ann@acme.test", "secret1");
+        annMain.findViewById(R.id.rbtn4).performClick();
+        waitForText(annMain.findViewById(R.id.fragment_container), "Hello from Beta");
+    }
+
+    @Test
+    public void aRefusedContactRequestShowsTheServersReason() {
+        CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        // Acme's admin turns receiving requests off.
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyConfigModifyRequest("1", ann.getRealName()));
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        sendContactRequest(page, "Hello from Beta");
+        AppHost.waitFor("the refusal", () -> "This company does not accept requests now.".equals(AppHost.latestToast()));
+    }
+
+    @Test
+    public void contactOnAPartnersPageOpensItsTeam() {
+        CompanyPages.registerAcmeAndBeta();
+        CompanyPages.makePartners();
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        page.findViewById(R.id.do_contact_container).performClick();
+        assertEquals(1, ((ViewPager) tabs(page)).getCurrentItem());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.et_content) == null);
+        waitForText(tabs(page), "Ann Lee");
     }
 }

@@ -24,6 +24,16 @@ final class CompanyPages {
                 ann.getPosition(), ann.getRealName(), "", "New bags in stock", "", "2", "0.0", "0.0", ""));
     }
 
+    /** Acme and Beta as partners: Beta asked, Acme accepted. */
+    static void makePartners() {
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
+                bob.getRealName(), bob.getPosition(), ann.getPosition(), "Hi"));
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
+                ann.getRealName(), ann.getPosition(), bob.getPosition(), "1"));
+    }
+
     /** The shown TextView under root whose text is exactly text, or null. */
     static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
