@@ -1,0 +1,54 @@
+package com.sydarix.ui.activity;
+
+import static com.sydarix.ui.activity.CompanyPages.findText;
+import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
+import static com.sydarix.ui.activity.CompanyPages.openTab;
+import static com.sydarix.ui.activity.CompanyPages.tabs;
+import static com.sydarix.ui.activity.CompanyPages.waitForText;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActCommentRankingTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void aBuyersRatingOfASupplierIsListedOnItsRankingTab() {
+        CompanyPages.registerAcmeAndBeta();
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+        openTab(page, 4);
+        waitForText(tabs(page), page.getString(R.string.lf_rate));
+
+        findText(tabs(page), page.getString(R.string.lf_rate)).performClick();
+        ActCommentRanking rate = AppHost.follow(ActCommentRanking.class);
+        ((RatingBar) rate.findViewById(R.id.rating_bar_communication)).setRating(4);
+        ((RatingBar) rate.findViewById(R.id.rating_bar_quality)).setRating(5);
+        ((EditText) rate.findViewById(R.id.et_text)).setText("Good bags");
+        rate.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor("the rating screen to close", rate::isFinishing);
+        waitForText(tabs(page), "Good bags");
+    }
+
+    @Test
+    public void aSupplierCannotRateAnotherSupplier() {
+        CompanyPages.registerAcmeAndBeta();
+        AppHost.registerCompany("cy@gamma.test", "secret3", "Gamma Ltd", "2");
+        ActCompanyDetail page = openFromFeed("cy@gamma.test", "secret3", "Acme Ltd");
+        openTab(page, 4);
+        waitForText(tabs(page), page.getString(R.string.company_ranking_comment, "0"));
+
+        assertNull(findText(tabs(page), page.getString(R.string.lf_rate)));
+    }
+}
