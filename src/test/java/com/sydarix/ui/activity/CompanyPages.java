@@ -1,13 +1,35 @@
 package com.sydarix.ui.activity;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.UserProfile;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /** How the tests of the company page reach it and its tabs, as a user does. */
 final class CompanyPages {
@@ -88,5 +110,42 @@ final class CompanyPages {
         waitForText(feed, companyName);
         findText(feed, companyName).performClick();
         return followPage(companyName);
+    }
+
+    /** A device with mounted storage that has given the app the camera and storage permissions. */
+    static void allowPhotos() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the camera or gallery the screen asked for last with a real picture, as those apps do. */
+    static void returnPhoto(Activity screen) throws IOException {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        } else {
+            assertTrue("asked for " + asked + " instead of a picture", Intent.ACTION_PICK.equals(asked.getAction()));
+            File picked = new File(screen.getFilesDir(), "picked.png");
+            try (OutputStream out = new FileOutputStream(picked)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+    }
+
+    /** Whether the view shows a picture Glide loaded (faded in over what it showed before). */
+    static boolean showsLoadedPicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
     }
 }
