@@ -1,16 +1,20 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
 import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -122,5 +126,43 @@ public class ActCompanyDetailTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || shown.findViewById(R.id.et_content) == null);
         waitForText(tabs(page), "Ann Lee");
+    }
+
+    @Test
+    public void aBlockedContactsCompanyIsUnblockedFromItsPage() {
+        CompanyPages.registerAcmeAndBeta();
+        CompanyPages.makePartners();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyBlackListRequest(ann.getPosition(), bob.getPosition()));
+
+        // Contacts tab, its contacts page, the contact's menu, "see company profile".
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        View contacts = main.findViewById(R.id.fragment_container);
+        main.findViewById(R.id.rbtn4).performClick();
+        waitForText(contacts, main.getString(R.string.contact_contact));
+        findText(contacts, main.getString(R.string.contact_contact)).performClick();
+        waitForText(contacts, "Beta Ltd");
+        View row = findText(contacts, "Beta Ltd");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        waitForText(menu, main.getString(R.string.dialog_see_company_profile));
+        View profile = findText(menu, main.getString(R.string.dialog_see_company_profile));
+        while (profile.getParent() != menu) {
+            profile = (View) profile.getParent();
+        }
+        menu.performItemClick(profile, menu.getPositionForView(profile), 0);
+        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
+        waitForText(page.findViewById(R.id.tv_company_name), "Beta Ltd");
+        waitForText(tabs(page), page.getString(R.string.lf_unblock));
+
+        findText(tabs(page), page.getString(R.string.lf_unblock)).performClick();
+        waitForText(tabs(page), "1 Main St");
+        assertNull(findText(tabs(page), page.getString(R.string.lf_unblock)));
+        assertEquals("0", companyAsSeenBy(bob.getPosition(), ann.getRealName()).getIsBlackList());
     }
 }
