@@ -1,0 +1,168 @@
+package com.sydarix.ui.activity;
+
+import static com.sydarix.ui.activity.CompanyPages.findText;
+import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
+import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
+import static com.sydarix.ui.activity.CompanyPages.openTab;
+import static com.sydarix.ui.activity.CompanyPages.tabs;
+import static com.sydarix.ui.activity.CompanyPages.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.ResultParser;
+import com.sydarix.entity.Company;
+import com.sydarix.entity.Product;
+import com.sydarix.entity.UserProfile;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActCompanyDetailTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private static Company companyAsSeenBy(String companyId, String userId) {
+        return (Company) ResultParser.getInstance().parseCompanyDetail(AppHost.post(
+                ApiRequestBuilder.getInstance().buildCompanyInfoRequest(companyId, userId))).getBackData();
+    }
+
+    private static void sendContactRequest(ActCompanyDetail page, String text) {
+        page.findViewById(R.id.do_contact_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void myCompanyShowsItsHeaderAndEveryTab() {
+        CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        Product bag = new Product();
+        bag.setCompanyId(ann.getPosition());
+        bag.setUserId(ann.getRealName());
+        bag.setProductName("Red bag");
+        AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(bag));
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
+                ann.getPosition(), "", "Fast delivery", bob.getPosition(), bob.getRealName(), 4f, 5f, 3f, 4f));
+
+        ActCompanyDetail page = openMyCompany("ann@acme.test", "secret1", "Acme Ltd");
+        assertEquals("Shanghai, China", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(4f, ((RatingBar) page.findViewById(R.id.rating_bar)).getRating(), 0f);
+        waitForText(tabs(page), "1 Main St");
+        openTab(page, 1);
+        waitForText(tabs(page), "Ann Lee");
+        openTab(page, 2);
+        waitForText(tabs(page), "Red bag");
+        openTab(page, 3);
+        waitForText(tabs(page), "New bags in stock");
+        openTab(page, 4);
+        waitForText(tabs(page), "Fast delivery");
+    }
+
+    @Test
+    public void aLikeAndAnUnlikeReachTheServer() {
+        CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        page.findViewById(R.id.do_like_container).performClick();
+        AppHost.waitFor("the like", () -> "1".equals(companyAsSeenBy(ann.getPosition(), bob.getRealName()).getIsPraise()));
+        page.findViewById(R.id.do_like_container).performClick();
+        AppHost.waitFor("the unlike", () -> "0".equals(companyAsSeenBy(ann.getPosition(), bob.getRealName()).getIsPraise()));
+    }
+
+    @Test
+    public void aContactRequestFromThePageIsPendingAtTheOtherCompany() {
+        CompanyPages.registerAcmeAndBeta();
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        sendContactRequest(page, "Hello from Beta");
+        AppHost.waitFor("the request sent", () -> page.getString(R.string.success).equals(AppHost.latestToast()));
+
+        ActMain annMain = AppHost.logIn("ann@acme.test", "secret1");
+        annMain.findViewById(R.id.rbtn4).performClick();
+        waitForText(annMain.findViewById(R.id.fragment_container), "Hello from Beta");
+    }
+
+    @Test
+    public void aRefusedContactRequestShowsTheServersReason() {
+        CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        // Acme's admin turns receiving requests off.
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyConfigModifyRequest("1", ann.getRealName()));
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        sendContactRequest(page, "Hello from Beta");
+        AppHost.waitFor("the refusal", () -> "This company does not accept requests now.".equals(AppHost.latestToast()));
+    }
+
+    @Test
+    public void contactOnAPartnersPageOpensItsTeam() {
+        CompanyPages.registerAcmeAndBeta();
+        CompanyPages.makePartners();
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+
+        page.findViewById(R.id.do_contact_container).performClick();
+        assertEquals(1, ((ViewPager) tabs(page)).getCurrentItem());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.et_content) == null);
+        waitForText(tabs(page), "Ann Lee");
+    }
+
+    @Test
+    public void aBlockedContactsCompanyIsUnblockedFromItsPage() {
+        CompanyPages.registerAcmeAndBeta();
+        CompanyPages.makePartners();
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyBlackListRequest(ann.getPosition(), bob.getPosition()));
+
+        // Contacts tab, its contacts page, the contact's menu, "see company profile".
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        View contacts = main.findViewById(R.id.fragment_container);
+        main.findViewById(R.id.rbtn4).performClick();
+        waitForText(contacts, main.getString(R.string.contact_contact));
+        findText(contacts, main.getString(R.string.contact_contact)).performClick();
+        waitForText(contacts, "Beta Ltd");
+        View row = findText(contacts, "Beta Ltd");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        waitForText(menu, main.getString(R.string.dialog_see_company_profile));
+        View profile = findText(menu, main.getString(R.string.dialog_see_company_profile));
+        while (profile.getParent() != menu) {
+            profile = (View) profile.getParent();
+        }
+        menu.performItemClick(profile, menu.getPositionForView(profile), 0);
+        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
+        waitForText(page.findViewById(R.id.tv_company_name), "Beta Ltd");
+        waitForText(tabs(page), page.getString(R.string.lf_unblock));
+
+        findText(tabs(page), page.getString(R.string.lf_unblock)).performClick();
+        waitForText(tabs(page), "1 Main St");
+        assertNull(findText(tabs(page), page.getString(R.string.lf_unblock)));
+        assertEquals("0", companyAsSeenBy(bob.getPosition(), ann.getRealName()).getIsBlackList());
+    }
+}

@@ -1,0 +1,151 @@
+package com.sydarix.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.sydarix.AppHost;
+import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.entity.UserProfile;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** How the tests of the company page reach it and its tabs, as a user does. */
+final class CompanyPages {
+
+    private CompanyPages() {
+    }
+
+    /** Ann's supplier Acme, with a post in the feed, and Bob's buyer Beta. */
+    static void registerAcmeAndBeta() {
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsAddRequest(
+                ann.getPosition(), ann.getRealName(), "", "New bags in stock", "", "2", "0.0", "0.0", ""));
+    }
+
+    /** Acme and Beta as partners: Beta asked, Acme accepted. */
+    static void makePartners() {
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
+                bob.getRealName(), bob.getPosition(), ann.getPosition(), "Hi"));
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
+                ann.getRealName(), ann.getPosition(), bob.getPosition(), "1"));
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitForText(View root, String text) {
+        AppHost.waitFor("\"" + text + "\" on screen", () -> findText(root, text) != null);
+    }
+
+    /** The pager that holds the page's tabs. */
+    static View tabs(ActCompanyDetail page) {
+        return page.findViewById(R.id.id_stickynavlayout_viewpager);
+    }
+
+    static void openTab(ActCompanyDetail page, int index) {
+        ((ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(index).performClick();
+    }
+
+    private static ActCompanyDetail followPage(String companyName) {
+        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
+        waitForText(page.findViewById(R.id.tv_company_name), companyName);
+        return page;
+    }
+
+    /** Logs in and opens the user's own company from the account tab's company row. */
+    static ActCompanyDetail openMyCompany(String email, String password, String companyName) {
+        ActMain main = AppHost.logIn(email, password);
+        main.findViewById(R.id.rbtn5).performClick();
+        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
+        main.findViewById(R.id.tv_my_profile).performClick();
+        return followPage(companyName);
+    }
+
+    /** Logs in and opens a company from its post in the feed. */
+    static ActCompanyDetail openFromFeed(String email, String password, String companyName) {
+        ActMain main = AppHost.logIn(email, password);
+        View feed = main.findViewById(R.id.fragment_container);
+        waitForText(feed, companyName);
+        findText(feed, companyName).performClick();
+        return followPage(companyName);
+    }
+
+    /** A device with mounted storage that has given the app the camera and storage permissions. */
+    static void allowPhotos() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the camera or gallery the screen asked for last with a real picture, as those apps do. */
+    static void returnPhoto(Activity screen) throws IOException {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        } else {
+            assertTrue("asked for " + asked + " instead of a picture", Intent.ACTION_PICK.equals(asked.getAction()));
+            File picked = new File(screen.getFilesDir(), "picked.png");
+            try (OutputStream out = new FileOutputStream(picked)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+    }
+
+    /** Whether the view shows a picture Glide loaded (faded in over what it showed before). */
+    static boolean showsLoadedPicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
+    }
+}
