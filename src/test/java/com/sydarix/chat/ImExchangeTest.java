@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.garrevo.core.IMCmd;
 import com.garrevo.core.IMMsg;
-import com.garrevo.core.IQDCallback;
 import com.garrevo.core.QDService;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.norsaro.lib.chat.ChattingLayout;
@@ -20,10 +18,8 @@ import com.norsaro.lib.chat.ChattingMessage;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.SydaRixApplication;
-import com.sydarix.a.utils.DateUtils;
 import com.sydarix.chat.db.ChatDbManager;
 import com.sydarix.error.ErrorMessages;
-import com.sydarix.helper.ServerSettings;
 import com.sydarix.ui.activity.ActChat;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
@@ -66,7 +62,7 @@ public class ImExchangeTest {
     public AppHost host = new AppHost();
 
     private final List<EventCenter> events = new ArrayList<>();
-    private final List<Peer> peers = new ArrayList<>();
+    private final List<ImPeer> peers = new ArrayList<>();
     private final SydaRixApplication app = (SydaRixApplication) RuntimeEnvironment.getApplication();
 
     /** The app's ChatManager events, in order. */
@@ -85,63 +81,16 @@ public class ImExchangeTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (Peer peer : peers) {
-            peer.service.DisConnect();
+        for (ImPeer peer : peers) {
+            peer.close();
         }
         app.closeClientManager();
     }
 
-    /** Another user's phone: a second client of the app's IM classes with its own callback. */
-    private class Peer implements IQDCallback {
-        final QDService service = Robolectric.setupService(QDService.class);
-        final String id;
-        final List<IMMsg> received = new ArrayList<>();
-        final List<String> acked = new ArrayList<>();
-        volatile boolean loggedIn;
-
-        Peer(String email) {
-            id = ChatManager.addLovePrefix(email);
-            peers.add(this);
-            service.InitQD(this);
-            service.SetServerInfo(ServerSettings.HOST, 5510);
-            service.ConnectYG(id, "YOUR_IM_PASSWORD", email, "love", "YOUR_APP_KEY");
-            AppHost.waitFor(email + " to log in", () -> loggedIn);
-        }
-
-        /** Sends as the chat screen's presenter does: a text, or a picture when picture is set. */
-        String send(String receivers, int type, String talkId, String text, File picture) {
-            IMMsg msg = new IMMsg();
-            msg.m_strMsgID = "{" + UUID.randomUUID().toString().toUpperCase() + "}";
-            msg.m_strReceivers = receivers;
-            msg.m_nMsgType = type;
-            msg.m_strTalkID = talkId;
-            msg.m_strTalkName = talkId == null ? null : "Team";
-            msg.m_ifileType = picture == null ? IMMsg.DATA_TYPE_TEXT : IMMsg.DATA_TYPE_IMAGE;
-            msg.m_strAttachPath = picture == null ? null : picture.getPath();
-            msg.m_strContent = picture == null ? text : "";
-            msg.m_strSendDate = DateUtils.formatTimestamp(System.currentTimeMillis());
-            new Thread(() -> service.SendMessageEx(msg)).start();
-            return msg.m_strMsgID;
-        }
-
-        IMMsg waitForMessage(int count) {
-            AppHost.waitFor(id + " to receive message " + count, () -> received.size() >= count);
-            return received.get(count - 1);
-        }
-
-        public void OnQDRecMsg(IMMsg msg) { received.add(msg); }
-        public void OnQDRecCmd(IMCmd cmd) {
-            if (cmd.m_strCmdName.equals("MsgSuc")) {
-                acked.add(cmd.GetPropData("MsgId"));
-            }
-        }
-        public void OnQDError(int err, String text) { }
-        public void OnQDConnect(int state, int code, String text) {
-            // The connect thread reports CONNECTED itself, possibly after the login's report.
-            loggedIn |= state == QDService.QD_CONNECTSTATE_LOGIN_OK;
-        }
-        public void OnQDChangeUserStatus(String user, int status) { }
-        public void OnQDItemMemberLoaded(int result, String item) { }
+    private ImPeer peer(String email) {
+        ImPeer peer = new ImPeer(email);
+        peers.add(peer);
+        return peer;
     }
 
     private static ActLogin loginScreen(String email) {
@@ -226,7 +175,7 @@ public class ImExchangeTest {
 
     @Test
     public void textOneToOneBothWays() {
-        Peer bob = new Peer(BOB);
+        ImPeer bob = peer(BOB);
         signIn(ALICE);
         ActChat chat = openChat(ChatBundles.createChatBundle(BOB_IM, "Bob"));
 
@@ -245,7 +194,7 @@ public class ImExchangeTest {
 
     @Test
     public void pictureOneToOneBothWays() throws IOException {
-        Peer bob = new Peer(BOB);
+        ImPeer bob = peer(BOB);
         signIn(ALICE);
         ActChat chat = openChat(ChatBundles.createChatBundle(BOB_IM, "Bob"));
 
@@ -273,14 +222,14 @@ public class ImExchangeTest {
 
     @Test
     public void groupTextAndPictureReachEveryMember() throws IOException {
-        Peer bob = new Peer(BOB);
-        Peer carol = new Peer(CAROL);
+        ImPeer bob = peer(BOB);
+        ImPeer carol = peer(CAROL);
         signIn(ALICE);
         String group = "{" + UUID.randomUUID() + "}";
         ActChat chat = openChat(ChatBundles.createMTalkBundle(group, BOB_IM + ";" + CAROL_IM, "Team"));
 
         ((ChattingLayout) chat.findViewById(R.id.chatting_layout)).onSendButtonClick("Samples are in.");
-        for (Peer peer : new Peer[]{bob, carol}) {
+        for (ImPeer peer : new ImPeer[]{bob, carol}) {
             IMMsg msg = peer.waitForMessage(1);
             assertEquals(QDService.MSGTYPE_MTALK, msg.m_nMsgType);
             assertEquals(group, msg.m_strTalkID);
@@ -299,7 +248,7 @@ public class ImExchangeTest {
 
     @Test
     public void messageToAnOfflineUserArrivesAtHisNextLogin() {
-        Peer bob = new Peer(BOB);
+        ImPeer bob = peer(BOB);
         String sent = bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Call me when you are back.", null);
         AppHost.waitFor("the server to take the message", () -> bob.acked.contains(sent));
 

@@ -33,7 +33,7 @@ public class ChattingMessage implements Cloneable {
     private String senderId;
     private String receiver;
     private String receiverId;
-    private int sendState;
+    private int sendState = 2;
     private long sendTime;
     private String dataPath;
     private String recLogin;
@@ -131,7 +131,7 @@ public class ChattingMessage implements Cloneable {
     }
 
     /**
-     * 0 failed, 1 sent, 2 sending.
+     * 0 failed, 1 sent, 2 sending (a new message is sending until the server's answer).
      */
     public int getSendState() {
         return sendState;

@@ -1,0 +1,76 @@
+package com.sydarix.chat;
+
+import com.garrevo.core.IMCmd;
+import com.garrevo.core.IMMsg;
+import com.garrevo.core.IQDCallback;
+import com.garrevo.core.QDService;
+import com.sydarix.AppHost;
+import com.sydarix.a.utils.DateUtils;
+import com.sydarix.helper.ServerSettings;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Another user's phone in a chat test: a second client of the app's IM classes, logged in to the
+ * replacement server, that records what it receives. close() signs it out.
+ */
+public class ImPeer implements IQDCallback {
+
+    public final QDService service = Robolectric.setupService(QDService.class);
+    public final String id;
+    public final List<IMMsg> received = new CopyOnWriteArrayList<>();
+    public final List<String> acked = new CopyOnWriteArrayList<>();
+    private volatile boolean loggedIn;
+
+    public ImPeer(String email) {
+        id = ChatManager.addLovePrefix(email);
+        service.InitQD(this);
+        service.SetServerInfo(ServerSettings.HOST, 5510);
+        service.ConnectYG(id, "YOUR_IM_PASSWORD", email, "love", "YOUR_APP_KEY");
+        AppHost.waitFor(email + " to log in", () -> loggedIn);
+    }
+
+    public void close() {
+        service.DisConnect();
+    }
+
+    /** Sends as the chat screen's presenter does: a text, or a picture when picture is set. */
+    public String send(String receivers, int type, String talkId, String text, File picture) {
+        IMMsg msg = new IMMsg();
+        msg.m_strMsgID = "{" + UUID.randomUUID().toString().toUpperCase() + "}";
+        msg.m_strReceivers = receivers;
+        msg.m_nMsgType = type;
+        msg.m_strTalkID = talkId;
+        msg.m_strTalkName = talkId == null ? null : "Team";
+        msg.m_ifileType = picture == null ? IMMsg.DATA_TYPE_TEXT : IMMsg.DATA_TYPE_IMAGE;
+        msg.m_strAttachPath = picture == null ? null : picture.getPath();
+        msg.m_strContent = picture == null ? text : "";
+        msg.m_strSendDate = DateUtils.formatTimestamp(System.currentTimeMillis());
+        new Thread(() -> service.SendMessageEx(msg)).start();
+        return msg.m_strMsgID;
+    }
+
+    public IMMsg waitForMessage(int count) {
+        AppHost.waitFor(id + " to receive message " + count, () -> received.size() >= count);
+        return received.get(count - 1);
+    }
+
+    public void OnQDRecMsg(IMMsg msg) { received.add(msg); }
+    public void OnQDRecCmd(IMCmd cmd) {
+        if (cmd.m_strCmdName.equals("MsgSuc")) {
+            acked.add(cmd.GetPropData("MsgId"));
+        }
+    }
+    public void OnQDError(int err, String text) { }
+    public void OnQDConnect(int state, int code, String text) {
+        // The connect thread reports CONNECTED itself, possibly after the login's report.
+        loggedIn |= state == QDService.QD_CONNECTSTATE_LOGIN_OK;
+    }
+    public void OnQDChangeUserStatus(String user, int status) { }
+    public void OnQDItemMemberLoaded(int result, String item) { }
+}
