@@ -2,19 +2,38 @@ package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrevo.core.IMMsg;
 import com.garrevo.core.QDService;
+import com.norsaro.lib.chat.ChattingCapability;
+import com.norsaro.lib.chat.ChattingMessage;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.SydaRixApplication;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.chat.ImPeer;
+import com.sydarix.ui.common.text.ChatBundles;
 import com.sydarix.widgets.BadgeView;
 
 import org.junit.After;
@@ -22,17 +41,26 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActChatTest {
 
     private static final String ALICE = "alice@example.com", BOB = "bob@example.com", PASSWORD = "secret1";
-    private static final String ALICE_IM = ChatManager.addLovePrefix(ALICE);
+    private static final String ALICE_IM = ChatManager.addLovePrefix(ALICE), BOB_IM = ChatManager.addLovePrefix(BOB);
 
     @Rule
     public AppHost host = new AppHost();
@@ -95,6 +123,64 @@ public class ActChatTest {
         return row[0];
     }
 
+    /** Lays the list out and returns the shown row whose item passes the test, or null. */
+    private static View shownRow(ListView list, Predicate<Object> item) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (item.test(list.getItemAtPosition(list.getFirstVisiblePosition() + i))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static ActChat openChatWithBob() {
+        Bundle extras = ChatBundles.createChatBundle(BOB_IM, "Ann Lee");
+        extras.putString("EXTRA_KEY", "Bob Supply");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActChat.class).putExtras(extras);
+        return Robolectric.buildActivity(ActChat.class, intent).setup().get();
+    }
+
+    private static File picture(String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Taps a capability of the footer's "more" panel, by its label. */
+    private static void pickCapability(ActChat chat, int label) {
+        chat.findViewById(R.id.iv_more_menu).performClick();
+        GridView panel = chat.findViewById(R.id.gv_capability);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        for (int i = 0; i < panel.getAdapter().getCount(); i++) {
+            if (((ChattingCapability) panel.getAdapter().getItem(i)).getCapabilityName().equals(chat.getString(label))) {
+                panel.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("the panel offers no " + chat.getString(label));
+    }
+
+    /** The request of the activity started for a result with the given action (earlier ones are passed over). */
+    private static ShadowActivity.IntentForResult waitForStartedForResult(Activity activity, String action) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppHost.waitFor(action, () -> {
+            while ((found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (action.equals(found[0].intent.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     private static void click(ListView list, View row) {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -108,6 +194,71 @@ public class ActChatTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void pictureFromTheGalleryAndAReceivedPictureFullScreen() throws IOException {
+        ImPeer bob = peer(BOB);
+        AppHost.logIn(ALICE, PASSWORD);
+        ActChat chat = openChatWithBob();
+
+        pickCapability(chat, R.string.chatting_panel_capability_2);
+        ShadowActivity.IntentForResult gallery = waitForStartedForResult(chat, Intent.ACTION_PICK);
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("gallery.png", 0xFF3366CC))));
+        IMMsg atBob = bob.waitForMessage(1);
+        assertEquals(IMMsg.DATA_TYPE_IMAGE, atBob.m_ifileType);
+        String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
+        assertEquals(64, BitmapFactory.decodeFile(got).getWidth());
+
+        File back = picture("from_bob.png", 0xFFCC6633);
+        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, null, back);
+        ListView messages = chat.findViewById(android.R.id.list);
+        View[] row = new View[1];
+        AppHost.waitFor("the received picture", () -> (row[0] = shownRow(messages, item ->
+                BOB_IM.equals(((ChattingMessage) item).getSenderId())
+                        && !TextUtils.isEmpty(((ChattingMessage) item).getLocalPath()))) != null);
+        row[0].findViewById(R.id.iv_content).performClick();
+        ActPreviewImage preview = AppHost.follow(ActPreviewImage.class);
+        List<String> shown = (List<String>) preview.getIntent().getSerializableExtra("image_urls");
+        // Both pictures of the chat, opened at the tapped one.
+        ViewPager pager = preview.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertArrayEquals(Files.readAllBytes(back.toPath()), Files.readAllBytes(new File(shown.get(pager.getCurrentItem())).toPath()));
+    }
+
+    /** The device's media store, as far as the camera intent uses it: a scanned file's uri is the file's. */
+    public static class MediaStoreProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void photoFromTheCamera() throws IOException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ImPeer bob = peer(BOB);
+        AppHost.logIn(ALICE, PASSWORD);
+        ActChat chat = openChatWithBob();
+
+        pickCapability(chat, R.string.chatting_panel_capability_3);
+        ShadowActivity.IntentForResult camera = waitForStartedForResult(chat, MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes its photo where it was asked to.
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(picture("shot.png", 0xFF33CC66).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        IMMsg atBob = bob.waitForMessage(1);
+        assertEquals(IMMsg.DATA_TYPE_IMAGE, atBob.m_ifileType);
+        String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
+        assertEquals(64, BitmapFactory.decodeFile(got).getWidth());
     }
 
     @Test
