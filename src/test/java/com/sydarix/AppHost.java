@@ -10,7 +10,11 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.garrevo.core.QDService;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
@@ -26,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
@@ -69,6 +75,21 @@ public class AppHost extends ExternalResource {
                 "Shanghai", "Main St", "", "Huangpu", "1"));
     }
 
+    /** Registers a member of an existing company (companyId) and has the company's admin accept him. */
+    public static void joinCompany(String email, String password, String companyId, String surname, String name) {
+        post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, password, "", surname, name, "",
+                "", "", "", "", "Sales", "", "", "", "", companyId, "", ""));
+        post(ApiRequestBuilder.getInstance().buildUserModifyInfoRequest(account(email, password).getRealName(), "State", "0"));
+    }
+
+    /** Makes two users' companies partners: the first one asks, the second one accepts. */
+    public static void makePartners(UserProfile from, UserProfile to) {
+        post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
+                from.getRealName(), from.getPosition(), to.getPosition(), "Hello"));
+        post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
+                to.getRealName(), to.getPosition(), from.getPosition(), "1"));
+    }
+
     /** The backend's login reply for a user, read by the app's parser (user id in realName, company id in position). */
     public static UserProfile account(String email, String password) {
         return (UserProfile) ResultParser.getInstance()
@@ -97,6 +118,45 @@ public class AppHost extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Lays the list out and waits until one of its shown rows holds the text; returns that row. */
+    public static View waitForRow(ListView list, String text) {
+        View[] row = new View[1];
+        waitFor("a row with \"" + text + "\"", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (texts(list.getChildAt(i), new ArrayList<>()).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** The trimmed texts a view shows, itself and its shown descendants. */
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Taps a shown row of a list. */
+    public static void tapRow(ListView list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Whether the app has asked for an activity that has not been followed yet. */

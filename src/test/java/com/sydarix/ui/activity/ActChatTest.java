@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrevo.core.IMMsg;
 import com.garrevo.core.QDService;
@@ -87,42 +86,6 @@ public class ActChatTest {
         return peer;
     }
 
-    /** The row of a list whose texts include the given one, or null. */
-    private static View rowWith(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new ArrayList<>()).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static View waitForRow(ListView list, String text) {
-        View[] row = new View[1];
-        AppHost.waitFor("a row with \"" + text + "\"", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
-            return (row[0] = rowWith(list, text)) != null;
-        });
-        return row[0];
-    }
-
     /** Lays the list out and returns the shown row whose item passes the test, or null. */
     private static View shownRow(ListView list, Predicate<Object> item) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -179,11 +142,6 @@ public class ActChatTest {
             return false;
         });
         return found[0];
-    }
-
-    private static void click(ListView list, View row) {
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static boolean badgeShown(ActMain main, int tabButton) {
@@ -270,28 +228,31 @@ public class ActChatTest {
         AppHost.waitFor("the unread badge on the messages tab", () -> badgeShown(main, R.id.btn3));
         main.findViewById(R.id.rbtn3).performClick();
         AppHost.waitFor("the messages tab", () -> main.findViewById(R.id.lv_list) != null);
-        View row = waitForRow(main.findViewById(R.id.lv_list), "Is the order ready?");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.smsNum).getVisibility());
+        View tabRow = AppHost.waitForRow(main.findViewById(R.id.lv_list), "Is the order ready?");
+        assertEquals(View.VISIBLE, tabRow.findViewById(R.id.smsNum).getVisibility());
 
-        click(main.findViewById(R.id.lv_list), row);
+        AppHost.tapRow(main.findViewById(R.id.lv_list), tabRow);
         ActChat chat = AppHost.follow(ActChat.class);
         ListView messages = chat.findViewById(android.R.id.list);
-        waitForRow(messages, "Is the order ready?");
+        AppHost.waitForRow(messages, "Is the order ready?");
 
         ((EditText) chat.findViewById(R.id.et_message)).setText("It ships today.");
         chat.findViewById(R.id.btn_send).performClick();
-        View sent = waitForRow(messages, "It ships today.");
+        View sent = AppHost.waitForRow(messages, "It ships today.");
         assertEquals("sending", View.VISIBLE, sent.findViewById(R.id.progress_view).getVisibility());
         IMMsg atBob = bob.waitForMessage(1);
         assertEquals("It ships today.", atBob.m_strContent);
-        AppHost.waitFor("the sent state", () -> sent.findViewById(R.id.progress_view).getVisibility() == View.GONE
-                && sent.findViewById(R.id.iv_state).getVisibility() == View.GONE);
+        AppHost.waitFor("the sent state", () -> {
+            View row = shownRow(messages, item -> "It ships today.".equals(((ChattingMessage) item).getMessage()));
+            return row.findViewById(R.id.progress_view).getVisibility() == View.GONE
+                    && row.findViewById(R.id.iv_state).getVisibility() == View.GONE;
+        });
 
         bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Thanks!", null);
-        waitForRow(messages, "Thanks!");
+        AppHost.waitForRow(messages, "Thanks!");
 
         // The conversation's row shows the last message, read in the open chat.
-        row = waitForRow(main.findViewById(R.id.lv_list), "Thanks!");
-        assertEquals(View.GONE, row.findViewById(R.id.smsNum).getVisibility());
+        tabRow = AppHost.waitForRow(main.findViewById(R.id.lv_list), "Thanks!");
+        assertEquals(View.GONE, tabRow.findViewById(R.id.smsNum).getVisibility());
     }
 }
