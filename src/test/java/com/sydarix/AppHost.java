@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
+import com.sydarix.api.request.XmlParser;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
@@ -77,9 +78,10 @@ public class AppHost extends ExternalResource {
 
     /** Registers a member of an existing company (companyId) and has the company's admin accept him. */
     public static void joinCompany(String email, String password, String companyId, String surname, String name) {
-        post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, password, "", surname, name, "",
-                "", "", "", "", "Sales", "", "", "", "", companyId, "", ""));
-        post(ApiRequestBuilder.getInstance().buildUserModifyInfoRequest(account(email, password).getRealName(), "State", "0"));
+        String reply = post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, password, "", surname,
+                name, "", "", "", "", "", "Sales", "", "", "", "", companyId, "", ""));
+        post(ApiRequestBuilder.getInstance().buildUserModifyInfoRequest(
+                XmlParser.parseString(reply).getProp("UserID"), "State", "0"));
     }
 
     /** Makes two users' companies partners: the first one asks, the second one accepts. */
