@@ -25,6 +25,8 @@ public class ImPeer implements IQDCallback {
     public final String id;
     public final List<IMMsg> received = new CopyOnWriteArrayList<>();
     public final List<String> acked = new CopyOnWriteArrayList<>();
+    /** Group-edit commands received. */
+    public final List<IMMsg> commands = new CopyOnWriteArrayList<>();
     private volatile boolean loggedIn;
 
     public ImPeer(String email) {
@@ -64,6 +66,8 @@ public class ImPeer implements IQDCallback {
     public void OnQDRecCmd(IMCmd cmd) {
         if (cmd.m_strCmdName.equals("MsgSuc")) {
             acked.add(cmd.GetPropData("MsgId"));
+        } else if (cmd.mObjectData instanceof IMMsg) {
+            commands.add((IMMsg) cmd.mObjectData);
         }
     }
     public void OnQDError(int err, String text) { }
