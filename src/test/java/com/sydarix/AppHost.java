@@ -28,12 +28,14 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.ReplacementServer;
 
@@ -159,6 +161,20 @@ public class AppHost extends ExternalResource {
     public static void tapRow(ListView list, View row) {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits for the activity to start one for a result that matches (earlier ones are passed over). */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, String what, Predicate<Intent> match) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(what, () -> {
+            while ((found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (match.test(found[0].intent)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Whether the app has asked for an activity that has not been followed yet. */

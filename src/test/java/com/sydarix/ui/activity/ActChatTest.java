@@ -130,20 +130,6 @@ public class ActChatTest {
         throw new AssertionError("the panel offers no " + chat.getString(label));
     }
 
-    /** The request of the activity started for a result with the given action (earlier ones are passed over). */
-    private static ShadowActivity.IntentForResult waitForStartedForResult(Activity activity, String action) {
-        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        AppHost.waitFor(action, () -> {
-            while ((found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                if (action.equals(found[0].intent.getAction())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private static boolean badgeShown(ActMain main, int tabButton) {
         ViewGroup frame = (ViewGroup) main.findViewById(tabButton).getParent();
         for (int i = 0; i < frame.getChildCount(); i++) {
@@ -161,7 +147,8 @@ public class ActChatTest {
         ActChat chat = openChatWithBob();
 
         pickCapability(chat, R.string.chatting_panel_capability_2);
-        ShadowActivity.IntentForResult gallery = waitForStartedForResult(chat, Intent.ACTION_PICK);
+        ShadowActivity.IntentForResult gallery = AppHost.startedForResult(chat, "the gallery",
+                intent -> Intent.ACTION_PICK.equals(intent.getAction()));
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture("gallery.png", 0xFF3366CC))));
         IMMsg atBob = bob.waitForMessage(1);
@@ -208,7 +195,8 @@ public class ActChatTest {
         ActChat chat = openChatWithBob();
 
         pickCapability(chat, R.string.chatting_panel_capability_3);
-        ShadowActivity.IntentForResult camera = waitForStartedForResult(chat, MediaStore.ACTION_IMAGE_CAPTURE);
+        ShadowActivity.IntentForResult camera = AppHost.startedForResult(chat, "the camera",
+                intent -> MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()));
         // The camera writes its photo where it was asked to.
         File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Files.copy(picture("shot.png", 0xFF33CC66).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -12,14 +12,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrevo.core.IMMsg;
+import com.garrevo.core.QDService;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.SydaRixApplication;
+import com.sydarix.a.utils.DateUtils;
+import com.sydarix.a.utils.GuidUtils;
 import com.sydarix.chat.ImPeer;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.common.text.GroupEditCommand;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,15 @@ public class ActEditGroupChatTest {
 
     private final List<ImPeer> peers = new ArrayList<>();
 
+    @Before
+    public void setUp() {
+        AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
+        AppHost.registerCompany(BOB, PASSWORD, "Bob Supply", "2");
+        UserProfile bobUser = AppHost.account(BOB, PASSWORD);
+        AppHost.joinCompany(DAN, PASSWORD, bobUser.getPosition(), "Dan", "Ray");
+        AppHost.makePartners(bobUser, AppHost.account(ALICE, PASSWORD));
+    }
+
     @After
     public void tearDown() {
         for (ImPeer peer : peers) {
@@ -61,19 +74,10 @@ public class ActEditGroupChatTest {
         chat.findViewById(R.id.btn_send).performClick();
     }
 
-    @Test
-    public void renameAndChangeTheMembersFromTheGroupChatsMenu() {
-        AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
-        AppHost.registerCompany(BOB, PASSWORD, "Bob Supply", "2");
-        UserProfile bobUser = AppHost.account(BOB, PASSWORD);
-        AppHost.joinCompany(DAN, PASSWORD, bobUser.getPosition(), "Dan", "Ray");
-        AppHost.makePartners(bobUser, AppHost.account(ALICE, PASSWORD));
-        ImPeer bob = peer(BOB), dan = peer(DAN);
-        AppHost.logIn(ALICE, PASSWORD);
-
-        // A group with Bob, started on the add-to-chat screen as the new-group screen opens it.
+    /** A group of Alice's with Bob, started on the add-to-chat screen as the new-group screen opens it. */
+    private ActChat groupWithBob(ImPeer bob) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActAddToChat.class)
-                .putExtra("EXTRA_KEY", "Samples").putExtra("EXTRA_KEY2", bobUser.getPosition());
+                .putExtra("EXTRA_KEY", "Samples").putExtra("EXTRA_KEY2", AppHost.account(BOB, PASSWORD).getPosition());
         ActAddToChat members = Robolectric.buildActivity(ActAddToChat.class, start).setup().get();
         ListView people = members.findViewById(R.id.list_view);
         AppHost.tapRow(people, AppHost.waitForRow(people, "Ann Lee"));
@@ -82,10 +86,19 @@ public class ActEditGroupChatTest {
         ActChat chat = AppHost.follow(ActChat.class);
         send(chat, "Samples are in.");
         bob.waitForMessage(1);
+        return chat;
+    }
+
+    @Test
+    public void renameAndChangeTheMembersFromTheGroupChatsMenu() {
+        ImPeer bob = peer(BOB), dan = peer(DAN);
+        AppHost.logIn(ALICE, PASSWORD);
+        ActChat chat = groupWithBob(bob);
 
         chat.findViewById(R.id.iv_menu).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(ActEditGroupChat.class.getName(), request.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult request = AppHost.startedForResult(chat, "the group editor",
+                intent -> ActEditGroupChat.class.getName().equals(intent.getComponent().getClassName()));
+        assertEquals(208, request.requestCode);
         ActEditGroupChat editor = Robolectric.buildActivity(ActEditGroupChat.class, request.intent).setup().get();
         ListView list = editor.findViewById(R.id.list_view);
         View bobRow = AppHost.waitForRow(list, "Ann Lee");
@@ -110,5 +123,29 @@ public class ActEditGroupChatTest {
         send(chat, "Welcome, Dan.");
         assertEquals("Welcome, Dan.", dan.waitForMessage(1).m_strContent);
         assertEquals(1, bob.received.size());
+    }
+
+    @Test
+    public void anEditByAnotherMemberShowsInTheOpenChat() {
+        ImPeer bob = peer(BOB);
+        AppHost.logIn(ALICE, PASSWORD);
+        ActChat chat = groupWithBob(bob);
+
+        // Bob's app sends his edit to the members he knows, the command naming the members after it.
+        IMMsg group = bob.received.get(0);
+        IMMsg edit = new IMMsg();
+        edit.m_strMsgID = GuidUtils.generateGuid();
+        edit.m_nMsgType = QDService.MSGTYPE_CMD;
+        edit.m_strTalkID = group.m_strTalkID;
+        edit.m_strTalkName = "Spring samples";
+        edit.m_strReceivers = group.m_strSender;
+        edit.m_strSendDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
+        edit.m_strContent = GroupEditCommand.getInstance().buildEditCommand("Ann Lee", "Dan Ray", null,
+                ALICE + ";" + DAN, group.m_strTalkID, "Spring samples");
+        new Thread(() -> bob.service.SendMessageEx(edit)).start();
+
+        AppHost.waitForRow(chat.findViewById(android.R.id.list),
+                "Ann Lee changed the group name. Ann Lee invited Dan Ray to the chat.");
+        assertEquals("Spring samples", ((TextView) chat.findViewById(R.id.tv_mid)).getText().toString());
     }
 }
