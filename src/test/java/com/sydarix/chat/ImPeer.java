@@ -43,15 +43,20 @@ public class ImPeer implements IQDCallback {
 
     /** Sends as the chat screen's presenter does: a text, or a picture when picture is set. */
     public String send(String receivers, int type, String talkId, String text, File picture) {
+        return send(receivers, type, talkId, text, picture, IMMsg.DATA_TYPE_IMAGE);
+    }
+
+    /** Sends a text, or an attachment of the given data type (IMMsg.DATA_TYPE_...) when attachment is set. */
+    public String send(String receivers, int type, String talkId, String text, File attachment, int dataType) {
         IMMsg msg = new IMMsg();
         msg.m_strMsgID = "{" + UUID.randomUUID().toString().toUpperCase() + "}";
         msg.m_strReceivers = receivers;
         msg.m_nMsgType = type;
         msg.m_strTalkID = talkId;
         msg.m_strTalkName = talkId == null ? null : "Team";
-        msg.m_ifileType = picture == null ? IMMsg.DATA_TYPE_TEXT : IMMsg.DATA_TYPE_IMAGE;
-        msg.m_strAttachPath = picture == null ? null : picture.getPath();
-        msg.m_strContent = picture == null ? text : "";
+        msg.m_ifileType = attachment == null ? IMMsg.DATA_TYPE_TEXT : dataType;
+        msg.m_strAttachPath = attachment == null ? null : attachment.getPath();
+        msg.m_strContent = attachment == null ? text : "";
         msg.m_strSendDate = DateUtils.formatTimestamp(System.currentTimeMillis());
         new Thread(() -> service.SendMessageEx(msg)).start();
         return msg.m_strMsgID;

@@ -17,15 +17,21 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.calrerex.amaplocation.AMAPShowActivity;
+import com.calrerex.amaplocation.AMapConstant;
 import com.garrevo.core.IMMsg;
 import com.garrevo.core.QDService;
+import com.norsaro.lib.chat.AudioRecord;
 import com.norsaro.lib.chat.ChattingCapability;
+import com.norsaro.lib.chat.ChattingLayout;
 import com.norsaro.lib.chat.ChattingMessage;
 import com.sydarix.AppHost;
 import com.sydarix.R;
@@ -44,12 +50,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +217,82 @@ public class ActChatTest {
         assertEquals(IMMsg.DATA_TYPE_IMAGE, atBob.m_ifileType);
         String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
         assertEquals(64, BitmapFactory.decodeFile(got).getWidth());
+    }
+
+    /** A short recording: a 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
+    private static byte[] recording() {
+        int samples = 1600;
+        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void voiceMessageBothWays() throws Exception {
+        ImPeer bob = peer(BOB);
+        AppHost.logIn(ALICE, PASSWORD);
+        ActChat chat = openChatWithBob();
+
+        chat.findViewById(R.id.iv_chatting_mode).performClick();
+        View hold = chat.findViewById(R.id.btn_audio_record);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        // The recorder can't record here: its file gets a recording while the button is held.
+        Field recorder = ChattingLayout.class.getDeclaredField("mAudioRecord");
+        recorder.setAccessible(true);
+        byte[] voice = recording();
+        Files.write(Paths.get(((AudioRecord) recorder.get(chat.findViewById(R.id.chatting_layout))).getVoiceFilePath()), voice);
+        touch(hold, MotionEvent.ACTION_UP, 10);
+        IMMsg atBob = bob.waitForMessage(1);
+        assertEquals(IMMsg.DATA_TYPE_MIC, atBob.m_ifileType);
+        String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
+        assertArrayEquals(voice, Files.readAllBytes(Paths.get(got)));
+
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        File back = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bob.aac");
+        Files.write(back.toPath(), recording());
+        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, null, back, IMMsg.DATA_TYPE_MIC);
+        ListView messages = chat.findViewById(android.R.id.list);
+        View[] row = new View[1];
+        Predicate<Object> fromBob = item -> BOB_IM.equals(((ChattingMessage) item).getSenderId());
+        AppHost.waitFor("the received voice", () -> (row[0] = shownRow(messages, fromBob)) != null);
+        ChattingMessage voiceBack = (ChattingMessage) messages.getItemAtPosition(messages.getPositionForView(row[0]));
+        AppHost.tapRow(messages, row[0]);
+        AppHost.waitFor("the voice to play", () -> voiceBack.getLocalPath() != null
+                && played.contains(DataSource.toDataSource(voiceBack.getLocalPath())));
+        assertArrayEquals(Files.readAllBytes(back.toPath()), Files.readAllBytes(Paths.get(voiceBack.getLocalPath())));
+    }
+
+    @Test
+    public void aReceivedLocationOpensTheMap() throws IOException {
+        ImPeer bob = peer(BOB);
+        AppHost.logIn(ALICE, PASSWORD);
+        ActChat chat = openChatWithBob();
+
+        String map = picture("map.png", 0xFF99CC99).getPath();
+        new Thread(() -> bob.service.SendLocation(121.47, 31.23, "1 Main St", map, IMMsg.DATA_TYPE_LOCATION, ALICE_IM)).start();
+        ListView messages = chat.findViewById(android.R.id.list);
+        AppHost.tapRow(messages, AppHost.waitForRow(messages, "1 Main St"));
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AMAPShowActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(31.23, shown.getDoubleExtra(AMapConstant.AMAP_LATITUDE, 0), 1e-9);
+        assertEquals(121.47, shown.getDoubleExtra(AMapConstant.AMAP_LONGITUDE, 0), 1e-9);
+        assertEquals("1 Main St", shown.getStringExtra(AMapConstant.AMAP_ADDRESS));
     }
 
     @Test
