@@ -1,6 +1,8 @@
 package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -232,6 +235,16 @@ public class ActChatTest {
         return wav.array();
     }
 
+    /** The sounds the app plays from now on, as the media player is given them. */
+    private static List<DataSource> soundsPlayed() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        return played;
+    }
+
     private static void touch(View view, int action, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
         view.dispatchTouchEvent(event);
@@ -259,11 +272,7 @@ public class ActChatTest {
         String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
         assertArrayEquals(voice, Files.readAllBytes(Paths.get(got)));
 
-        List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
+        List<DataSource> played = soundsPlayed();
         File back = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bob.aac");
         Files.write(back.toPath(), recording());
         bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, null, back, IMMsg.DATA_TYPE_MIC);
@@ -299,15 +308,24 @@ public class ActChatTest {
     public void chatOneToOneFromTheMessagesTab() {
         ImPeer bob = peer(BOB);
         ActMain main = AppHost.logIn(ALICE, PASSWORD);
-
-        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Is the order ready?", null);
-        AppHost.waitFor("the unread badge on the messages tab", () -> badgeShown(main, R.id.btn3));
+        // The team's welcome notice is read on the messages tab; the user goes back to the home tab.
         main.findViewById(R.id.rbtn3).performClick();
         AppHost.waitFor("the messages tab", () -> main.findViewById(R.id.lv_list) != null);
-        View tabRow = AppHost.waitForRow(main.findViewById(R.id.lv_list), "Is the order ready?");
+        ListView tab = main.findViewById(R.id.lv_list);
+        AppHost.waitForRow(tab, main.getString(R.string.text_holder_sydarix_team));
+        main.findViewById(R.id.rbtn1).performClick();
+        assertFalse(badgeShown(main, R.id.btn3));
+
+        List<DataSource> played = soundsPlayed();
+        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Is the order ready?", null);
+        AppHost.waitFor("the unread badge on the messages tab", () -> badgeShown(main, R.id.btn3));
+        assertTrue("the ringtone", played.contains(
+                DataSource.toDataSource(main, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))));
+        main.findViewById(R.id.rbtn3).performClick();
+        View tabRow = AppHost.waitForRow(tab, "Is the order ready?");
         assertEquals(View.VISIBLE, tabRow.findViewById(R.id.smsNum).getVisibility());
 
-        AppHost.tapRow(main.findViewById(R.id.lv_list), tabRow);
+        AppHost.tapRow(tab, tabRow);
         ActChat chat = AppHost.follow(ActChat.class);
         ListView messages = chat.findViewById(android.R.id.list);
         AppHost.waitForRow(messages, "Is the order ready?");
@@ -328,7 +346,7 @@ public class ActChatTest {
         AppHost.waitForRow(messages, "Thanks!");
 
         // The conversation's row shows the last message, read in the open chat.
-        tabRow = AppHost.waitForRow(main.findViewById(R.id.lv_list), "Thanks!");
+        tabRow = AppHost.waitForRow(tab, "Thanks!");
         assertEquals(View.GONE, tabRow.findViewById(R.id.smsNum).getVisibility());
     }
 }
