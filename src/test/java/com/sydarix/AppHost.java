@@ -24,6 +24,8 @@ import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
 import com.sydarix.helper.ApiClient;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +55,11 @@ public class AppHost extends ExternalResource {
     protected void before() throws Throwable {
         server = new ReplacementServer();
         server.start();
+        // A fresh event bus, as in a new process: the activities of earlier tests, never destroyed,
+        // stay registered on the old one and would take this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // Robolectric does not create a bound service on its own: give bindService a real QDService.
         QDService service = Robolectric.setupService(QDService.class);
         IBinder binder = service.onBind(new Intent(RuntimeEnvironment.getApplication(), QDService.class));
