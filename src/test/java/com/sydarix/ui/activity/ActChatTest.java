@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
@@ -155,8 +157,35 @@ public class ActChatTest {
         return false;
     }
 
+    /**
+     * The device's media store, as far as the gallery and camera intents use it: it keeps the
+     * files put in it under content uris, and a scanned file's uri is the file's.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<String> files = new ArrayList<>();
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(values.getAsString(MediaStore.MediaColumns.DATA));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void pictureFromTheGalleryAndAReceivedPictureFullScreen() throws IOException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ImPeer bob = peer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
@@ -164,8 +193,11 @@ public class ActChatTest {
         pickCapability(chat, R.string.chatting_panel_capability_2);
         ShadowActivity.IntentForResult gallery = AppHost.startedForResult(chat, "the gallery",
                 intent -> Intent.ACTION_PICK.equals(intent.getAction()));
-        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture("gallery.png", 0xFF3366CC))));
+        // The gallery returns the picked picture's media store uri.
+        ContentValues inGallery = new ContentValues();
+        inGallery.put(MediaStore.MediaColumns.DATA, picture("gallery.png", 0xFF3366CC).getPath());
+        Uri picked = chat.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         IMMsg atBob = bob.waitForMessage(1);
         assertEquals(IMMsg.DATA_TYPE_IMAGE, atBob.m_ifileType);
         String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
@@ -185,21 +217,6 @@ public class ActChatTest {
         ViewPager pager = preview.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertArrayEquals(Files.readAllBytes(back.toPath()), Files.readAllBytes(new File(shown.get(pager.getCurrentItem())).toPath()));
-    }
-
-    /** The device's media store, as far as the camera intent uses it: a scanned file's uri is the file's. */
-    public static class MediaStoreProvider extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
