@@ -1,10 +1,9 @@
 package com.sydarix.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +18,10 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +182,81 @@ public class ActChatTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** A short recording: a 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
+    private static byte[] recording() {
+        int samples = 1600;
+        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
+    }
+
+    /** The sounds the app plays from now on, as the media player is given them. */
+    private static List<DataSource> soundsPlayed() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        return played;
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void chatOneToOneFromTheMessagesTab() {
+        ImPeer bob = peer(BOB);
+        ActMain main = AppHost.logIn(ALICE, PASSWORD);
+        // The team's welcome notice is read on the messages tab; the user goes back to the home tab.
+        main.findViewById(R.id.rbtn3).performClick();
+        AppHost.waitFor("the messages tab", () -> main.findViewById(R.id.lv_list) != null);
+        ListView tab = main.findViewById(R.id.lv_list);
+        AppHost.waitForRow(tab, main.getString(R.string.text_holder_sydarix_team));
+        main.findViewById(R.id.rbtn1).performClick();
+        assertFalse(badgeShown(main, R.id.btn3));
+
+        List<DataSource> played = soundsPlayed();
+        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Is the order ready?", null);
+        AppHost.waitFor("the unread badge on the messages tab", () -> badgeShown(main, R.id.btn3));
+        assertTrue("the ringtone", played.contains(
+                DataSource.toDataSource(main, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))));
+        main.findViewById(R.id.rbtn3).performClick();
+        View tabRow = AppHost.waitForRow(tab, "Is the order ready?");
+        assertEquals(View.VISIBLE, tabRow.findViewById(R.id.smsNum).getVisibility());
+
+        AppHost.tapRow(tab, tabRow);
+        ActChat chat = AppHost.follow(ActChat.class);
+        ListView messages = chat.findViewById(android.R.id.list);
+        AppHost.waitForRow(messages, "Is the order ready?");
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("It ships today.");
+        chat.findViewById(R.id.btn_send).performClick();
+        View sent = AppHost.waitForRow(messages, "It ships today.");
+        assertEquals("sending", View.VISIBLE, sent.findViewById(R.id.progress_view).getVisibility());
+        IMMsg atBob = bob.waitForMessage(1);
+        assertEquals("It ships today.", atBob.m_strContent);
+        AppHost.waitFor("the sent state", () -> {
+            View row = shownRow(messages, item -> "It ships today.".equals(((ChattingMessage) item).getMessage()));
+            return row.findViewById(R.id.progress_view).getVisibility() == View.GONE
+                    && row.findViewById(R.id.iv_state).getVisibility() == View.GONE;
+        });
+
+        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Thanks!", null);
+        AppHost.waitForRow(messages, "Thanks!");
+
+        // The conversation's row shows the last message, read in the open chat.
+        tabRow = AppHost.waitForRow(tab, "Thanks!");
+        assertEquals(View.GONE, tabRow.findViewById(R.id.smsNum).getVisibility());
+    }
+
     @Test
     public void pictureFromTheGalleryAndAReceivedPictureFullScreen() throws IOException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -239,35 +313,6 @@ public class ActChatTest {
         assertEquals(64, BitmapFactory.decodeFile(got).getWidth());
     }
 
-    /** A short recording: a 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
-    private static byte[] recording() {
-        int samples = 1600;
-        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
-                .putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
-        for (int i = 0; i < samples; i++) {
-            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
-        }
-        return wav.array();
-    }
-
-    /** The sounds the app plays from now on, as the media player is given them. */
-    private static List<DataSource> soundsPlayed() {
-        List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        return played;
-    }
-
-    private static void touch(View view, int action, float y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void voiceMessageBothWays() throws Exception {
         ImPeer bob = peer(BOB);
@@ -277,13 +322,13 @@ public class ActChatTest {
         chat.findViewById(R.id.iv_chatting_mode).performClick();
         View hold = chat.findViewById(R.id.btn_audio_record);
         assertEquals(View.VISIBLE, hold.getVisibility());
-        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        touch(hold, MotionEvent.ACTION_DOWN);
         // The recorder can't record here: its file gets a recording while the button is held.
         Field recorder = ChattingLayout.class.getDeclaredField("mAudioRecord");
         recorder.setAccessible(true);
         byte[] voice = recording();
         Files.write(Paths.get(((AudioRecord) recorder.get(chat.findViewById(R.id.chatting_layout))).getVoiceFilePath()), voice);
-        touch(hold, MotionEvent.ACTION_UP, 10);
+        touch(hold, MotionEvent.ACTION_UP);
         IMMsg atBob = bob.waitForMessage(1);
         assertEquals(IMMsg.DATA_TYPE_MIC, atBob.m_ifileType);
         String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
@@ -319,51 +364,5 @@ public class ActChatTest {
         assertEquals(31.23, shown.getDoubleExtra(AMapConstant.AMAP_LATITUDE, 0), 1e-9);
         assertEquals(121.47, shown.getDoubleExtra(AMapConstant.AMAP_LONGITUDE, 0), 1e-9);
         assertEquals("1 Main St", shown.getStringExtra(AMapConstant.AMAP_ADDRESS));
-    }
-
-    @Test
-    public void chatOneToOneFromTheMessagesTab() {
-        ImPeer bob = peer(BOB);
-        ActMain main = AppHost.logIn(ALICE, PASSWORD);
-        // The team's welcome notice is read on the messages tab; the user goes back to the home tab.
-        main.findViewById(R.id.rbtn3).performClick();
-        AppHost.waitFor("the messages tab", () -> main.findViewById(R.id.lv_list) != null);
-        ListView tab = main.findViewById(R.id.lv_list);
-        AppHost.waitForRow(tab, main.getString(R.string.text_holder_sydarix_team));
-        main.findViewById(R.id.rbtn1).performClick();
-        assertFalse(badgeShown(main, R.id.btn3));
-
-        List<DataSource> played = soundsPlayed();
-        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Is the order ready?", null);
-        AppHost.waitFor("the unread badge on the messages tab", () -> badgeShown(main, R.id.btn3));
-        assertTrue("the ringtone", played.contains(
-                DataSource.toDataSource(main, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))));
-        main.findViewById(R.id.rbtn3).performClick();
-        View tabRow = AppHost.waitForRow(tab, "Is the order ready?");
-        assertEquals(View.VISIBLE, tabRow.findViewById(R.id.smsNum).getVisibility());
-
-        AppHost.tapRow(tab, tabRow);
-        ActChat chat = AppHost.follow(ActChat.class);
-        ListView messages = chat.findViewById(android.R.id.list);
-        AppHost.waitForRow(messages, "Is the order ready?");
-
-        ((EditText) chat.findViewById(R.id.et_message)).setText("It ships today.");
-        chat.findViewById(R.id.btn_send).performClick();
-        View sent = AppHost.waitForRow(messages, "It ships today.");
-        assertEquals("sending", View.VISIBLE, sent.findViewById(R.id.progress_view).getVisibility());
-        IMMsg atBob = bob.waitForMessage(1);
-        assertEquals("It ships today.", atBob.m_strContent);
-        AppHost.waitFor("the sent state", () -> {
-            View row = shownRow(messages, item -> "It ships today.".equals(((ChattingMessage) item).getMessage()));
-            return row.findViewById(R.id.progress_view).getVisibility() == View.GONE
-                    && row.findViewById(R.id.iv_state).getVisibility() == View.GONE;
-        });
-
-        bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Thanks!", null);
-        AppHost.waitForRow(messages, "Thanks!");
-
-        // The conversation's row shows the last message, read in the open chat.
-        tabRow = AppHost.waitForRow(tab, "Thanks!");
-        assertEquals(View.GONE, tabRow.findViewById(R.id.smsNum).getVisibility());
     }
 }
