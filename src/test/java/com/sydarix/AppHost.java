@@ -14,27 +14,36 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrevo.core.QDService;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
+import com.sydarix.api.request.XmlParser;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.helper.ApiClient;
+import com.sydarix.helper.RequestManager;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.ReplacementServer;
 
@@ -52,11 +61,18 @@ public class AppHost extends ExternalResource {
     protected void before() throws Throwable {
         server = new ReplacementServer();
         server.start();
+        // A fresh event bus, as in a new process: the activities of earlier tests, never destroyed,
+        // stay registered on the old one and would take this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // Robolectric does not create a bound service on its own: give bindService a real QDService.
         service = Robolectric.setupService(QDService.class);
         IBinder binder = service.onBind(new Intent(RuntimeEnvironment.getApplication(), QDService.class));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), QDService.class), binder);
+        // The device's sounds (the notification ringtone, voice messages) play as one-second media.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @Override
@@ -65,6 +81,8 @@ public class AppHost extends ExternalResource {
         if (service.m_ClientMgr != null) {
             service.DisConnect();
         }
+        // Requests still in flight would be answered, with an error, in the next test.
+        RequestManager.getInstance().getRequestQueue().cancelAll(request -> true);
         server.stop();
     }
 
@@ -83,6 +101,22 @@ public class AppHost extends ExternalResource {
         return post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, password, companyName,
                 "Ann", "Lee", "", "1 Main St", "121.47", "31.23", type, "Sales", "China", "Shanghai",
                 "Shanghai", "Main St", "", "Huangpu", "1"));
+    }
+
+    /** Registers a member of an existing company (companyId) and has the company's admin accept him. */
+    public static void joinCompany(String email, String password, String companyId, String surname, String name) {
+        String reply = post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest(email, password, "", surname,
+                name, "", "", "", "", "", "Sales", "", "", "", "", companyId, "", ""));
+        post(ApiRequestBuilder.getInstance().buildUserModifyInfoRequest(
+                XmlParser.parseString(reply).getProp("UserID"), "State", "0"));
+    }
+
+    /** Makes two users' companies partners: the first one asks, the second one accepts. */
+    public static void makePartners(UserProfile from, UserProfile to) {
+        post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
+                from.getRealName(), from.getPosition(), to.getPosition(), "Hello"));
+        post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
+                to.getRealName(), to.getPosition(), from.getPosition(), "1"));
     }
 
     /** The backend's login reply for a user, read by the app's parser (user id in realName, company id in position). */
@@ -113,6 +147,59 @@ public class AppHost extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Lays the list out and waits until one of its shown rows holds the text; returns that row. */
+    public static View waitForRow(ListView list, String text) {
+        View[] row = new View[1];
+        waitFor("a row with \"" + text + "\"", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (texts(list.getChildAt(i), new ArrayList<>()).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** The trimmed texts a view shows, itself and its shown descendants. */
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Taps a shown row of a list. */
+    public static void tapRow(ListView list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits for the activity to start one for a result that matches (earlier ones are passed over). */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, String what, Predicate<Intent> match) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(what, () -> {
+            while ((found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (match.test(found[0].intent)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Whether the app has asked for an activity that has not been followed yet. */
