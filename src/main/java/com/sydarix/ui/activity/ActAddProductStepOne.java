@@ -115,14 +115,15 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void doEvent(EventCenter event) {
-        // Code 14 must carry a SelectableOption as its data, or the cast throws. Code 15 closes
-        // the page. Any other code is ignored.
+        // Code 14 must carry a SelectableOption as its data, or the cast throws. Codes 15 (product
+        // added) and 22 (product modified) close the page. Any other code is ignored.
         switch (event.getEventCode()) {
             case 14:
                 SelectableOption category = (SelectableOption) event.getData();
                 presenter.onEventCategorySelected(category);
                 break;
             case 15:
+            case 22:
                 closePage();
                 break;
             default:

@@ -109,7 +109,11 @@ public class ActProductDetail
 	@Override
 	protected void doEvent(EventCenter eventCenter)
 	{
-
+		// 22: this product was modified from its edit form; reload it.
+		if (eventCenter.getEventCode() == 22)
+		{
+			presenter.showMessage(productId);
+		}
 	}
 
 	@Override
@@ -160,7 +164,7 @@ public class ActProductDetail
 	@Override
 	protected boolean isBindEventBusHere()
 	{
-		return false;
+		return true;
 	}
 
 	@Override

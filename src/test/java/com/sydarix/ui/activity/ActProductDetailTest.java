@@ -1,10 +1,12 @@
 package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,5 +133,32 @@ public class ActProductDetailTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(preview.getString(R.string.viewpager_indicator, pages.getCurrentItem() + 1, 2),
                 ((TextView) preview.findViewById(R.id.indicator)).getText().toString());
+    }
+
+    @Test
+    public void myProductsEditIsSavedAndShownOnItsPage() throws IOException {
+        annWithABag();
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        ActProductDetail detail = openMyProduct(main, "Leather bag");
+        AppHost.waitFor("the product", () -> AppHost.showsText(detail.findViewById(R.id.tv_product_name), "Leather bag"));
+
+        detail.findViewById(R.id.tv_operation).performClick();
+        ActAddProductStepOne one = AppHost.follow(ActAddProductStepOne.class);
+        EditText name = (EditText) one.findViewById(R.id.et_name);
+        assertEquals("Leather bag", name.getText().toString());
+        assertEquals("Bags & Cases", ((TextView) one.findViewById(R.id.tv_category)).getText().toString());
+        name.setText("Leather tote");
+        one.findViewById(R.id.btn_next).performClick();
+        ActAddProductStepTwo two = AppHost.follow(ActAddProductStepTwo.class);
+        EditText moq = (EditText) two.findViewById(R.id.et_moq);
+        assertEquals("100 pcs", moq.getText().toString());
+        moq.setText("50 pcs");
+        two.findViewById(R.id.btn_done).performClick();
+        AppHost.waitFor("the change saved", two::isFinishing);
+
+        assertTrue("the form closes", one.isFinishing());
+        AppHost.waitFor("the changed name", () -> AppHost.showsText(detail.findViewById(R.id.tv_product_name), "Leather tote"));
+        AppHost.waitFor("the changed attribute", () -> AppHost.showsText(detail.findViewById(R.id.list_view_ai), "50 pcs"));
+        AppHost.waitFor("the kept attribute", () -> AppHost.showsText(detail.findViewById(R.id.list_view_ai), "Brown"));
     }
 }
