@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
 import com.sydarix.helper.ApiClient;
@@ -141,6 +142,14 @@ public class AppHost extends ExternalResource {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the main screen", AppHost::hasStartedActivity);
         return follow(ActMain.class);
+    }
+
+    /** From the main screen, as a user goes: the account tab, then "my profile", my company's page. */
+    public static ActCompanyDetail openMyCompany(ActMain main) {
+        main.findViewById(R.id.rbtn5).performClick();
+        waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
+        main.findViewById(R.id.tv_my_profile).performClick();
+        return follow(ActCompanyDetail.class);
     }
 
     /** Lets the main looper run, with the clock moving, until the condition holds or 10 s pass. */

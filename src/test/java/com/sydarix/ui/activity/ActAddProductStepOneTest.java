@@ -80,10 +80,7 @@ public class ActAddProductStepOneTest {
 
         AppHost.waitFor("the product's moment in the feed",
                 () -> AppHost.showsText(main.findViewById(R.id.fragment_container), "Leather bag\nHand made"));
-        main.findViewById(R.id.rbtn5).performClick();
-        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
-        main.findViewById(R.id.tv_my_profile).performClick();
-        ActCompanyDetail company = AppHost.follow(ActCompanyDetail.class);
+        ActCompanyDetail company = AppHost.openMyCompany(main);
         ViewPager tabs = (ViewPager) company.findViewById(R.id.id_stickynavlayout_viewpager);
         AppHost.waitFor("the company's tabs", () -> tabs.getAdapter() != null);
         tabs.setCurrentItem(2);

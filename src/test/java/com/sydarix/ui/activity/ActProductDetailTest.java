@@ -82,10 +82,7 @@ public class ActProductDetailTest {
 
     /** From the main screen: my company's page, its products tab, the product's row. */
     static ActProductDetail openMyProduct(ActMain main, String name) {
-        main.findViewById(R.id.rbtn5).performClick();
-        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
-        main.findViewById(R.id.tv_my_profile).performClick();
-        ActCompanyDetail company = AppHost.follow(ActCompanyDetail.class);
+        ActCompanyDetail company = AppHost.openMyCompany(main);
         ViewPager tabs = (ViewPager) company.findViewById(R.id.id_stickynavlayout_viewpager);
         AppHost.waitFor("the company's tabs", () -> tabs.getAdapter() != null);
         tabs.setCurrentItem(2);
