@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.chat.ChatManager;
 import com.sydarix.entity.Attribute;
 import com.sydarix.entity.Certificate;
 import com.sydarix.entity.ImageItem;
@@ -23,10 +24,12 @@ import com.sydarix.helper.ApiClient;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -50,7 +53,7 @@ public class ActProductDetailTest {
     }
 
     /** Ann's supplier company with a product of two pictures, a certificate and an attribute. */
-    static UserProfile annWithABag() throws IOException {
+    private static UserProfile annWithABag() throws IOException {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         UserProfile ann = AppHost.account("ann@acme.test", "secret1");
         Product bag = new Product();
@@ -81,8 +84,12 @@ public class ActProductDetailTest {
     }
 
     /** From the main screen: my company's page, its products tab, the product's row. */
-    static ActProductDetail openMyProduct(ActMain main, String name) {
-        ActCompanyDetail company = AppHost.openMyCompany(main);
+    private static ActProductDetail openMyProduct(ActMain main, String name) {
+        return openProduct(AppHost.openMyCompany(main), name);
+    }
+
+    /** From a company's page: its products tab, the product's row. */
+    private static ActProductDetail openProduct(ActCompanyDetail company, String name) {
         ViewPager tabs = (ViewPager) company.findViewById(R.id.id_stickynavlayout_viewpager);
         AppHost.waitFor("the company's tabs", () -> tabs.getAdapter() != null);
         tabs.setCurrentItem(2);
@@ -157,5 +164,26 @@ public class ActProductDetailTest {
         AppHost.waitFor("the changed name", () -> AppHost.showsText(detail.findViewById(R.id.tv_product_name), "Leather tote"));
         AppHost.waitFor("the changed attribute", () -> AppHost.showsText(detail.findViewById(R.id.list_view_ai), "50 pcs"));
         AppHost.waitFor("the kept attribute", () -> AppHost.showsText(detail.findViewById(R.id.list_view_ai), "Brown"));
+    }
+
+    @Test
+    public void askingAboutAnotherCompanysProductOpensAChatWithItsAdmin() throws IOException {
+        UserProfile ann = annWithABag();
+        AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
+        AppHost.logIn("bob@beta.test", "secret2");
+        // Ann's company page as the company search opens it.
+        Intent toAcme = new Intent(RuntimeEnvironment.getApplication(), ActCompanyDetail.class)
+                .putExtra("EXTRA_KEY", ann.getPosition()).putExtra("EXTRA_KEY2", "0");
+        ActProductDetail detail = openProduct(Robolectric.buildActivity(ActCompanyDetail.class, toAcme).setup().get(),
+                "Leather bag");
+        AppHost.waitFor("the product", () -> AppHost.showsText(detail.findViewById(R.id.tv_product_name), "Leather bag"));
+
+        TextView ask = (TextView) detail.findViewById(R.id.tv_operation);
+        assertEquals(detail.getString(R.string.product_detail_ask_about), ask.getText().toString());
+        ask.performClick();
+        ActChat chat = AppHost.follow(ActChat.class);
+        assertEquals(ChatManager.addLovePrefix("ann@acme.test"), chat.getIntent().getStringExtra("Chater"));
+        assertEquals("Ann Lee", chat.getIntent().getStringExtra("Talk_Name"));
+        assertEquals("Acme Ltd", chat.getIntent().getStringExtra("EXTRA_KEY"));
     }
 }
