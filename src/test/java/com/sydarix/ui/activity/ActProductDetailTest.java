@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -185,5 +186,16 @@ public class ActProductDetailTest {
         assertEquals(ChatManager.addLovePrefix("ann@acme.test"), chat.getIntent().getStringExtra("Chater"));
         assertEquals("Ann Lee", chat.getIntent().getStringExtra("Talk_Name"));
         assertEquals("Acme Ltd", chat.getIntent().getStringExtra("EXTRA_KEY"));
+    }
+
+    @Test
+    public void aDeletedProductShowsTheServersAnswer() {
+        AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
+        AppHost.logIn("bob@beta.test", "secret2");
+        // As a row of a products list opens it, for a product deleted since the list loaded.
+        Intent toGone = new Intent(RuntimeEnvironment.getApplication(), ActProductDetail.class).putExtra("EXTRA_KEY", "999");
+        Robolectric.buildActivity(ActProductDetail.class, toGone).setup();
+
+        AppHost.waitFor("the error", () -> "This product was deleted.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
