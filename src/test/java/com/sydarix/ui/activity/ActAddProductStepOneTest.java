@@ -68,6 +68,7 @@ public class ActAddProductStepOneTest {
         AppHost.waitFor("the sub-categories", () -> cRows.getAdapter().getCount() > 0);
         cRows.performItemClick(null, 0, 0);
         subCategories.findViewById(R.id.btn_finish).performClick();
+        assertTrue("both category lists close", categories.isFinishing() && subCategories.isFinishing());
         assertEquals("Bags & Cases", ((TextView) one.findViewById(R.id.tv_category)).getText().toString());
 
         assertTrue(one.findViewById(R.id.btn_next).isEnabled());
