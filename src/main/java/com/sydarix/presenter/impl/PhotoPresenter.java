@@ -87,8 +87,8 @@ public class PhotoPresenter implements HomeView {
         double targetLatitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCompanyLatitude());
         double targetLongitude = StringListUtils.parseDoubleSafe(UserPrefs.getInstance().getCompanyLongitude());
 
-        double distance = GeoDistanceUtils.haversineDistance(currentLongitude, currentLatitude, targetLatitude,
-            targetLongitude);
+        double distance = GeoDistanceUtils.haversineDistance(currentLongitude, currentLatitude, targetLongitude,
+            targetLatitude);
 
         Log.d("test", "distance:" + distance);
 
