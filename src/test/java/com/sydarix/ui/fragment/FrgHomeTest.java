@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -93,5 +94,31 @@ public class FrgHomeTest {
         Bitmap photo = BitmapFactory.decodeFile(post.getIntent().getStringExtra("EXTRA_KEY"));
         int corner = photo.getPixel(2, photo.getHeight() - 3);
         assertTrue("not the green pin: " + Integer.toHexString(corner), Color.green(corner) > Color.red(corner));
+    }
+
+    @Test
+    public void theFilterPanelsTypeAndTagsNarrowTheFeed() {
+        UserProfile bob = FeedScene.companies()[1];
+        FeedScene.moment(bob, "bags", "New bags in stock", "", "3", "");
+        FeedScene.moment(bob, "fair", "Trade fair news", "", "2", "");
+        ActMain main = AppHost.logIn(ANN, PASSWORD);
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock", "Trade fair news"), Collections.emptyList());
+
+        main.findViewById(R.id.iv_filter_toggle).performClick();
+        main.findViewById(R.id.rbtn_news).performClick();
+        FeedScene.waitForFeed(main, Arrays.asList("Trade fair news"), Arrays.asList("New bags in stock"));
+        main.findViewById(R.id.rbtn_all).performClick();
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock", "Trade fair news"), Collections.emptyList());
+
+        EditText keyword = main.findViewById(R.id.et_keyword);
+        keyword.setText("bags");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Arrays.asList("Trade fair news"));
+        ((ViewGroup) main.findViewById(R.id.tag_layout)).getChildAt(0).performClick();
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock", "Trade fair news"), Collections.emptyList());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.tag_layout)).getChildCount());
+
+        main.findViewById(R.id.rbtn_product).performClick();
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Arrays.asList("Trade fair news"));
     }
 }
