@@ -3,7 +3,13 @@ package com.sydarix.ui.fragment;
 import static com.sydarix.ui.FeedScene.ANN;
 import static com.sydarix.ui.FeedScene.PASSWORD;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydarix.AppHost;
@@ -17,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,6 +36,21 @@ public class FrgMomentListTest {
 
     private static TextView like(ActMain main, String moment) {
         return FeedScene.row(main, moment).findViewById(R.id.tv_like);
+    }
+
+    /** Opens the row's menu and picks the option at index (hide, report, block). */
+    private static void menu(ActMain main, String moment, int index) {
+        FeedScene.row(main, moment).findViewById(R.id.iv_mark).performClick();
+        FeedScene.pause(100);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        options.performItemClick(options.getChildAt(index), index, index);
+    }
+
+    private static void report(String remarks) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(remarks);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -51,5 +73,41 @@ public class FrgMomentListTest {
         assertEquals("", like(main, "Trade fair news").getText().toString());
         assertEquals(main.getResources().getColor(R.color.colorGrey1), like(main, "Trade fair news").getCurrentTextColor());
         AppHost.waitFor("the unlike on the server", () -> !AppHost.post(likers).contains(ann));
+    }
+
+    @Test
+    public void theMenuHidesAPostReportsAnotherAndBlocksACompany() {
+        UserProfile bob = FeedScene.companies()[1];
+        AppHost.registerCompany("cy@gamma.test", PASSWORD, "Gamma Ltd", "2");
+        FeedScene.moment(AppHost.account("cy@gamma.test", PASSWORD), "", "Gamma says hello", "", "2", "");
+        FeedScene.moment(bob, "", "New bags in stock", "", "3", "");
+        FeedScene.moment(bob, "", "Trade fair news", "", "2", "");
+        ActMain main = AppHost.logIn(ANN, PASSWORD);
+        FeedScene.waitForFeed(main, Arrays.asList("Trade fair news", "New bags in stock"), Collections.emptyList());
+
+        menu(main, "Trade fair news", 0);
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock", "Gamma says hello"), Arrays.asList("Trade fair news"));
+
+        menu(main, "New bags in stock", 1);
+        report("Not a real offer");
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Collections.emptyList());
+
+        menu(main, "Gamma says hello", 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The feed loads again: the blocked company's posts and the hidden one stay away.
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Arrays.asList("Gamma says hello", "Trade fair news"));
+    }
+
+    @Test
+    public void aReportOfAPostDeletedMeanwhileShowsTheServersError() {
+        UserProfile bob = FeedScene.companies()[1];
+        String moment = FeedScene.moment(bob, "", "New bags in stock", "", "3", "");
+        ActMain main = AppHost.logIn(ANN, PASSWORD);
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Collections.emptyList());
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsDeleteRequest(bob.getPosition(), bob.getRealName(), moment));
+
+        menu(main, "New bags in stock", 1);
+        report("Not a real offer");
+        AppHost.waitFor("the server's error", () -> "This moment was deleted.".equals(FeedScene.latestToast()));
     }
 }
