@@ -88,6 +88,18 @@ public class ActCommentListTest {
         AppHost.waitFor("the product's page", () -> FeedScene.shownTexts(productPage.getWindow().getDecorView()).contains("Tote bag"));
     }
 
+    @Test
+    public void aBannerPictureOpensFullScreenAtItsPlace() throws Exception {
+        UserProfile bob = FeedScene.companies()[1];
+        FeedScene.moment(bob, "", "New bags in stock", FeedScene.uploads("front.jpg", "back.jpg"), "3", "");
+        ActCommentList detail = open("New bags in stock");
+        ViewPager pictures = (ViewPager) ((ViewGroup) detail.findViewById(R.id.view_banner)).getChildAt(0);
+        pictures.setCurrentItem(1);
+        FeedScene.pause(100);
+
+        pictures.getChildAt(1).performClick();
+        assertEquals("2 / 2", FeedScene.shownTexts(AppHost.follow(ActPreviewImage.class).getWindow().getDecorView()).get(0));
+    }
 
     @Test
     public void aCommentOnAMomentDeletedMeanwhileShowsTheServersError() {

@@ -4,11 +4,16 @@ import static com.sydarix.ui.FeedScene.ANN;
 import static com.sydarix.ui.FeedScene.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.FeedScene;
 import com.sydarix.ui.activity.ActMain;
+import com.sydarix.ui.activity.ActPreviewImage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,5 +115,28 @@ public class FrgMomentListTest {
         menu(main, "New bags in stock", 1);
         report("Not a real offer");
         AppHost.waitFor("the server's error", () -> "This moment was deleted.".equals(FeedScene.latestToast()));
+    }
+
+    @Test
+    public void aPictureOpensFullScreenAtItsPlaceAndATapClosesIt() throws Exception {
+        UserProfile bob = FeedScene.companies()[1];
+        FeedScene.moment(bob, "", "New bags in stock", FeedScene.uploads("front.jpg", "back.jpg"), "3", "");
+        ActMain main = AppHost.logIn(ANN, PASSWORD);
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Collections.emptyList());
+
+        FeedScene.row(main, "New bags in stock").findViewById(R.id.img_1).performClick();
+        ActPreviewImage preview = AppHost.follow(ActPreviewImage.class);
+        assertEquals("2 / 2", ((TextView) preview.findViewById(R.id.indicator)).getText().toString());
+        AppHost.waitFor("the picture", () -> ((ImageView) preview.findViewById(R.id.image)).getDrawable() != null);
+        FeedScene.pause(1000);
+
+        View picture = preview.findViewById(R.id.image);
+        long now = SystemClock.uptimeMillis();
+        float x = picture.getWidth() / 2f;
+        float y = picture.getHeight() / 2f;
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        FeedScene.pause(500);
+        assertTrue(preview.isFinishing());
     }
 }
