@@ -37,13 +37,14 @@ import stubserver.ReplacementServer;
 public class AppHost extends ExternalResource {
 
     private ReplacementServer server;
+    private QDService service;
 
     @Override
     protected void before() throws Throwable {
         server = new ReplacementServer();
         server.start();
         // Robolectric does not create a bound service on its own: give bindService a real QDService.
-        QDService service = Robolectric.setupService(QDService.class);
+        service = Robolectric.setupService(QDService.class);
         IBinder binder = service.onBind(new Intent(RuntimeEnvironment.getApplication(), QDService.class));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), QDService.class), binder);
@@ -51,6 +52,10 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // A client left connected would log in again on the next test's server and report it there.
+        if (service.m_ClientMgr != null) {
+            service.DisConnect();
+        }
         server.stop();
     }
 
