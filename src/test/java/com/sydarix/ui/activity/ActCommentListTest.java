@@ -71,14 +71,13 @@ public class ActCommentListTest {
         assertEquals(2, pictures.getAdapter().getCount());
 
         send(detail, "Nice bags");
-        AppHost.waitFor("my comment", () -> shown(detail).contains("Nice bags"));
         ListView comments = detail.findViewById(R.id.comment_list_view);
-        FeedScene.pause(100);
+        AppHost.waitFor("my comment", () -> FeedScene.shownTexts(comments).contains("Nice bags"));
         View mine = comments.getChildAt(0);
         assertTrue(FeedScene.shownTexts(mine).contains("Nice bags"));
         mine.findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor("my comment to go", () -> !shown(detail).contains("Nice bags"));
+        AppHost.waitFor("my comment to go", () -> !FeedScene.shownTexts(comments).contains("Nice bags"));
         assertFalse(AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentListRequest(moment,
                 users[0].getRealName(), 1, 10)).contains("Nice bags"));
 
