@@ -22,6 +22,7 @@ import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.FeedScene;
+import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActMain;
 import com.sydarix.ui.activity.ActPreviewImage;
 
@@ -138,5 +139,18 @@ public class FrgMomentListTest {
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         FeedScene.pause(500);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aCompanysLogoOpensItsPage() {
+        UserProfile bob = FeedScene.companies()[1];
+        FeedScene.moment(bob, "", "New bags in stock", "", "3", "");
+        ActMain main = AppHost.logIn(ANN, PASSWORD);
+        FeedScene.waitForFeed(main, Arrays.asList("New bags in stock"), Collections.emptyList());
+
+        FeedScene.row(main, "New bags in stock").findViewById(R.id.iv_logo).performClick();
+        ActCompanyDetail company = AppHost.follow(ActCompanyDetail.class);
+        assertEquals(bob.getPosition(), company.getIntent().getStringExtra("EXTRA_KEY"));
+        AppHost.waitFor("the company's page", () -> FeedScene.shownTexts(company.getWindow().getDecorView()).contains("Beta Ltd"));
     }
 }
