@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,49 +89,42 @@ public class AppHost extends ExternalResource {
                 new ComponentName(RuntimeEnvironment.getApplication(), QDService.class), binder);
         // The device's sounds (the notification ringtone, voice messages) play as one-second media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // A device's shared storage and its media scanner, which a camera intent's file address passes.
+        // A device's shared storage, where the app keeps its camera pictures.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
-    /** Answers a scan with the file's own address, so a camera intent keeps the file it names. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
+    /**
+     * The device's media store, which Robolectric lacks, for the tests that go through it: starting
+     * a camera with a file address scans the file, and the gallery hands back a media uri.
+     */
+    public static void useMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The device's media store, as far as the gallery and camera intents use it: it keeps the
+     * files put in it under content uris, and a scanned file's uri is the file's.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<String> files = new ArrayList<>();
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             return out;
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            files.add(values.getAsString(MediaStore.MediaColumns.DATA));
+            return ContentUris.withAppendedId(uri, files.size());
         }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
         }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Override
@@ -275,11 +270,19 @@ public class AppHost extends ExternalResource {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertTrue("no camera was opened", request != null
                 && MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePicture(new File(output.getPath()));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Writes a real 64x48 JPEG picture into the file. */
+    public static void writePicture(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** Whether the view or one of its shown descendants is a text view showing the text. */

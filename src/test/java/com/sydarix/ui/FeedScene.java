@@ -4,21 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
@@ -27,16 +15,10 @@ import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.helper.ApiClient;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +64,7 @@ public final class FeedScene {
 
     private static File picture(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        write(file);
+        AppHost.writePicture(file);
         return file;
     }
 
@@ -95,31 +77,10 @@ public final class FeedScene {
         return String.join(",", urls);
     }
 
-    /** The visible texts under a view, trimmed, in order. */
-    public static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
     /** The texts of the feed's rows, or null while the feed shows its loading view instead. */
     public static List<String> feed(Activity main) {
         View list = main.findViewById(R.id.fragment_list_view);
-        return list == null ? null : shownTexts(list);
+        return list == null ? null : AppHost.shownTexts(list);
     }
 
     /** Waits until the feed (not its loading view) shows every one of texts and none of hidden. */
@@ -136,7 +97,7 @@ public final class FeedScene {
     public static View row(Activity main, String text) {
         ListView list = main.findViewById(R.id.fragment_list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shownTexts(list.getChildAt(i)).contains(text)) {
+            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -146,83 +107,5 @@ public final class FeedScene {
     /** Lets the main looper run for the given time, as while a user looks at the screen. */
     public static void pause(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The text of the app's latest toast (ToastUtils shows it in a view of its own). */
-    public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : shownTexts(toast.getView()).get(0);
-    }
-
-    /** Gives the device mounted storage and the media store's file scan the camera intents go through. */
-    public static void useCamera() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
-    }
-
-    /** The camera app: takes a photo into the file the caller named and returns OK to it. */
-    public static void takePhoto(Activity caller) throws IOException {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        assertTrue("the camera was not opened",
-                request != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(output.getPath()));
-        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, null);
-    }
-
-    private static void write(File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    /**
-     * The media store's answer to a file scan, which starting a camera intent with a file address
-     * asks for (Robolectric has no media store): the file's own address.
-     */
-    public static class MediaScan extends ContentProvider {
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -32,6 +32,7 @@ public class ActAddProductStepOneTest {
 
     @Test
     public void aSupplierAddsAProductFromTheToolbarMenu() throws Exception {
+        AppHost.useMediaStore();
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         ActMain main = AppHost.logIn("ann@acme.test", "secret1");
 

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
@@ -156,32 +152,6 @@ public class ActChatTest {
         return false;
     }
 
-    /**
-     * The device's media store, as far as the gallery and camera intents use it: it keeps the
-     * files put in it under content uris, and a scanned file's uri is the file's.
-     */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final List<String> files = new ArrayList<>();
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-        public Uri insert(Uri uri, ContentValues values) {
-            files.add(values.getAsString(MediaStore.MediaColumns.DATA));
-            return ContentUris.withAppendedId(uri, files.size());
-        }
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri) - 1)});
-            return cursor;
-        }
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     /** A short recording: a 440 Hz tone, 8 kHz 16-bit mono PCM in a WAV file. */
     private static byte[] recording() {
         int samples = 1600;
@@ -259,7 +229,7 @@ public class ActChatTest {
 
     @Test
     public void pictureFromTheGalleryAndAReceivedPictureFullScreen() throws IOException {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppHost.useMediaStore();
         ImPeer bob = peer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
@@ -295,7 +265,7 @@ public class ActChatTest {
 
     @Test
     public void photoFromTheCamera() throws IOException {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppHost.useMediaStore();
         ImPeer bob = peer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();

@@ -46,7 +46,7 @@ public class ActCommentListTest {
     }
 
     private static List<String> shown(ActCommentList detail) {
-        return FeedScene.shownTexts(detail.getWindow().getDecorView());
+        return AppHost.shownTexts(detail.getWindow().getDecorView());
     }
 
     private static void send(ActCommentList detail, String comment) {
@@ -72,19 +72,19 @@ public class ActCommentListTest {
 
         send(detail, "Nice bags");
         ListView comments = detail.findViewById(R.id.comment_list_view);
-        AppHost.waitFor("my comment", () -> FeedScene.shownTexts(comments).contains("Nice bags"));
+        AppHost.waitFor("my comment", () -> AppHost.shownTexts(comments).contains("Nice bags"));
         View mine = comments.getChildAt(0);
-        assertTrue(FeedScene.shownTexts(mine).contains("Nice bags"));
+        assertTrue(AppHost.shownTexts(mine).contains("Nice bags"));
         mine.findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor("my comment to go", () -> !FeedScene.shownTexts(comments).contains("Nice bags"));
+        AppHost.waitFor("my comment to go", () -> !AppHost.shownTexts(comments).contains("Nice bags"));
         assertFalse(AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentListRequest(moment,
                 users[0].getRealName(), 1, 10)).contains("Nice bags"));
 
         ListView linked = detail.findViewById(R.id.list_view);
         linked.performItemClick(linked.getChildAt(0), 0, 0);
         ActProductDetail productPage = AppHost.follow(ActProductDetail.class);
-        AppHost.waitFor("the product's page", () -> FeedScene.shownTexts(productPage.getWindow().getDecorView()).contains("Tote bag"));
+        AppHost.waitFor("the product's page", () -> AppHost.shownTexts(productPage.getWindow().getDecorView()).contains("Tote bag"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class ActCommentListTest {
         FeedScene.pause(100);
 
         pictures.getChildAt(1).performClick();
-        assertEquals("2 / 2", FeedScene.shownTexts(AppHost.follow(ActPreviewImage.class).getWindow().getDecorView()).get(0));
+        assertEquals("2 / 2", AppHost.shownTexts(AppHost.follow(ActPreviewImage.class).getWindow().getDecorView()).get(0));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ActCommentListTest {
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsDeleteRequest(bob.getPosition(), bob.getRealName(), moment));
 
         send(detail, "Nice bags");
-        AppHost.waitFor("the server's error", () -> "Unknown moment or user.".equals(FeedScene.latestToast()));
-        assertFalse(FeedScene.shownTexts(detail.findViewById(R.id.comment_list_view)).contains("Nice bags"));
+        AppHost.waitFor("the server's error", () -> "Unknown moment or user.".equals(AppHost.latestToast()));
+        assertFalse(AppHost.shownTexts(detail.findViewById(R.id.comment_list_view)).contains("Nice bags"));
     }
 }

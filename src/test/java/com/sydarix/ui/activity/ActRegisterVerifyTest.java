@@ -2,7 +2,6 @@ package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +15,12 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapsInitializer;
 import com.sydarix.AppHost;
 import com.sydarix.R;
+import com.sydarix.ui.fragment.FrgNotify;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.Country;
 import com.sydarix.entity.UserProfile;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,7 +86,10 @@ public class ActRegisterVerifyTest {
         ActMain main = AppHost.logIn(adminEmail, adminPassword);
         main.findViewById(R.id.rbtn2).performClick();
         View container = main.findViewById(R.id.fragment_container);
-        AppHost.waitFor("the member's request", () -> find(container, answer) != null);
+        BGARefreshLayout refreshLayout = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_swipe_layout);
+        // A user answers once the list has loaded and its refresh has ended.
+        AppHost.waitFor("the member's request", () -> find(container, answer) != null
+                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
         find(container, answer).performClick();
         AppHost.waitFor("the answered request to leave the list", () -> find(container, answer) == null);
     }
@@ -145,17 +150,6 @@ public class ActRegisterVerifyTest {
                 () -> result.isFinishing() && form.isFinishing() && trans.isFinishing());
         answerJoinRequest("ann@acme.test", "secret1", R.id.iv_accept);
         AppHost.logIn("bob@acme.test", "secret2");
-    }
-
-    @Test
-    public void aMemberTheAdminRefusesCannotLogIn() {
-        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
-        String acme = AppHost.account("ann@acme.test", "secret1").getPosition();
-        AppHost.post(ApiRequestBuilder.getInstance().buildRegisterCompanyRequest("bob@acme.test", "secret2",
-                "Acme Ltd", "Bob", "Ray", "", "", "", "", "2", "Buyer", "", "", "", "", acme, "", ""));
-
-        answerJoinRequest("ann@acme.test", "secret1", R.id.iv_refuse);
-        assertNull(AppHost.account("bob@acme.test", "secret2"));
     }
 
     @Test

@@ -121,7 +121,8 @@ final class CompanyPages {
 
     /** Answers the camera or gallery the screen asked for last with a real picture, as those apps do. */
     static void returnPhoto(Activity screen) throws IOException {
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent asked = AppHost.startedForResult(screen, "a camera or gallery", intent ->
+                MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction())).intent;
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {

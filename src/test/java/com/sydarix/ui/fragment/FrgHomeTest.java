@@ -44,7 +44,7 @@ public class FrgHomeTest {
     public void aPostWithAPhotoAndALinkedProductIsShownInTheFeed() throws Exception {
         UserProfile ann = FeedScene.companies()[0];
         FeedScene.product(ann, "Tote bag");
-        FeedScene.useCamera();
+        AppHost.useMediaStore();
         ActMain main = AppHost.logIn(ANN, PASSWORD);
 
         main.findViewById(R.id.ll_new_post).performClick();
@@ -55,13 +55,13 @@ public class FrgHomeTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         GridView photos = post.findViewById(R.id.grid_view);
         photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
-        FeedScene.takePhoto(post);
+        AppHost.takePicture(post);
         AppHost.waitFor("the photo on the post screen", () -> photos.getAdapter().getCount() == 2);
 
         post.findViewById(R.id.rl_link_product).performClick();
         ActProductList products = AppHost.follow(ActProductList.class);
         ListView list = products.findViewById(R.id.fragment_list_view);
-        AppHost.waitFor("the company's products", () -> FeedScene.shownTexts(list).contains("Tote bag"));
+        AppHost.waitFor("the company's products", () -> AppHost.shownTexts(list).contains("Tote bag"));
         list.getChildAt(1).findViewById(R.id.cb_flag).performClick();
         products.findViewById(R.id.btn_save).performClick();
         assertTrue(products.isFinishing());
@@ -80,13 +80,13 @@ public class FrgHomeTest {
     @Test
     public void aPhotoTakenAtTheCompanyIsStampedWithTheNearPin() throws Exception {
         FeedScene.companies();
-        FeedScene.useCamera();
+        AppHost.useMediaStore();
         ActMain main = AppHost.logIn(ANN, PASSWORD);
         // The device's location fix, at the company's address (longitude 121.47, latitude 31.23).
         UserPrefs.getInstance().setCurrentLocation("31.23", "121.47", "1 Main St");
 
         main.findViewById(R.id.ll_camera_post).performClick();
-        FeedScene.takePhoto(main);
+        AppHost.takePicture(main);
         AppHost.waitFor("the post screen", AppHost::hasStartedActivity);
         ActPostMoment post = AppHost.follow(ActPostMoment.class);
 

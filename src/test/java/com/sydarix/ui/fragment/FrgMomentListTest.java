@@ -115,7 +115,7 @@ public class FrgMomentListTest {
 
         menu(main, "New bags in stock", 1);
         report("Not a real offer");
-        AppHost.waitFor("the server's error", () -> "This moment was deleted.".equals(FeedScene.latestToast()));
+        AppHost.waitFor("the server's error", () -> "This moment was deleted.".equals(AppHost.latestToast()));
     }
 
     @Test
@@ -151,6 +151,6 @@ public class FrgMomentListTest {
         FeedScene.row(main, "New bags in stock").findViewById(R.id.iv_logo).performClick();
         ActCompanyDetail company = AppHost.follow(ActCompanyDetail.class);
         assertEquals(bob.getPosition(), company.getIntent().getStringExtra("EXTRA_KEY"));
-        AppHost.waitFor("the company's page", () -> FeedScene.shownTexts(company.getWindow().getDecorView()).contains("Beta Ltd"));
+        AppHost.waitFor("the company's page", () -> AppHost.shownTexts(company.getWindow().getDecorView()).contains("Beta Ltd"));
     }
 }
