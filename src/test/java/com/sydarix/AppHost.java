@@ -30,8 +30,10 @@ import android.widget.Toast;
 
 import com.garrevo.core.QDService;
 import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.chat.ImPeer;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.api.request.XmlParser;
+import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.helper.ApiClient;
 import com.sydarix.helper.RequestManager;
@@ -133,6 +135,7 @@ public class AppHost extends ExternalResource {
         if (service.m_ClientMgr != null) {
             service.DisConnect();
         }
+        ImPeer.closeAll();
         // Requests still in flight would be answered, with an error, in the next test.
         RequestManager.getInstance().getRequestQueue().cancelAll(request -> true);
         server.stop();
@@ -175,6 +178,22 @@ public class AppHost extends ExternalResource {
     public static UserProfile account(String email, String password) {
         return (UserProfile) ResultParser.getInstance()
                 .parseUserInfo(post(ApiRequestBuilder.getInstance().buildUserLoginRequest(email, password))).getBackData();
+    }
+
+    /** A product of the owner's company with that name, not posted as a moment, for addProduct. */
+    public static Product product(UserProfile owner, String name) {
+        Product product = new Product();
+        product.setCompanyId(owner.getPosition());
+        product.setUserId(owner.getRealName());
+        product.setProductName(name);
+        product.setIsAddPost("0");
+        return product;
+    }
+
+    /** Adds the product as the add-product screens send it; returns its id. */
+    public static String addProduct(Product product) {
+        String reply = post(ApiRequestBuilder.getInstance().buildProductAddRequest(product));
+        return reply.replaceAll("(?s).*<ProductID>(.*)</ProductID>.*", "$1");
     }
 
     /** Logs in through the login screen, as a user does, and returns the main screen it opens. */

@@ -62,7 +62,6 @@ public class ImExchangeTest {
     public AppHost host = new AppHost();
 
     private final List<EventCenter> events = new ArrayList<>();
-    private final List<ImPeer> peers = new ArrayList<>();
     private final SydaRixApplication app = (SydaRixApplication) RuntimeEnvironment.getApplication();
 
     /** The app's ChatManager events, in order. */
@@ -81,16 +80,6 @@ public class ImExchangeTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (ImPeer peer : peers) {
-            peer.close();
-        }
-        app.closeClientManager();
-    }
-
-    private ImPeer peer(String email) {
-        ImPeer peer = new ImPeer(email);
-        peers.add(peer);
-        return peer;
     }
 
     private static ActLogin loginScreen(String email) {
@@ -175,7 +164,7 @@ public class ImExchangeTest {
 
     @Test
     public void textOneToOneBothWays() {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         signIn(ALICE);
         ActChat chat = openChat(ChatBundles.createChatBundle(BOB_IM, "Bob"));
 
@@ -194,7 +183,7 @@ public class ImExchangeTest {
 
     @Test
     public void pictureOneToOneBothWays() throws IOException {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         signIn(ALICE);
         ActChat chat = openChat(ChatBundles.createChatBundle(BOB_IM, "Bob"));
 
@@ -222,8 +211,8 @@ public class ImExchangeTest {
 
     @Test
     public void groupTextAndPictureReachEveryMember() throws IOException {
-        ImPeer bob = peer(BOB);
-        ImPeer carol = peer(CAROL);
+        ImPeer bob = new ImPeer(BOB);
+        ImPeer carol = new ImPeer(CAROL);
         signIn(ALICE);
         String group = "{" + UUID.randomUUID() + "}";
         ActChat chat = openChat(ChatBundles.createMTalkBundle(group, BOB_IM + ";" + CAROL_IM, "Team"));
@@ -248,7 +237,7 @@ public class ImExchangeTest {
 
     @Test
     public void messageToAnOfflineUserArrivesAtHisNextLogin() {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         String sent = bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, "Call me when you are back.", null);
         AppHost.waitFor("the server to take the message", () -> bob.acked.contains(sent));
 

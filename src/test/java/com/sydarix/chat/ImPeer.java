@@ -28,8 +28,11 @@ public class ImPeer implements IQDCallback {
     /** Group-edit commands received. */
     public final List<IMMsg> commands = new CopyOnWriteArrayList<>();
     private volatile boolean loggedIn;
+    private static final List<ImPeer> OPEN = new CopyOnWriteArrayList<>();
 
+    /** Logs the user in as a second IM client; AppHost closes it when the test ends. */
     public ImPeer(String email) {
+        OPEN.add(this);
         id = ChatManager.addLovePrefix(email);
         service.InitQD(this);
         service.SetServerInfo(ServerSettings.HOST, 5510);
@@ -39,6 +42,13 @@ public class ImPeer implements IQDCallback {
 
     public void close() {
         service.DisConnect();
+    }
+
+    public static void closeAll() {
+        for (ImPeer peer : OPEN) {
+            peer.close();
+        }
+        OPEN.clear();
     }
 
     /** Sends as the chat screen's presenter does: a text, or a picture when picture is set. */

@@ -1,6 +1,5 @@
 package com.sydarix.ui;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
-import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.helper.ApiClient;
 
@@ -54,12 +52,7 @@ public final class FeedScene {
 
     /** Adds a product of the user's company; returns its id. */
     public static String product(UserProfile user, String name) {
-        Product product = new Product();
-        product.setCompanyId(user.getPosition());
-        product.setUserId(user.getRealName());
-        product.setProductName(name);
-        String reply = AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(product));
-        return reply.replaceAll("(?s).*<ProductID>(.*)</ProductID>.*", "$1");
+        return AppHost.addProduct(AppHost.product(user, name));
     }
 
     private static File picture(String name) throws IOException {

@@ -35,13 +35,11 @@ import com.norsaro.lib.chat.ChattingLayout;
 import com.norsaro.lib.chat.ChattingMessage;
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.SydaRixApplication;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.chat.ImPeer;
 import com.sydarix.ui.common.text.ChatBundles;
 import com.sydarix.widgets.BadgeView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,26 +74,10 @@ public class ActChatTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private final List<ImPeer> peers = new ArrayList<>();
-
     @Before
     public void setUp() {
         AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
         AppHost.registerCompany(BOB, PASSWORD, "Bob Supply", "2");
-    }
-
-    @After
-    public void tearDown() {
-        for (ImPeer peer : peers) {
-            peer.close();
-        }
-        ((SydaRixApplication) RuntimeEnvironment.getApplication()).closeClientManager();
-    }
-
-    private ImPeer peer(String email) {
-        ImPeer peer = new ImPeer(email);
-        peers.add(peer);
-        return peer;
     }
 
     /** Lays the list out and returns the shown row whose item passes the test, or null. */
@@ -183,7 +165,7 @@ public class ActChatTest {
 
     @Test
     public void chatOneToOneFromTheMessagesTab() {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         ActMain main = AppHost.logIn(ALICE, PASSWORD);
         // The team's welcome notice is read on the messages tab; the user goes back to the home tab.
         main.findViewById(R.id.rbtn3).performClick();
@@ -230,7 +212,7 @@ public class ActChatTest {
     @Test
     public void pictureFromTheGalleryAndAReceivedPictureFullScreen() throws IOException {
         AppHost.useMediaStore();
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
 
@@ -266,7 +248,7 @@ public class ActChatTest {
     @Test
     public void photoFromTheCamera() throws IOException {
         AppHost.useMediaStore();
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
 
@@ -285,7 +267,7 @@ public class ActChatTest {
 
     @Test
     public void voiceMessageBothWays() throws Exception {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
 
@@ -321,7 +303,7 @@ public class ActChatTest {
 
     @Test
     public void aReceivedLocationOpensTheMap() throws IOException {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
 

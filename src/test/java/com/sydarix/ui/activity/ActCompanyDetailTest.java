@@ -59,7 +59,7 @@ public class ActCompanyDetailTest {
         bag.setCompanyId(ann.getPosition());
         bag.setUserId(ann.getRealName());
         bag.setProductName("Red bag");
-        AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(bag));
+        AppHost.addProduct(bag);
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
                 ann.getPosition(), "", "Fast delivery", bob.getPosition(), bob.getRealName(), 4f, 5f, 3f, 4f));
 

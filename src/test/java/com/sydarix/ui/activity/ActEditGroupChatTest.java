@@ -15,14 +15,12 @@ import com.garrevo.core.IMMsg;
 import com.garrevo.core.QDService;
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.SydaRixApplication;
 import com.sydarix.a.utils.DateUtils;
 import com.sydarix.a.utils.GuidUtils;
 import com.sydarix.chat.ImPeer;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.common.text.GroupEditCommand;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActEditGroupChatTest {
@@ -44,8 +39,6 @@ public class ActEditGroupChatTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private final List<ImPeer> peers = new ArrayList<>();
-
     @Before
     public void setUp() {
         AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
@@ -53,20 +46,6 @@ public class ActEditGroupChatTest {
         UserProfile bobUser = AppHost.account(BOB, PASSWORD);
         AppHost.joinCompany(DAN, PASSWORD, bobUser.getPosition(), "Dan", "Ray");
         AppHost.makePartners(bobUser, AppHost.account(ALICE, PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        for (ImPeer peer : peers) {
-            peer.close();
-        }
-        ((SydaRixApplication) RuntimeEnvironment.getApplication()).closeClientManager();
-    }
-
-    private ImPeer peer(String email) {
-        ImPeer peer = new ImPeer(email);
-        peers.add(peer);
-        return peer;
     }
 
     private static void send(ActChat chat, String text) {
@@ -91,7 +70,7 @@ public class ActEditGroupChatTest {
 
     @Test
     public void renameAndChangeTheMembersFromTheGroupChatsMenu() {
-        ImPeer bob = peer(BOB), dan = peer(DAN);
+        ImPeer bob = new ImPeer(BOB), dan = new ImPeer(DAN);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = groupWithBob(bob);
 
@@ -127,7 +106,7 @@ public class ActEditGroupChatTest {
 
     @Test
     public void anEditByAnotherMemberShowsInTheOpenChat() {
-        ImPeer bob = peer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = groupWithBob(bob);
 

@@ -10,20 +10,14 @@ import com.garrevo.core.IMMsg;
 import com.garrevo.core.QDService;
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.SydaRixApplication;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.chat.ImPeer;
 import com.sydarix.entity.UserProfile;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActNewGroupChatTest {
@@ -34,22 +28,6 @@ public class ActNewGroupChatTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private final List<ImPeer> peers = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ImPeer peer : peers) {
-            peer.close();
-        }
-        ((SydaRixApplication) RuntimeEnvironment.getApplication()).closeClientManager();
-    }
-
-    private ImPeer peer(String email) {
-        ImPeer peer = new ImPeer(email);
-        peers.add(peer);
-        return peer;
-    }
-
     @Test
     public void groupChatWithMembersOfAPartnerCompany() {
         AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
@@ -57,7 +35,7 @@ public class ActNewGroupChatTest {
         UserProfile bobUser = AppHost.account(BOB, PASSWORD);
         AppHost.joinCompany(DAN, PASSWORD, bobUser.getPosition(), "Dan", "Ray");
         AppHost.makePartners(bobUser, AppHost.account(ALICE, PASSWORD));
-        ImPeer bob = peer(BOB), dan = peer(DAN);
+        ImPeer bob = new ImPeer(BOB), dan = new ImPeer(DAN);
         ActMain main = AppHost.logIn(ALICE, PASSWORD);
 
         main.findViewById(R.id.rbtn3).performClick();

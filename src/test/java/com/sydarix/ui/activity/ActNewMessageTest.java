@@ -10,15 +10,12 @@ import android.widget.TextView;
 import com.garrevo.core.IMMsg;
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.SydaRixApplication;
 import com.sydarix.chat.ImPeer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActNewMessageTest {
@@ -28,22 +25,12 @@ public class ActNewMessageTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private ImPeer bob;
-
-    @After
-    public void tearDown() {
-        if (bob != null) {
-            bob.close();
-        }
-        ((SydaRixApplication) RuntimeEnvironment.getApplication()).closeClientManager();
-    }
-
     @Test
     public void newMessageToAPartnersContact() {
         AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
         AppHost.registerCompany(BOB, PASSWORD, "Bob Supply", "2");
         AppHost.makePartners(AppHost.account(BOB, PASSWORD), AppHost.account(ALICE, PASSWORD));
-        bob = new ImPeer(BOB);
+        ImPeer bob = new ImPeer(BOB);
         ActMain main = AppHost.logIn(ALICE, PASSWORD);
 
         main.findViewById(R.id.rbtn3).performClick();

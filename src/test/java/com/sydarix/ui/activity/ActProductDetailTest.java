@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.entity.Attribute;
 import com.sydarix.entity.Certificate;
@@ -80,7 +79,7 @@ public class ActProductDetailTest {
             bag.getAttributeList().add(new Attribute(field, "MOQ".equals(field) ? "100 pcs" : ""));
         }
         bag.getAttributeList().add(new Attribute("Colour", "Brown"));
-        AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(bag));
+        AppHost.addProduct(bag);
         return ann;
     }
 

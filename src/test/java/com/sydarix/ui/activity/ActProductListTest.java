@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 
@@ -27,21 +26,12 @@ public class ActProductListTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private static void addProduct(UserProfile owner, String name) {
-        Product product = new Product();
-        product.setCompanyId(owner.getPosition());
-        product.setUserId(owner.getRealName());
-        product.setProductName(name);
-        product.setIsAddPost("0");
-        AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(product));
-    }
-
     @Test
     public void aPickedProductIsLinkedToTheMomentBeingWritten() {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        addProduct(ann, "Leather bag");
-        addProduct(ann, "Silk scarf");
+        AppHost.addProduct(AppHost.product(ann, "Leather bag"));
+        AppHost.addProduct(AppHost.product(ann, "Silk scarf"));
         AppHost.logIn("ann@acme.test", "secret1");
         // The moment form as the home tab opens it.
         ActPostMoment post = Robolectric.buildActivity(ActPostMoment.class,

@@ -65,16 +65,12 @@ final class SearchScene {
     }
 
     private static void product(UserProfile admin, String name, String tag, String categoryA, String categoryC) {
-        Product product = new Product();
-        product.setCompanyId(admin.getPosition());
-        product.setUserId(admin.getRealName());
-        product.setProductName(name);
+        Product product = AppHost.product(admin, name);
         product.setTag(tag);
         product.setDetail(name + " made to order");
         product.setCategoryAId(categoryA);
         product.setCategoryCId(categoryC);
-        String reply = AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(product));
-        ids.put(name, reply.replaceAll("(?s).*<ProductID>(.*)</ProductID>.*", "$1"));
+        ids.put(name, AppHost.addProduct(product));
     }
 
     /** The buyer logs in and taps the main screen's search box. */

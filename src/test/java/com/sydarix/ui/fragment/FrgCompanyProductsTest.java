@@ -12,7 +12,6 @@ import android.view.View;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
-import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActMain;
@@ -29,21 +28,12 @@ public class FrgCompanyProductsTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private static void addProduct(UserProfile owner, String name) {
-        Product product = new Product();
-        product.setCompanyId(owner.getPosition());
-        product.setUserId(owner.getRealName());
-        product.setProductName(name);
-        product.setIsAddPost("0");
-        AppHost.post(ApiRequestBuilder.getInstance().buildProductAddRequest(product));
-    }
-
     @Test
     public void aDeletedProductLeavesMyProductsTab() {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        addProduct(ann, "Leather bag");
-        addProduct(ann, "Silk scarf");
+        AppHost.addProduct(AppHost.product(ann, "Leather bag"));
+        AppHost.addProduct(AppHost.product(ann, "Silk scarf"));
         ActMain main = AppHost.logIn("ann@acme.test", "secret1");
 
         ActCompanyDetail company = AppHost.openMyCompany(main);
