@@ -198,6 +198,8 @@ public class AppHost extends ExternalResource {
 
     /** Logs in through the login screen, as a user does, and returns the main screen it opens. */
     public static ActMain logIn(String email, String password) {
+        // A user logs in again only after signing out, which closes the IM connection of the last one.
+        ((SydaRixApplication) RuntimeEnvironment.getApplication()).closeClientManager();
         ActLogin login = Robolectric.buildActivity(ActLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
