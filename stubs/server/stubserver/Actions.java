@@ -570,11 +570,7 @@ final class Actions {
     }
 
     private Reply headImage(Params p) {
-        String login = p.get("LoginName");
-        User user = store.userByEmail(login);
-        if (user == null && login.startsWith("love_")) {
-            user = store.userByEmail(login.substring("love_".length()));
-        }
+        User user = store.userByImLogin(p.get("LoginName"));
         List<Row> rows = new ArrayList<>();
         if (user != null) {
             rows.add(new Row().with("UserID", user.id).with("UserName", user.displayName())

@@ -292,12 +292,8 @@ final class ImServer {
     // ---- identities: an IM id is "love_" + a backend login name ----
 
     private User userOf(String imId) {
-        String login = imId.trim();
-        while (login.regionMatches(true, 0, PREFIX, 0, PREFIX.length())) {
-            login = login.substring(PREFIX.length());
-        }
         synchronized (store) {
-            return store.userByEmail(login);
+            return store.userByImLogin(imId);
         }
     }
 
@@ -393,8 +389,7 @@ final class ImServer {
             if (own != null) {
                 company = own.name;
             }
-            Store.Upload upload = store.uploadOf(user.headImg);
-            face = upload != null ? "QDWeb://face/" + upload.path : user.headImg;
+            face = store.faceOf(user);
         }
         Connection previous;
         synchronized (this) {

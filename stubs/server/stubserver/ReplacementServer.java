@@ -281,16 +281,11 @@ public final class ReplacementServer {
                     send(exchange, 404, "text/plain; charset=utf-8", new byte[0]);
                     return;
                 }
-                String login = query.getOrDefault("loginname", "");
-                while (login.regionMatches(true, 0, ImServer.PREFIX, 0, ImServer.PREFIX.length())) {
-                    login = login.substring(ImServer.PREFIX.length());
-                }
                 String face = "";
                 synchronized (store) {
-                    Store.User user = store.userByEmail(login);
+                    Store.User user = store.userByImLogin(query.getOrDefault("loginname", ""));
                     if (user != null) {
-                        Store.Upload upload = store.uploadOf(user.headImg);
-                        face = upload != null ? "QDWeb://face/" + upload.path : user.headImg;
+                        face = store.faceOf(user);
                     }
                 }
                 send(exchange, 200, "text/plain; charset=utf-8", face.getBytes(StandardCharsets.UTF_8));

@@ -353,6 +353,21 @@ final class Store {
         return null;
     }
 
+    /** The user an IM login names: "love_" + the login name, the prefix in any case (or left off). */
+    User userByImLogin(String imLogin) {
+        String login = imLogin.trim();
+        while (login.regionMatches(true, 0, ImServer.PREFIX, 0, ImServer.PREFIX.length())) {
+            login = login.substring(ImServer.PREFIX.length());
+        }
+        return userByEmail(login);
+    }
+
+    /** The face reference of a user: "QDWeb://face/<path>" for an avatar kept here, else the avatar URL. */
+    String faceOf(User user) {
+        Upload upload = uploadOf(user.headImg);
+        return upload != null ? "QDWeb://face/" + upload.path : user.headImg;
+    }
+
     /** An id, or else an e-mail address (one caller sends the old address as UserID). */
     User userByIdOrEmail(String key) {
         User user = users.get(key);
