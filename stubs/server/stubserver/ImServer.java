@@ -72,11 +72,7 @@ final class ImServer {
         }
 
         int getInt(String name) {
-            try {
-                return Integer.parseInt(get(name).trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return parseInt(get(name), 0);
         }
 
         /** The whole command as one buffer, so it goes out in one write. */
@@ -235,6 +231,17 @@ final class ImServer {
         return attachments.get(key);
     }
 
+    /** A file uploaded under the message id, or null. */
+    private Attachment attachmentOfMessage(String msgId) {
+        Attachment found = null;
+        for (Attachment attachment : attachments.values()) {
+            if (attachment.msgId.equals(msgId)) {
+                found = attachment;
+            }
+        }
+        return found;
+    }
+
     private static ServerSocket listen(String host, int port) throws IOException {
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
@@ -372,7 +379,7 @@ final class ImServer {
     private void login(Connection connection, Command command) throws IOException {
         String login = command.param(2);
         User user = userOf(login);
-        String name, company = "", face = "", userId;
+        String name, company = "", face = "", userId, imId;
         synchronized (store) {
             if (user == null || !user.active()) {
                 connection.send(new Command("ERR", String.valueOf(ERR_INVALID_USER)).prop("Method", "USL"));
@@ -384,6 +391,7 @@ final class ImServer {
                 return;
             }
             userId = user.id;
+            imId = PREFIX + user.email;
             name = user.displayName();
             Store.Company own = store.companies.get(user.companyId);
             if (own != null) {
@@ -397,7 +405,7 @@ final class ImServer {
                 online.remove(connection.key);
             }
             connection.key = "u" + userId;
-            connection.imId = canonical(login);
+            connection.imId = imId;
             connection.userId = userId;
             connection.sessionId = UUID.randomUUID().toString().replace("-", "");
             connection.status = parseInt(command.get("Status"), 5);
@@ -447,12 +455,9 @@ final class ImServer {
         Set<String> targets = ids(message.receivers);
         Map<Connection, ImMessage> now = new LinkedHashMap<>();
         synchronized (this) {
-            if (!message.attachment.isEmpty()) {
-                for (Attachment attachment : attachments.values()) {
-                    if (attachment.msgId.equals(message.id)) {
-                        message.dataPath = attachment.key;
-                    }
-                }
+            Attachment attachment = message.attachment.isEmpty() ? null : attachmentOfMessage(message.id);
+            if (attachment != null) {
+                message.dataPath = attachment.key;
             }
             history.put(message.id, message);
             if (message.type == MSGTYPE_MTALK && !message.talkId.isEmpty()) {
@@ -622,11 +627,7 @@ final class ImServer {
             } else if ("DNF".equals(name)) {
                 Attachment attachment = attachments.get(command.get("DataPath"));
                 if (attachment == null) {
-                    for (Attachment candidate : attachments.values()) {
-                        if (candidate.msgId.equals(command.get("MsgID"))) {
-                            attachment = candidate;
-                        }
-                    }
+                    attachment = attachmentOfMessage(command.get("MsgID"));
                 }
                 Command reply;
                 if (attachment == null) {
