@@ -78,7 +78,7 @@ public final class ReplacementServer {
             api = HttpServer.create(new InetSocketAddress(host, httpPort), 64);
             api.createContext("/", this::serveApi);
             api.setExecutor(executor);
-            actions = new Actions(store, "http://" + host + ":" + api.getAddress().getPort() + "/files/");
+            actions = new Actions(store, filesUrl());
             im = new ImServer(store, IM_PASSWORD);
             im.start(host, imPort, attachmentPort);
             web = HttpServer.create(new InetSocketAddress(host, webPort), 64);
@@ -112,6 +112,11 @@ public final class ReplacementServer {
 
     public int httpPort() {
         return api.getAddress().getPort();
+    }
+
+    /** The absolute URL uploads are served under. */
+    private String filesUrl() {
+        return "http://" + host + ":" + httpPort() + "/files/";
     }
 
     public int imPort() {
@@ -166,9 +171,9 @@ public final class ReplacementServer {
             } else if (path.startsWith("/files/")) {
                 Store.Upload upload;
                 synchronized (store) {
-                    upload = store.uploads.get(path.substring("/files/".length()));
+                    upload = store.uploadOf(path);
                 }
-                sendFile(exchange, upload == null ? null : upload.data, upload == null ? "" : upload.contentType);
+                sendUpload(exchange, upload);
             } else {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -197,7 +202,7 @@ public final class ReplacementServer {
         synchronized (store) {
             upload = store.putUpload(type, fileName, data);
         }
-        String url = "http://" + host + ":" + httpPort() + "/files/" + upload.path;
+        String url = filesUrl() + upload.path;
         send(exchange, 200, "text/plain; charset=utf-8", url.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -294,7 +299,7 @@ public final class ReplacementServer {
                 synchronized (store) {
                     upload = store.uploads.get(rest.substring("face/".length()));
                 }
-                sendFile(exchange, upload == null ? null : upload.data, upload == null ? "" : upload.contentType);
+                sendUpload(exchange, upload);
             } else if (rest != null && rest.toLowerCase(Locale.ROOT).startsWith("file/")) {
                 ImServer.Attachment attachment = im.attachment(rest.substring("file/".length()));
                 String name = attachment == null ? "" : attachment.fileName.toLowerCase(Locale.ROOT);
@@ -312,6 +317,10 @@ public final class ReplacementServer {
         } else {
             send(exchange, 200, contentType, data);
         }
+    }
+
+    private static void sendUpload(HttpExchange exchange, Store.Upload upload) throws IOException {
+        sendFile(exchange, upload == null ? null : upload.data, upload == null ? "" : upload.contentType);
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
