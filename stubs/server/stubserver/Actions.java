@@ -759,6 +759,12 @@ final class Actions {
         return company != null ? company : store.companies.get(store.companyOf(p.get("UserID")));
     }
 
+    /** The viewer's company: that of the UserID sent, else the CompanyID sent. */
+    private String viewerCompany(Params p) {
+        String company = store.companyOf(p.get("UserID"));
+        return company.isEmpty() ? p.get("CompanyID") : company;
+    }
+
     private Set<String> productCategories(String companyId) {
         Set<String> categories = new LinkedHashSet<>();
         for (Product product : store.products.values()) {
@@ -936,10 +942,7 @@ final class Actions {
 
     /** Type 0: sent by my company (IsApply 1 once refused); Type 1: received and pending. */
     private Reply friendRequests(Params p) {
-        String mine = store.companyOf(p.get("UserID"));
-        if (mine.isEmpty()) {
-            mine = p.get("CompanyID");
-        }
+        String mine = viewerCompany(p);
         List<FriendRequest> list = new ArrayList<>(store.friendRequests.values());
         list.sort(Comparator.comparingLong((FriendRequest r) -> r.updated).reversed());
         List<Row> rows = new ArrayList<>();
@@ -961,10 +964,7 @@ final class Actions {
     }
 
     private Reply modifyFriendRequest(Params p) {
-        String mine = store.companyOf(p.get("UserID"));
-        if (mine.isEmpty()) {
-            mine = p.get("CompanyID");
-        }
+        String mine = viewerCompany(p);
         String other = p.get("FCompanyID");
         FriendRequest request = store.requestBetween(mine, other);
         String state = p.get("State");
@@ -988,10 +988,7 @@ final class Actions {
     }
 
     private Reply friendUsers(Params p) {
-        String mine = store.companyOf(p.get("UserID"));
-        if (mine.isEmpty()) {
-            mine = p.get("CompanyID");
-        }
+        String mine = viewerCompany(p);
         List<Row> rows = new ArrayList<>();
         for (FriendRequest friendship : store.friendships(mine)) {
             Company company = store.companies.get(Store.other(friendship, mine));
@@ -1060,10 +1057,7 @@ final class Actions {
     /** The feed (owner null): all moments but those of blacklisted companies and shielded ones. */
     private Reply moments(Params p, String owner) {
         String viewer = p.get("UserID");
-        String viewerCompany = store.companyOf(viewer);
-        if (owner == null && viewerCompany.isEmpty()) {
-            viewerCompany = p.get("CompanyID");
-        }
+        String viewerCompany = viewerCompany(p);
         String type = p.get("Type");
         List<String> tags = split(p.get("Tag").toLowerCase(Locale.ROOT));
         List<Row> rows = new ArrayList<>();
@@ -1359,10 +1353,7 @@ final class Actions {
         Company company = store.companies.get(product.companyId);
         User creator = store.users.get(product.userId);
         User admin = store.firstAdmin(company.id);
-        String viewerCompany = store.companyOf(p.get("UserID"));
-        if (viewerCompany.isEmpty()) {
-            viewerCompany = p.get("CompanyID");
-        }
+        String viewerCompany = viewerCompany(p);
         List<Row> files = new ArrayList<>(), certificates = new ArrayList<>(), attributes = new ArrayList<>();
         product.pictures.forEach(url -> files.add(new Row().with("FileUrl", url)));
         product.certificates.forEach(c -> certificates.add(
