@@ -1311,13 +1311,9 @@ final class Actions {
         } else if ("1".equals(p.get("Ranking"))) {
             found.sort(Comparator.comparingInt((Product pr) -> store.reputation(pr.companyId)).reversed());
         }
-        int size = Math.max(1, p.getInt("PageSize", 10)), index = Math.max(1, p.getInt("PageIndex", 1));
-        long from = (long) (index - 1) * size;
-        List<Product> page = from >= found.size() ? Collections.emptyList()
-                : found.subList((int) from, (int) Math.min(found.size(), from + size));
         List<Row> rows = new ArrayList<>();
         Set<String> owners = new LinkedHashSet<>();
-        for (Product product : page) {
+        for (Product product : Xml.pageOf(found, p)) {
             Company company = store.companies.get(product.companyId);
             User creator = store.users.get(product.userId);
             owners.add(company.id);
@@ -1334,7 +1330,7 @@ final class Actions {
                     .with("UserName", admin == null ? "" : admin.displayName()), company)
                     .with("Detail", company.aboutUs));
         }
-        return Reply.ok().put("PageCount", (found.size() + size - 1) / size).list(rows);
+        return Reply.ok().put("PageCount", Xml.pageCount(found.size(), p)).list(rows);
     }
 
     private Row companyColumns(Row row, Company company) {

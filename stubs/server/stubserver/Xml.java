@@ -252,17 +252,29 @@ final class Xml {
 
     /** Page of rows, 1-based; past the last page the list is empty. Adds PageCount and DataList. */
     static Reply page(Reply reply, List<Row> rows, Params params) {
-        int size = params.getInt("PageSize", 10);
+        return reply.put("PageCount", pageCount(rows.size(), params)).list(pageOf(rows, params));
+    }
+
+    /** The items on page PageIndex (1-based) of PageSize items; past the last page none. */
+    static <T> List<T> pageOf(List<T> items, Params params) {
         int index = params.getInt("PageIndex", 1);
-        if (size <= 0) {
-            size = 10;
-        }
         if (index <= 0) {
             index = 1;
         }
+        int size = pageSize(params);
         long from = (long) (index - 1) * size;
-        List<Row> page = from >= rows.size() ? Collections.emptyList()
-                : rows.subList((int) from, (int) Math.min(rows.size(), from + size));
-        return reply.put("PageCount", (rows.size() + size - 1) / size).list(page);
+        return from >= items.size() ? Collections.emptyList()
+                : items.subList((int) from, (int) Math.min(items.size(), from + size));
+    }
+
+    /** How many pages of PageSize items count items fill. */
+    static int pageCount(int count, Params params) {
+        int size = pageSize(params);
+        return (count + size - 1) / size;
+    }
+
+    private static int pageSize(Params params) {
+        int size = params.getInt("PageSize", 10);
+        return size <= 0 ? 10 : size;
     }
 }
