@@ -468,13 +468,8 @@ final class Actions {
         if (!user.active()) {
             return Reply.fail("Your request to join the company was refused.");
         }
-        Company company = store.companies.get(user.companyId);
-        return Reply.ok().put("UserID", user.id).put("UserName", user.displayName()).put("UserSex", "")
-                .put("UserState", user.state).put("UserPhone", user.phone).put("UserPost", user.post)
-                .put("UserHeadIMg", user.headImg).put("CompanyID", company.id).put("CompanyName", company.name)
-                .put("CompanyLogo", company.logo).put("CompanyType", company.type)
-                .put("Latitude", company.latitude).put("Longitude", company.longitude).put("YID", company.yid)
-                .put("IsAdmin", user.admin ? "1" : "0").put("IsReceive", user.isReceive).put("Email", user.email);
+        return Reply.ok().putAll(userColumns(new Row(), user)).put("IsReceive", user.isReceive)
+                .put("Email", user.email);
     }
 
     private Reply modifyPassword(Params p) {
@@ -701,15 +696,20 @@ final class Actions {
         return Reply.ok();
     }
 
-    private Row memberRow(User user) {
+    /** The columns of a user and the user's company that the login reply and the member rows share. */
+    private Row userColumns(Row row, User user) {
         Company company = store.companies.get(user.companyId);
-        return new Row().with("UserID", user.id).with("UserName", user.displayName()).with("UserSex", "")
-                .with("UserState", user.state).with("UserPhone", user.phone).with("Surname", user.surname)
-                .with("LastName", user.name).with("LoginName", user.email).with("UserPost", user.post)
+        return row.with("UserID", user.id).with("UserName", user.displayName()).with("UserSex", "")
+                .with("UserState", user.state).with("UserPhone", user.phone).with("UserPost", user.post)
                 .with("UserHeadIMg", user.headImg).with("CompanyID", company.id).with("CompanyName", company.name)
                 .with("CompanyLogo", company.logo).with("CompanyType", company.type)
                 .with("Latitude", company.latitude).with("Longitude", company.longitude).with("YID", company.yid)
-                .with("IsAdmin", user.admin ? "1" : "0").with("Detail", user.detail);
+                .with("IsAdmin", user.admin ? "1" : "0");
+    }
+
+    private Row memberRow(User user) {
+        return userColumns(new Row(), user).with("Surname", user.surname).with("LastName", user.name)
+                .with("LoginName", user.email).with("Detail", user.detail);
     }
 
     private Reply companyUsers(Params p) {
