@@ -587,10 +587,11 @@ final class Actions {
         }
         String viewer = p.get("UserID");
         String viewerCompany = store.companyOf(viewer);
-        int reputation = store.reputation(company.id);
+        Map<String, Integer> reputations = store.reputations();
+        int reputation = reputations.get(company.id);
         int ranking = 1;
         for (Company other : store.companies.values()) {
-            if (other.type.equals(company.type) && store.reputation(other.id) > reputation) {
+            if (other.type.equals(company.type) && reputations.get(other.id) > reputation) {
                 ranking++;
             }
         }
@@ -808,16 +809,17 @@ final class Actions {
             found.add(company);
         }
         Collections.reverse(found);
+        Map<String, Integer> reputations = store.reputations();
         if ("1".equals(p.get("Near")) && me != null) {
             found.sort(Comparator.comparingDouble(c -> distance(me, c)));
         } else if ("1".equals(p.get("Ranking"))) {
-            found.sort(Comparator.comparingInt((Company c) -> store.reputation(c.id)).reversed());
+            found.sort(Comparator.comparingInt((Company c) -> reputations.get(c.id)).reversed());
         }
         List<Row> rows = new ArrayList<>();
         for (Company company : found) {
             rows.add(new Row().with("CompanyID", company.id).with("CompanyName", company.name)
                     .with("CompanyType", company.type).with("CompanyLogo", company.logo)
-                    .with("Reputation", store.reputation(company.id)).with("Category", company.category)
+                    .with("Reputation", reputations.get(company.id)).with("Category", company.category)
                     .with("Address", company.address).with("EnAddress", company.address)
                     .with("Longitude", company.longitude).with("Latitude", company.latitude)
                     .with("Country", company.country).with("City", company.city));
@@ -1306,10 +1308,11 @@ final class Actions {
             found.add(product);
         }
         Collections.reverse(found);
+        Map<String, Integer> reputations = store.reputations();
         if ("1".equals(p.get("Near")) && me != null) {
             found.sort(Comparator.comparingDouble(pr -> distance(me, store.companies.get(pr.companyId))));
         } else if ("1".equals(p.get("Ranking"))) {
-            found.sort(Comparator.comparingInt((Product pr) -> store.reputation(pr.companyId)).reversed());
+            found.sort(Comparator.comparingInt((Product pr) -> reputations.get(pr.companyId)).reversed());
         }
         List<Row> rows = new ArrayList<>();
         Set<String> owners = new LinkedHashSet<>();
@@ -1319,7 +1322,8 @@ final class Actions {
             owners.add(company.id);
             rows.add(companyColumns(new Row().with("Name", product.name).with("ProductID", product.id)
                     .with("MDrawing", product.mDrawing).with("Tag", product.tag).with("UserID", creator.id)
-                    .with("UserName", creator.displayName()).with("UserHeadImg", creator.headImg), company)
+                    .with("UserName", creator.displayName()).with("UserHeadImg", creator.headImg), company,
+                    reputations.get(company.id))
                     .with("Detail", product.detail));
         }
         for (String owner : owners) {
@@ -1327,17 +1331,17 @@ final class Actions {
             User admin = store.firstAdmin(owner);
             rows.add(companyColumns(new Row().with("Name", "product").with("ProductID", "")
                     .with("UserID", admin == null ? "" : admin.id)
-                    .with("UserName", admin == null ? "" : admin.displayName()), company)
+                    .with("UserName", admin == null ? "" : admin.displayName()), company, reputations.get(owner))
                     .with("Detail", company.aboutUs));
         }
         return Reply.ok().put("PageCount", Xml.pageCount(found.size(), p)).list(rows);
     }
 
-    private Row companyColumns(Row row, Company company) {
+    private Row companyColumns(Row row, Company company, int reputation) {
         return row.with("CompanyID", company.id).with("CompanyName", company.name).with("CompanyLogo", company.logo)
                 .with("CompanyType", company.type).with("Longitude", company.longitude)
                 .with("Latitude", company.latitude).with("Address", company.address)
-                .with("EnAddress", company.address).with("StarLevel", store.reputation(company.id))
+                .with("EnAddress", company.address).with("StarLevel", reputation)
                 .with("Region", company.province.isEmpty() ? company.country : company.province);
     }
 

@@ -443,14 +443,24 @@ final class Store {
 
     /** Rounded mean star level of a company's ratings, 0 without ratings. */
     int reputation(String companyId) {
-        int sum = 0, count = 0;
-        for (Rating rating : ratings.values()) {
-            if (rating.companyId.equals(companyId)) {
-                sum += rating.star();
-                count++;
-            }
+        return reputations().getOrDefault(companyId, 0);
+    }
+
+    /** The reputation of every company, by id, from one pass over the ratings. */
+    Map<String, Integer> reputations() {
+        Map<String, int[]> sums = new LinkedHashMap<>();
+        for (String companyId : companies.keySet()) {
+            sums.put(companyId, new int[2]);
         }
-        return count == 0 ? 0 : Math.round((float) sum / count);
+        for (Rating rating : ratings.values()) {
+            int[] sum = sums.computeIfAbsent(rating.companyId, k -> new int[2]);
+            sum[0] += rating.star();
+            sum[1]++;
+        }
+        Map<String, Integer> reputations = new LinkedHashMap<>();
+        sums.forEach((companyId, sum) -> reputations.put(companyId,
+                sum[1] == 0 ? 0 : Math.round((float) sum[0] / sum[1])));
+        return reputations;
     }
 
     Message message(int type, String fromUser, String fromCompany, String extData) {
