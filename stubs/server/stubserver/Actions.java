@@ -1453,16 +1453,22 @@ final class Actions {
 
     // ---- messages and invitations ----
 
+    /**
+     * Whether the message is in the user's list: addressed to the user or the user's company (its
+     * admins only when so marked), not the user's own, not a join request already answered; none
+     * for a user who turned messages off.
+     */
+    private static boolean isFor(User user, Message message) {
+        boolean toMe = user.id.equals(message.toUser) || (user.companyId.equals(message.toCompany)
+                && (!message.adminsOnly || user.admin));
+        return "1".equals(user.isReceive) && toMe && !user.id.equals(message.fromUser)
+                && !(message.type == Store.COMPANY_ADD && "1".equals(message.state));
+    }
+
     private List<Message> messagesFor(User user) {
         List<Message> list = new ArrayList<>();
-        if (!"1".equals(user.isReceive)) {
-            return list;
-        }
         for (Message message : store.messages.values()) {
-            boolean toMe = user.id.equals(message.toUser) || (user.companyId.equals(message.toCompany)
-                    && (!message.adminsOnly || user.admin));
-            if (toMe && !user.id.equals(message.fromUser)
-                    && !(message.type == Store.COMPANY_ADD && "1".equals(message.state))) {
+            if (isFor(user, message)) {
                 list.add(0, message);
             }
         }
@@ -1491,7 +1497,7 @@ final class Actions {
     private Reply modifyMessage(Params p) {
         User user = store.users.get(p.get("UserID"));
         Message message = store.messages.get(p.get("MessageID"));
-        if (user == null || message == null || !messagesFor(user).contains(message)) {
+        if (user == null || message == null || !isFor(user, message)) {
             return Reply.fail("Unknown message.");
         }
         message.state = p.get("State").isEmpty() ? "1" : p.get("State");
