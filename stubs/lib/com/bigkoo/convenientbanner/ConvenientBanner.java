@@ -129,10 +129,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** The dots are always centred (the constructor places them so), the one alignment there is. */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        params.addRule(CENTER_HORIZONTAL);
-        indicator.setLayoutParams(params);
         return this;
     }
 
@@ -183,8 +181,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     private void reload() {
+        // Setting the adapter again drops the old pages and builds the new ones.
         viewPager.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
         int start = 0;
         if (isLooping()) {
             int middle = adapter.getCount() / 2;
