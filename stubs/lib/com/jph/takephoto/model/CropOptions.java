@@ -8,7 +8,6 @@ public class CropOptions implements Serializable {
 
     private int outputX;
     private int outputY;
-    private boolean withOwnCrop;
 
     private CropOptions() {
     }
@@ -19,10 +18,6 @@ public class CropOptions implements Serializable {
 
     public int getOutputY() {
         return outputY;
-    }
-
-    public boolean isWithOwnCrop() {
-        return withOwnCrop;
     }
 
     public static class Builder {
@@ -43,7 +38,6 @@ public class CropOptions implements Serializable {
          * The stand-in always crops itself (centred, to the output size), with or without this.
          */
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 

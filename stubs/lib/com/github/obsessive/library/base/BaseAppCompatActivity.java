@@ -32,8 +32,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected static String TAG_LOG = null;
     protected Context mContext = null;
     protected int mScreenWidth = 0;
-    protected int mScreenHeight = 0;
-    protected float mScreenDensity = 0.0f;
 
     private Unbinder unbinder;
     private BroadcastReceiver netReceiver;
@@ -56,8 +54,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         BaseAppManager.getInstance().addActivity(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
-        mScreenHeight = metrics.heightPixels;
-        mScreenDensity = metrics.density;
 
         if (getContentViewLayoutID() == 0) {
             throw new IllegalArgumentException("You must return a right contentView layout resource Id");

@@ -23,11 +23,8 @@ import de.greenrobot.event.EventBus;
 
 public abstract class BaseLazyFragment extends Fragment {
 
-    protected static String TAG_LOG = null;
     protected Context mContext = null;
     protected int mScreenWidth = 0;
-    protected int mScreenHeight = 0;
-    protected float mScreenDensity = 0.0f;
 
     private boolean isPrepared;
     private boolean isFirstVisible = true;
@@ -63,11 +60,8 @@ public abstract class BaseLazyFragment extends Fragment {
         if (null != getLoadingTargetView()) {
             varyViewHelper = new VaryViewHelper(getLoadingTargetView());
         }
-        TAG_LOG = getClass().getSimpleName();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
-        mScreenHeight = metrics.heightPixels;
-        mScreenDensity = metrics.density;
         onViewInflated(view, savedInstanceState);
         initViewsAndEvents();
     }
@@ -159,14 +153,6 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void readyGoThenKill(Class<?> clazz) {
         readyGo(clazz);
         getActivity().finish();
-    }
-
-    protected void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
-        Intent intent = new Intent(getActivity(), clazz);
-        if (null != bundle) {
-            intent.putExtras(bundle);
-        }
-        startActivityForResult(intent, requestCode);
     }
 
     protected void showToast(String msg) {
