@@ -29,7 +29,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         FADE, FADE_EX
     }
 
-    protected static String TAG_LOG = null;
+    protected final String TAG_LOG = getClass().getSimpleName();
     protected Context mContext = null;
     protected int mScreenWidth = 0;
 
@@ -43,7 +43,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         mContext = this;
-        TAG_LOG = getClass().getSimpleName();
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
             getBundleExtras(extras);
