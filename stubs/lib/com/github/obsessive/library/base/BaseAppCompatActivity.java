@@ -63,8 +63,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         netReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (NetUtils.isNetworkAvailable(context)) {
-                    onNetworkConnected(NetUtils.getAPNType(context));
+                NetUtils.NetType type = NetUtils.getAPNType(context);
+                if (type != NetUtils.NetType.NONE) {
+                    onNetworkConnected(type);
                 } else {
                     onNetworkDisConnected();
                 }
@@ -118,7 +119,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     private void overrideTransition(TransitionMode mode) {
-        if (mode == TransitionMode.FADE || mode == TransitionMode.FADE_EX) {
+        // Every mode fades; null (what most screens return) keeps the default transition.
+        if (null != mode) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }

@@ -86,6 +86,20 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
                 footer = new FrameLayout(mContext);
                 footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
+                // A tap asks for the page again, while the failed view shows.
+                footer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!loadFailed) {
+                            return;
+                        }
+                        loadFailed = false;
+                        showFooter(loadingLayout);
+                        if (null != loadMoreListener) {
+                            loadMoreListener.onLoadMore(true);
+                        }
+                    }
+                });
             }
             detach(footer);
             return new ViewHolder(footer, parent);
@@ -198,21 +212,6 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
     public void setLoadFailedView(int layoutId) {
         loadFailed = true;
         showFooter(layoutId);
-        if (null != footer) {
-            footer.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (!loadFailed) {
-                        return;
-                    }
-                    loadFailed = false;
-                    showFooter(loadingLayout);
-                    if (null != loadMoreListener) {
-                        loadMoreListener.onLoadMore(true);
-                    }
-                }
-            });
-        }
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
