@@ -29,11 +29,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         FADE, FADE_EX
     }
 
-    protected static String TAG_LOG = null;
+    protected final String TAG_LOG = getClass().getSimpleName();
     protected Context mContext = null;
     protected int mScreenWidth = 0;
-    protected int mScreenHeight = 0;
-    protected float mScreenDensity = 0.0f;
 
     private Unbinder unbinder;
     private BroadcastReceiver netReceiver;
@@ -45,7 +43,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         mContext = this;
-        TAG_LOG = getClass().getSimpleName();
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
             getBundleExtras(extras);
@@ -56,8 +53,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         BaseAppManager.getInstance().addActivity(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
-        mScreenHeight = metrics.heightPixels;
-        mScreenDensity = metrics.density;
 
         if (getContentViewLayoutID() == 0) {
             throw new IllegalArgumentException("You must return a right contentView layout resource Id");
@@ -68,8 +63,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         netReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (NetUtils.isNetworkAvailable(context)) {
-                    onNetworkConnected(NetUtils.getAPNType(context));
+                NetUtils.NetType type = NetUtils.getAPNType(context);
+                if (type != NetUtils.NetType.NONE) {
+                    onNetworkConnected(type);
                 } else {
                     onNetworkDisConnected();
                 }
@@ -123,7 +119,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     private void overrideTransition(TransitionMode mode) {
-        if (mode == TransitionMode.FADE || mode == TransitionMode.FADE_EX) {
+        // Every mode fades; null (what most screens return) keeps the default transition.
+        if (null != mode) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
