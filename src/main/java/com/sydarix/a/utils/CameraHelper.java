@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+
+import com.norsaro.lib.chat.util.ToolAndroid;
 
 import java.io.File;
 
@@ -27,11 +26,11 @@ public class CameraHelper {
 	 * with requestCode.
 	 */
 	public static void takePhoto(Activity activity, File photoFile, int requestCode) {
-		activity.startActivityForResult(captureIntent(photoFile), requestCode);
+		activity.startActivityForResult(ToolAndroid.cameraIntent(photoFile), requestCode);
 	}
 
 	public static void takePhoto(Fragment fragment, File photoFile) {
-		fragment.startActivityForResult(captureIntent(photoFile), REQUEST_TAKE_PHOTO);
+		fragment.startActivityForResult(ToolAndroid.cameraIntent(photoFile), REQUEST_TAKE_PHOTO);
 	}
 
 	/**
@@ -40,11 +39,5 @@ public class CameraHelper {
 	public static void open(Context context, String text) {
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-	}
-
-	private static Intent captureIntent(File photoFile) {
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-		return intent;
 	}
 }

@@ -31,9 +31,16 @@ public class ToolAndroid {
      * The camera writes the photo to the given file.
      */
     public static void toCameraActivity(Activity activity, File output) {
+        activity.startActivityForResult(cameraIntent(output), REQUEST_CODE_CAMERA);
+    }
+
+    /**
+     * The camera app's intent to write a photo into the given file.
+     */
+    public static Intent cameraIntent(File output) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
-        activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        return intent;
     }
 
     /**
