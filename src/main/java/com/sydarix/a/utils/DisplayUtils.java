@@ -2,12 +2,14 @@ package com.sydarix.a.utils;
 
 import android.content.Context;
 
+import com.sydarix.helper.ImageUtils;
+
 public class DisplayUtils {
 
 	/**
 	 * Converts density-independent pixels to whole pixels, rounded to the nearest pixel.
 	 */
 	public static int dpToPx(Context context, float dp) {
-		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+		return ImageUtils.dpToPx(context, dp);
 	}
 }
