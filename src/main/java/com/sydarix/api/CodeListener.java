@@ -2,5 +2,5 @@ package com.sydarix.api;
 
 import com.sydarix.model.PostListLoader;
 
-public interface CodeListener extends com.sydarix.callback.base.CodeListener, PostListLoader {
+public interface CodeListener extends PostListLoader {
 }
