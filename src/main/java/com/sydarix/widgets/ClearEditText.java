@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 
 /**
  * EditText with a clear icon at its right end, shown while it has focus and text; a tap on the
@@ -39,11 +40,7 @@ public class ClearEditText extends EditText {
             clearIcon.setBounds(0, 0, size, size);
         }
         setClearIconVisible(false);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
+        addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 setClearIconVisible(hasFocus() && s.length() > 0);

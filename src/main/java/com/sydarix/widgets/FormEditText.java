@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.sydarix.ui.common.listener.SimpleTextWatcher;
 import com.sydarix.widgets.validation.InputValidator;
 
 import java.util.ArrayList;
@@ -38,15 +38,7 @@ public class FormEditText extends EditText {
                 || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
             rules.add(new InputValidator(null));
         }
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 InputValidator broken = findBrokenRule();
