@@ -138,9 +138,7 @@ public class ChatManager implements IQDCallback {
 
                 // Server info is set before ConnectYG so the login goes to the configured host.
                 qdService.SetServerInfo(serverHost, serverPort);
-                // userId holds the bare id; the prefix is added for each login, so a second
-                // connection of the service does not prefix it twice.
-                qdService.ConnectYG(addLovePrefix(userId), password, token, "love", "YOUR_APP_KEY");
+                reconnect();
             }
 
             @Override
@@ -154,6 +152,10 @@ public class ChatManager implements IQDCallback {
         running = false;
     }
 
+    /**
+     * userId holds the bare id; the prefix is added for each login, so a second connection of the
+     * service does not prefix it twice.
+     */
     public void reconnect() {
         qdService.ConnectYG(addLovePrefix(userId), password, token, "love", "YOUR_APP_KEY");
     }
