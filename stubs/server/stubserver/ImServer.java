@@ -196,6 +196,7 @@ final class ImServer {
     private final AtomicLong attachmentSequence = new AtomicLong();
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     private ServerSocket mainSocket, docSocket;
+    private final List<Thread> acceptors = new ArrayList<>();
 
     /** appPassword: the IM password the app sends for every user (a user's own password also works). */
     ImServer(Store store, String appPassword) {
@@ -218,9 +219,17 @@ final class ImServer {
         return docSocket.getLocalPort();
     }
 
+    /** Returns once the ports are free: a closed listening socket is released only when its accept ends. */
     void stop() {
         for (ServerSocket socket : new ServerSocket[]{mainSocket, docSocket}) {
             close(socket);
+        }
+        try {
+            for (Thread acceptor : acceptors) {
+                acceptor.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         for (Socket socket : sockets) {
             close(socket);
@@ -278,6 +287,7 @@ final class ImServer {
         }, name);
         acceptor.setDaemon(true);
         acceptor.start();
+        acceptors.add(acceptor);
     }
 
     private static void close(java.io.Closeable closeable) {

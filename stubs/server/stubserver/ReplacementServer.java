@@ -79,12 +79,13 @@ public final class ReplacementServer {
             api.createContext("/", this::serveApi);
             api.setExecutor(executor);
             actions = new Actions(store, filesUrl());
+            // Started at once: stopping an HttpServer that never started keeps its port bound.
+            api.start();
             im = new ImServer(store, IM_PASSWORD);
             im.start(host, imPort, attachmentPort);
             web = HttpServer.create(new InetSocketAddress(host, webPort), 64);
             web.createContext("/", this::serveWeb);
             web.setExecutor(executor);
-            api.start();
             web.start();
         } catch (IOException | RuntimeException e) {
             stop();
