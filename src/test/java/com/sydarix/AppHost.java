@@ -238,29 +238,13 @@ public class AppHost extends ExternalResource {
                     View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 1600);
             for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (texts(list.getChildAt(i), new ArrayList<>()).contains(text)) {
+                if (shownTexts(list.getChildAt(i)).contains(text)) {
                     row[0] = list.getChildAt(i);
                 }
             }
             return row[0] != null;
         });
         return row[0];
-    }
-
-    /** The trimmed texts a view shows, itself and its shown descendants. */
-    public static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     /** Taps a shown row of a list. */

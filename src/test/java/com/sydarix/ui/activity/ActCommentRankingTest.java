@@ -1,10 +1,10 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
-import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;

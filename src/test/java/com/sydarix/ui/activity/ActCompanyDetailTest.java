@@ -1,11 +1,11 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
-import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,6 @@ import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.entity.Company;
-import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 
 import org.junit.Rule;
@@ -55,11 +54,7 @@ public class ActCompanyDetailTest {
         CompanyPages.registerAcmeAndBeta();
         UserProfile ann = AppHost.account("ann@acme.test", "secret1");
         UserProfile bob = AppHost.account("bob@beta.test", "secret2");
-        Product bag = new Product();
-        bag.setCompanyId(ann.getPosition());
-        bag.setUserId(ann.getRealName());
-        bag.setProductName("Red bag");
-        AppHost.addProduct(bag);
+        AppHost.addProduct(AppHost.product(ann, "Red bag"));
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
                 ann.getPosition(), "", "Fast delivery", bob.getPosition(), bob.getRealName(), 4f, 5f, 3f, 4f));
 

@@ -1,8 +1,8 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
-import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;

@@ -1,9 +1,9 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
-import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
@@ -37,10 +37,7 @@ public class ActModifyPersonalInfoTest {
     public void myNewNameJobAndPhotoAreSavedAndShownOnTheTeamAndAccountTabs() throws Exception {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         ActMain main = AppHost.logIn("ann@acme.test", "secret1");
-        main.findViewById(R.id.rbtn5).performClick();
-        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
-        main.findViewById(R.id.tv_my_profile).performClick();
-        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
+        ActCompanyDetail page = AppHost.openMyCompany(main);
         openTab(page, 1);
         waitForText(tabs(page), "Ann Lee");
 

@@ -56,13 +56,9 @@ public class ActProductDetailTest {
     private static UserProfile annWithABag() throws IOException {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        Product bag = new Product();
-        bag.setCompanyId(ann.getPosition());
-        bag.setUserId(ann.getRealName());
-        bag.setProductName("Leather bag");
+        Product bag = AppHost.product(ann, "Leather bag");
         bag.setDetail("Hand made");
         bag.setTag("leather,handmade");
-        bag.setIsAddPost("0");
         for (String name : new String[]{"front.jpg", "back.jpg"}) {
             ImageItem picture = new ImageItem();
             picture.setRemotePath(upload("5", name));

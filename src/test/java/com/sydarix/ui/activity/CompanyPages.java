@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +19,9 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.api.request.ApiRequestBuilder;
-import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.FeedScene;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,19 +38,12 @@ final class CompanyPages {
     static void registerAcmeAndBeta() {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsAddRequest(
-                ann.getPosition(), ann.getRealName(), "", "New bags in stock", "", "2", "0.0", "0.0", ""));
+        FeedScene.moment(AppHost.account("ann@acme.test", "secret1"), "", "New bags in stock", "", "2", "");
     }
 
     /** Acme and Beta as partners: Beta asked, Acme accepted. */
     static void makePartners() {
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
-                bob.getRealName(), bob.getPosition(), ann.getPosition(), "Hi"));
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
-                ann.getRealName(), ann.getPosition(), bob.getPosition(), "1"));
+        AppHost.makePartners(AppHost.account("bob@beta.test", "secret2"), AppHost.account("ann@acme.test", "secret1"));
     }
 
     /** The shown TextView under root whose text is exactly text, or null. */
@@ -75,10 +65,6 @@ final class CompanyPages {
         return null;
     }
 
-    static void waitForText(View root, String text) {
-        AppHost.waitFor("\"" + text + "\" on screen", () -> findText(root, text) != null);
-    }
-
     /** The pager that holds the page's tabs. */
     static View tabs(ActCompanyDetail page) {
         return page.findViewById(R.id.id_stickynavlayout_viewpager);
@@ -88,33 +74,28 @@ final class CompanyPages {
         ((ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(index).performClick();
     }
 
-    private static ActCompanyDetail followPage(String companyName) {
-        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
-        waitForText(page.findViewById(R.id.tv_company_name), companyName);
+    /** The page, once its header shows the company's name. */
+    private static ActCompanyDetail showing(ActCompanyDetail page, String companyName) {
+        AppHost.waitForText(page.findViewById(R.id.tv_company_name), companyName);
         return page;
     }
 
     /** Logs in and opens the user's own company from the account tab's company row. */
     static ActCompanyDetail openMyCompany(String email, String password, String companyName) {
-        ActMain main = AppHost.logIn(email, password);
-        main.findViewById(R.id.rbtn5).performClick();
-        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
-        main.findViewById(R.id.tv_my_profile).performClick();
-        return followPage(companyName);
+        return showing(AppHost.openMyCompany(AppHost.logIn(email, password)), companyName);
     }
 
     /** Logs in and opens a company from its post in the feed. */
     static ActCompanyDetail openFromFeed(String email, String password, String companyName) {
         ActMain main = AppHost.logIn(email, password);
         View feed = main.findViewById(R.id.fragment_container);
-        waitForText(feed, companyName);
+        AppHost.waitForText(feed, companyName);
         findText(feed, companyName).performClick();
-        return followPage(companyName);
+        return showing(AppHost.follow(ActCompanyDetail.class), companyName);
     }
 
-    /** A device with mounted storage that has given the app the camera and storage permissions. */
+    /** A device that has given the app the camera and storage permissions (AppHost mounts the storage). */
     static void allowPhotos() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -45,10 +45,7 @@ public class FrgContactContentTest {
                 surname, name, "", "1 Main St", "121.47", "31.23", "1", "Sales", "China", "Shanghai",
                 "Shanghai", "Main St", "", "Huangpu", "1"));
         UserProfile user = AppHost.account(email, "secret2");
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
-                user.getRealName(), user.getPosition(), ann.getPosition(), "Hello"));
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
-                ann.getRealName(), ann.getPosition(), user.getPosition(), "1"));
+        AppHost.makePartners(user, ann);
         return user;
     }
 

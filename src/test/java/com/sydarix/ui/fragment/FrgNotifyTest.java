@@ -11,6 +11,7 @@ import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.ContactItem;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.FeedScene;
 import com.sydarix.ui.activity.ActCommentList;
 import com.sydarix.ui.activity.ActMain;
 
@@ -51,9 +52,7 @@ public class FrgNotifyTest {
         ann = AppHost.account("ann@acme.test", "secret1");
         register("bob@beta.test", "Beta Ltd", "", "Bob", "Stone");
         bob = AppHost.account("bob@beta.test", "secret2");
-        String moment = AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsAddRequest(
-                ann.getPosition(), ann.getRealName(), "", "New bags in stock", "", "2", "0.0", "0.0", ""));
-        momentId = moment.replaceAll("(?s).*<MomentsID>(.*)</MomentsID>.*", "$1");
+        momentId = FeedScene.moment(ann, "", "New bags in stock", "", "2", "");
         AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentAddRequest(
                 momentId, bob.getRealName(), bob.getPosition(), "Nice bags"));
     }
