@@ -333,11 +333,15 @@ public class AppHost extends ExternalResource {
         return controller.setup().get();
     }
 
-    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    /**
+     * Hands the result a finished screen set back to the screen that started it for a result. The
+     * request is found by the finished screen's intent: Robolectric lists every started activity
+     * among those started for a result, so the last one listed need not be the finished screen's.
+     */
     public static void returnResult(Activity finished, Activity caller) {
         assertTrue(finished.getClass().getSimpleName() + " has not finished", finished.isFinishing());
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     /** The fragment of that class the activity shows (at any depth), once it has been created. */

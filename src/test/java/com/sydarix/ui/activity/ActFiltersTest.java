@@ -47,7 +47,7 @@ public class ActFiltersTest {
     /** Applies the filters and waits until the list shows the rows of the new query. */
     private static List<String> apply(ActSearchProductList list, ActFilters filters, String firstRow) {
         filters.findViewById(R.id.btn_next).performClick();
-        SearchScene.returnResult(list, filters);
+        AppHost.returnResult(filters, list);
         ListView rows = list.findViewById(R.id.list_view);
         AppHost.waitFor("the filtered results", () -> SearchScene.rows(rows).get(1).startsWith(firstRow));
         return SearchScene.rows(rows);
@@ -86,7 +86,7 @@ public class ActFiltersTest {
         assertFalse(((CheckBox) recent.getChildAt(0).findViewById(R.id.cb_flag)).isChecked());
         assertTrue(((CheckBox) recent.getChildAt(1).findViewById(R.id.cb_flag)).isChecked());
         location.findViewById(R.id.btn_next).performClick();
-        SearchScene.returnResult(filters, location);
+        AppHost.returnResult(location, filters);
         assertEquals(List.of("Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
 
         filters.findViewById(R.id.rbtn_by_ranking).performClick();
@@ -106,7 +106,7 @@ public class ActFiltersTest {
         location.findViewById(R.id.fl_current).performClick();
         assertTrue(((CheckBox) location.findViewById(R.id.cb_current)).isChecked());
         location.findViewById(R.id.btn_next).performClick();
-        SearchScene.returnResult(filters, location);
+        AppHost.returnResult(location, filters);
         assertEquals(List.of(), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
     }
 

@@ -4,9 +4,7 @@ import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActModifyCompanyAddressTest {
@@ -42,7 +39,6 @@ public class ActModifyCompanyAddressTest {
         ActModifyCompanyAddress edit = AppHost.follow(ActModifyCompanyAddress.class);
         assertEquals("China", ((TextView) edit.findViewById(R.id.et_country)).getText().toString());
         edit.findViewById(R.id.et_country).performClick();
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ActGetCountry countries = AppHost.follow(ActGetCountry.class);
         ListView list = countries.findViewById(R.id.list_view);
         AppHost.waitFor("the countries", () -> list.getAdapter().getCount() > 0);
@@ -51,7 +47,8 @@ public class ActModifyCompanyAddressTest {
             germany++;
         }
         list.performItemClick(list.getAdapter().getView(germany, null, list), germany, 0);
-        shadowOf(edit).receiveResult(asked, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        AppHost.waitFor("the picked country", countries::isFinishing);
+        AppHost.returnResult(countries, edit);
         ((EditText) edit.findViewById(R.id.et_region)).setText("Berlin");
         ((EditText) edit.findViewById(R.id.et_city)).setText("Berlin");
         ((EditText) edit.findViewById(R.id.et_district)).setText("Mitte");

@@ -56,7 +56,7 @@ public class ActProductListTest {
         }
         list.findViewById(R.id.btn_save).performClick();
 
-        shadowOf(post).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppHost.returnResult(list, post);
         ListView linked = (ListView) post.findViewById(R.id.product_list_view);
         assertEquals(1, linked.getAdapter().getCount());
         assertEquals("Silk scarf", ((Product) linked.getAdapter().getItem(0)).getProductName());

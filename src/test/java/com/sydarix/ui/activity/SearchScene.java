@@ -1,9 +1,7 @@
 package com.sydarix.ui.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -111,12 +109,5 @@ final class SearchScene {
                     marker.getPosition().longitude));
         }
         return places;
-    }
-
-    /** Hands the result a finished screen set to the screen that started it for a result. */
-    static void returnResult(Activity parent, Activity child) {
-        assertTrue(child + " has not finished", child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
     }
 }

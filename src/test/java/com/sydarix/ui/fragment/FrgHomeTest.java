@@ -4,7 +4,6 @@ import static com.sydarix.ui.FeedScene.ANN;
 import static com.sydarix.ui.FeedScene.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,8 +64,7 @@ public class FrgHomeTest {
         list.getChildAt(1).findViewById(R.id.cb_flag).performClick();
         products.findViewById(R.id.btn_save).performClick();
         assertTrue(products.isFinishing());
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,
-                shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        AppHost.returnResult(products, post);
 
         post.findViewById(R.id.btn_publish).performClick();
         AppHost.waitFor("the post screen to close", post::isFinishing);
