@@ -24,6 +24,7 @@ import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.entity.Company;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.fragment.FrgContactContent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,20 +138,10 @@ public class ActCompanyDetailTest {
         main.findViewById(R.id.rbtn4).performClick();
         waitForText(contacts, main.getString(R.string.contact_contact));
         findText(contacts, main.getString(R.string.contact_contact)).performClick();
-        waitForText(contacts, "Beta Ltd");
-        View row = findText(contacts, "Beta Ltd");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        ListView list = AppHost.fragment(main, FrgContactContent.class).getView().findViewById(R.id.list_view);
+        AppHost.tapRow(list, AppHost.waitForRow(list, "Beta Ltd"));
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        waitForText(menu, main.getString(R.string.dialog_see_company_profile));
-        View profile = findText(menu, main.getString(R.string.dialog_see_company_profile));
-        while (profile.getParent() != menu) {
-            profile = (View) profile.getParent();
-        }
-        menu.performItemClick(profile, menu.getPositionForView(profile), 0);
+        AppHost.tapRow(menu, AppHost.waitForRow(menu, main.getString(R.string.dialog_see_company_profile)));
         ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
         waitForText(page.findViewById(R.id.tv_company_name), "Beta Ltd");
         waitForText(tabs(page), page.getString(R.string.lf_unblock));

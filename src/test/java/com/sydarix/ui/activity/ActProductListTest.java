@@ -42,18 +42,14 @@ public class ActProductListTest {
         assertEquals(1, request.requestCode);
         ActProductList list = AppHost.follow(ActProductList.class);
         ListView rows = (ListView) list.findViewById(R.id.fragment_list_view);
-        AppHost.waitFor("my products", () -> AppHost.showsText(rows, "Silk scarf"));
+        AppHost.waitForRow(rows, "Silk scarf");
         list.findViewById(R.id.tv_add_new_product).performClick();
         ActAddProductStepOne form = AppHost.follow(ActAddProductStepOne.class);
         assertEquals(list.getString(R.string.text_holder_new_product),
                 ((TextView) form.findViewById(R.id.tv_mid)).getText().toString());
         form.finish();
 
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppHost.showsText(rows.getChildAt(i), "Silk scarf")) {
-                rows.getChildAt(i).findViewById(R.id.cb_flag).performClick();
-            }
-        }
+        AppHost.waitForRow(rows, "Silk scarf").findViewById(R.id.cb_flag).performClick();
         list.findViewById(R.id.btn_save).performClick();
 
         AppHost.returnResult(list, post);

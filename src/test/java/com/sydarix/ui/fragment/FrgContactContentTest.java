@@ -74,13 +74,7 @@ public class FrgContactContentTest {
         list.performItemClick(list.getChildAt(row), row, row);
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView entries = menu.findViewById(R.id.list_view);
-        String text = main.getString(entry);
-        AppHost.waitForText(entries, text);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (AppHost.shownTexts(entries.getChildAt(i)).contains(text)) {
-                entries.performItemClick(entries.getChildAt(i), i, i);
-            }
-        }
+        AppHost.tapRow(entries, AppHost.waitForRow(entries, main.getString(entry)));
     }
 
     @Test

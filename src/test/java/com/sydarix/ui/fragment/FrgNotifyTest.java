@@ -72,14 +72,6 @@ public class FrgNotifyTest {
                 && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
     }
 
-    private static void tapInRowShowing(ListView list, String text, int viewId) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).findViewById(viewId).performClick();
-            }
-        }
-    }
-
     private static int rowsOfType(ListView list, ContactItem.NotificationType type) {
         ListAdapter adapter = list.getAdapter();
         int rows = 0;
@@ -92,15 +84,6 @@ public class FrgNotifyTest {
         return rows;
     }
 
-    private static void tapRowShowing(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
-                return;
-            }
-        }
-    }
-
     @Test
     public void aCommentOnMyPostIsListedAndOpensThePost() {
         AppHost.post(ApiRequestBuilder.getInstance().buildMomentPraiseAddRequest(
@@ -110,7 +93,7 @@ public class FrgNotifyTest {
         ListView list = notifications(main, commented);
         AppHost.waitForText(list, "Bob Stone " + main.getString(R.string.notify_liked));
 
-        tapRowShowing(list, commented);
+        AppHost.tapRow(list, AppHost.waitForRow(list, commented));
         AppHost.waitFor("the post", AppHost::hasStartedActivity);
         ActCommentList post = AppHost.follow(ActCommentList.class);
         AppHost.waitForText(post.getWindow().getDecorView(), "New bags in stock");
@@ -124,9 +107,9 @@ public class FrgNotifyTest {
         ActMain main = AppHost.logIn("ann@acme.test", "secret1");
         ListView list = notifications(main, "Dan Dale");
 
-        tapInRowShowing(list, "Dan Dale", R.id.iv_accept);
+        AppHost.waitForRow(list, "Dan Dale").findViewById(R.id.iv_accept).performClick();
         waitForLoad(list, () -> !AppHost.shownTexts(list).contains("Dan Dale"));
-        tapInRowShowing(list, "Carl Cole", R.id.iv_refuse);
+        AppHost.waitForRow(list, "Carl Cole").findViewById(R.id.iv_refuse).performClick();
         waitForLoad(list, () -> !AppHost.shownTexts(list).contains(main.getString(R.string.notify_admin_confirm)));
 
         assertEquals("Dan Dale", AppHost.account("dan@acme.test", "secret2").getAvatarUrl());
@@ -155,7 +138,7 @@ public class FrgNotifyTest {
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsDeleteRequest(
                 ann.getPosition(), ann.getRealName(), momentId));
 
-        tapRowShowing(list, commented);
+        AppHost.tapRow(list, AppHost.waitForRow(list, commented));
         AppHost.waitFor("the not-found notice",
                 () -> main.getString(R.string.moment_not_found).equals(ShadowToast.getTextOfLatestToast()));
     }
