@@ -283,8 +283,13 @@ public class AppHost extends ExternalResource {
 
     /** Writes a real 64x48 JPEG picture into the file. */
     public static void writePicture(File file) throws IOException {
+        writePicture(file, 0xFF3366CC);
+    }
+
+    /** Writes a real 64x48 JPEG picture of one colour (ARGB) into the file. */
+    public static void writePicture(File file, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
+        bitmap.eraseColor(color);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

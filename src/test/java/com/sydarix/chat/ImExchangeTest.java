@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.garrevo.core.IMMsg;
@@ -38,9 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,12 +101,8 @@ public class ImExchangeTest {
     }
 
     private static File picture(String name) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppHost.writePicture(file);
         return file;
     }
 
@@ -187,13 +180,13 @@ public class ImExchangeTest {
         signIn(ALICE);
         ActChat chat = openChat(ChatBundles.createChatBundle(BOB_IM, "Bob"));
 
-        File sent = picture("from_alice.png");
+        File sent = picture("from_alice.jpg");
         chat.sendMessage(sent.getPath(), ChattingMessage.ChattingMessageType.IMAGE, 0);
         IMMsg atBob = bob.waitForMessage(1);
         assertEquals(IMMsg.DATA_TYPE_IMAGE, atBob.m_ifileType);
         assertSameFile(sent, bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/"));
 
-        File back = picture("from_bob.png");
+        File back = picture("from_bob.jpg");
         bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, null, back);
         IMMsg atAlice = waitForEvent31(1);
         // The open chat screen lists the picture and downloads it for its row.
@@ -225,7 +218,7 @@ public class ImExchangeTest {
             assertEquals("Samples are in.", msg.m_strContent);
         }
 
-        File photo = picture("samples.png");
+        File photo = picture("samples.jpg");
         bob.send(ALICE_IM + ";" + CAROL_IM, QDService.MSGTYPE_MTALK, group, null, photo);
         IMMsg atCarol = carol.waitForMessage(2);
         assertEquals(group, atCarol.m_strTalkID);

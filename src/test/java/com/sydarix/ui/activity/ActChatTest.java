@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -52,15 +51,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -101,12 +97,8 @@ public class ActChatTest {
     }
 
     private static File picture(String name, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppHost.writePicture(file, color);
         return file;
     }
 
@@ -221,7 +213,7 @@ public class ActChatTest {
                 intent -> Intent.ACTION_PICK.equals(intent.getAction()));
         // The gallery returns the picked picture's media store uri.
         ContentValues inGallery = new ContentValues();
-        inGallery.put(MediaStore.MediaColumns.DATA, picture("gallery.png", 0xFF3366CC).getPath());
+        inGallery.put(MediaStore.MediaColumns.DATA, picture("gallery.jpg", 0xFF3366CC).getPath());
         Uri picked = chat.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         IMMsg atBob = bob.waitForMessage(1);
@@ -229,7 +221,7 @@ public class ActChatTest {
         String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
         assertEquals(64, BitmapFactory.decodeFile(got).getWidth());
 
-        File back = picture("from_bob.png", 0xFFCC6633);
+        File back = picture("from_bob.jpg", 0xFFCC6633);
         bob.send(ALICE_IM, QDService.MSGTYPE_MSG, null, null, back);
         ListView messages = chat.findViewById(android.R.id.list);
         View[] row = new View[1];
@@ -256,8 +248,7 @@ public class ActChatTest {
         ShadowActivity.IntentForResult camera = AppHost.startedForResult(chat, "the camera",
                 intent -> MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()));
         // The camera writes its photo where it was asked to.
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.copy(picture("shot.png", 0xFF33CC66).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AppHost.writePicture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IMMsg atBob = bob.waitForMessage(1);
         assertEquals(IMMsg.DATA_TYPE_IMAGE, atBob.m_ifileType);
@@ -307,7 +298,7 @@ public class ActChatTest {
         AppHost.logIn(ALICE, PASSWORD);
         ActChat chat = openChatWithBob();
 
-        String map = picture("map.png", 0xFF99CC99).getPath();
+        String map = picture("map.jpg", 0xFF99CC99).getPath();
         new Thread(() -> bob.service.SendLocation(121.47, 31.23, "1 Main St", map, IMMsg.DATA_TYPE_LOCATION, ALICE_IM)).start();
         ListView messages = chat.findViewById(android.R.id.list);
         AppHost.tapRow(messages, AppHost.waitForRow(messages, "1 Main St"));
