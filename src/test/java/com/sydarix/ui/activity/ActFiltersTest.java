@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,18 +26,6 @@ public class ActFiltersTest {
     @Rule
     public AppHost host = new AppHost();
 
-    /** The buyer's product search for the hot tag "bags", with its results in. */
-    private static ActSearchProductList searchBags() {
-        SearchScene.seed();
-        ActSearchProductOrCompany search = SearchScene.openSearch();
-        ViewGroup hotTags = search.findViewById(R.id.tag_layout_popular);
-        AppHost.waitFor("the hot tags", () -> hotTags.getChildCount() > 0);
-        hotTags.getChildAt(0).performClick();
-        ActSearchProductList list = AppHost.follow(ActSearchProductList.class);
-        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
-        return list;
-    }
-
     private static ActFilters openFilters(ActSearchProductList list) {
         list.findViewById(R.id.iv_search_left).performClick();
         return AppHost.follow(ActFilters.class);
@@ -55,7 +42,7 @@ public class ActFiltersTest {
 
     @Test
     public void categoriesABuyerLocationAndASortReQueryTheList() {
-        ActSearchProductList list = searchBags();
+        ActSearchProductList list = SearchScene.searchBags();
         RecorderPrefs.getInstance().setLocation("Berlin,Yiwu");
         ActFilters filters = openFilters(list);
 
@@ -98,7 +85,7 @@ public class ActFiltersTest {
 
     @Test
     public void withoutALocationFixTheCurrentLocationAddsNoBuyerLocation() {
-        ActSearchProductList list = searchBags();
+        ActSearchProductList list = SearchScene.searchBags();
         ActFilters filters = openFilters(list);
         filters.findViewById(R.id.tv_buyers_location).performClick();
         ActBuyersLocation location = AppHost.follow(ActBuyersLocation.class);
@@ -112,7 +99,7 @@ public class ActFiltersTest {
 
     @Test
     public void theNearbySortPutsTheNearestFirstAndIsChosenAgainNextTime() {
-        ActSearchProductList list = searchBags();
+        ActSearchProductList list = SearchScene.searchBags();
         ActFilters filters = openFilters(list);
         filters.findViewById(R.id.rbtn_by_nearby).performClick();
         List<String> rows = apply(list, filters, "Leather bags");

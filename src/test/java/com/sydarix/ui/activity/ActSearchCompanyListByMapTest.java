@@ -2,9 +2,6 @@ package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydarix.AppHost;
@@ -25,14 +22,7 @@ public class ActSearchCompanyListByMapTest {
 
     @Test
     public void theListsMapButtonMarksWhereTheFoundCompaniesAre() throws Exception {
-        SearchScene.seed();
-        ActSearchProductOrCompany search = SearchScene.openSearch();
-        search.findViewById(R.id.company_button).performClick();
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("bags");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ActSearchCompanyList list = AppHost.follow(ActSearchCompanyList.class);
-        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        ActSearchCompanyList list = SearchScene.searchCompanies("bags");
 
         list.findViewById(R.id.iv_search_right).performClick();
         ActSearchCompanyListByMap map = AppHost.follow(ActSearchCompanyListByMap.class);

@@ -3,8 +3,6 @@ package com.sydarix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sydarix.AppHost;
@@ -25,16 +23,8 @@ public class ActSearchCompanyListTest {
 
     @Test
     public void aCompanySearchListsTheSuppliersOfTheWordAndOpensOne() {
-        SearchScene.seed();
-        ActSearchProductOrCompany search = SearchScene.openSearch();
-        search.findViewById(R.id.company_button).performClick();
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("bags");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        ActSearchCompanyList list = AppHost.follow(ActSearchCompanyList.class);
+        ActSearchCompanyList list = SearchScene.searchCompanies("bags");
         ListView rows = list.findViewById(R.id.list_view);
-        AppHost.waitFor("the results", () -> rows.getAdapter().getCount() > 1);
         assertEquals(List.of("2 results", "Eve Bags Yiwu, China", "Acme Ltd Shanghai, China"), SearchScene.rows(rows));
 
         shadowOf(rows).performItemClick(1);

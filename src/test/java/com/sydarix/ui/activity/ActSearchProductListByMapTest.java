@@ -2,8 +2,6 @@ package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -25,13 +23,7 @@ public class ActSearchProductListByMapTest {
 
     @Test
     public void theListsMapButtonMarksWhereTheFoundProductsAre() throws Exception {
-        SearchScene.seed();
-        ActSearchProductOrCompany search = SearchScene.openSearch();
-        ViewGroup hotTags = search.findViewById(R.id.tag_layout_popular);
-        AppHost.waitFor("the hot tags", () -> hotTags.getChildCount() > 0);
-        hotTags.getChildAt(0).performClick();
-        ActSearchProductList list = AppHost.follow(ActSearchProductList.class);
-        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        ActSearchProductList list = SearchScene.searchBags();
 
         list.findViewById(R.id.iv_search_right).performClick();
         ActSearchProductListByMap map = AppHost.follow(ActSearchProductListByMap.class);

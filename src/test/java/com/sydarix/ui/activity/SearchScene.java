@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +78,31 @@ final class SearchScene {
         ActMain main = AppHost.logIn(BUYER, PASSWORD);
         main.findViewById(R.id.tv_search).performClick();
         return AppHost.follow(ActSearchProductOrCompany.class);
+    }
+
+    /** The buyer's product search for the hot tag "bags", with its results in. */
+    static ActSearchProductList searchBags() {
+        seed();
+        ActSearchProductOrCompany search = openSearch();
+        ViewGroup hotTags = search.findViewById(R.id.tag_layout_popular);
+        AppHost.waitFor("the hot tags", () -> hotTags.getChildCount() > 0);
+        hotTags.getChildAt(0).performClick();
+        ActSearchProductList list = AppHost.follow(ActSearchProductList.class);
+        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        return list;
+    }
+
+    /** The buyer's company search for the word, with its results in. */
+    static ActSearchCompanyList searchCompanies(String word) {
+        seed();
+        ActSearchProductOrCompany search = openSearch();
+        search.findViewById(R.id.company_button).performClick();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActSearchCompanyList list = AppHost.follow(ActSearchCompanyList.class);
+        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
+        return list;
     }
 
     /** The texts of a list's rows, as shown (header rows included), after the list has its rows. */
