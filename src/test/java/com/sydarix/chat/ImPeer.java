@@ -6,6 +6,7 @@ import com.garrevo.core.IQDCallback;
 import com.garrevo.core.QDService;
 import com.sydarix.AppHost;
 import com.sydarix.a.utils.DateUtils;
+import com.sydarix.entity.UserProfile;
 import com.sydarix.helper.ServerSettings;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,19 @@ public class ImPeer implements IQDCallback {
         service.SetServerInfo(ServerSettings.HOST, 5510);
         service.ConnectYG(id, "YOUR_IM_PASSWORD", email, "love", "YOUR_APP_KEY");
         AppHost.waitFor(email + " to log in", () -> loggedIn);
+    }
+
+    /**
+     * The group chat tests' companies: alice's buyer Alice Trading and bob's supplier Bob Supply,
+     * whose member dan is Dan Ray, as partners (Bob Supply asked). Returns bob's login profile.
+     */
+    public static UserProfile partnerCompanies(String alice, String bob, String dan, String password) {
+        AppHost.registerCompany(alice, password, "Alice Trading", "1");
+        AppHost.registerCompany(bob, password, "Bob Supply", "2");
+        UserProfile bobUser = AppHost.account(bob, password);
+        AppHost.joinCompany(dan, password, bobUser.getPosition(), "Dan", "Ray");
+        AppHost.makePartners(bobUser, AppHost.account(alice, password));
+        return bobUser;
     }
 
     public void close() {

@@ -39,13 +39,11 @@ public class ActEditGroupChatTest {
     @Rule
     public AppHost host = new AppHost();
 
+    private UserProfile bobUser;
+
     @Before
     public void setUp() {
-        AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
-        AppHost.registerCompany(BOB, PASSWORD, "Bob Supply", "2");
-        UserProfile bobUser = AppHost.account(BOB, PASSWORD);
-        AppHost.joinCompany(DAN, PASSWORD, bobUser.getPosition(), "Dan", "Ray");
-        AppHost.makePartners(bobUser, AppHost.account(ALICE, PASSWORD));
+        bobUser = ImPeer.partnerCompanies(ALICE, BOB, DAN, PASSWORD);
     }
 
     private static void send(ActChat chat, String text) {
@@ -56,7 +54,7 @@ public class ActEditGroupChatTest {
     /** A group of Alice's with Bob, started on the add-to-chat screen as the new-group screen opens it. */
     private ActChat groupWithBob(ImPeer bob) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActAddToChat.class)
-                .putExtra("EXTRA_KEY", "Samples").putExtra("EXTRA_KEY2", AppHost.account(BOB, PASSWORD).getPosition());
+                .putExtra("EXTRA_KEY", "Samples").putExtra("EXTRA_KEY2", bobUser.getPosition());
         ActAddToChat members = Robolectric.buildActivity(ActAddToChat.class, start).setup().get();
         ListView people = members.findViewById(R.id.list_view);
         AppHost.tapRow(people, AppHost.waitForRow(people, "Ann Lee"));

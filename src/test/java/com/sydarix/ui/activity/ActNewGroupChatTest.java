@@ -12,7 +12,6 @@ import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.chat.ChatManager;
 import com.sydarix.chat.ImPeer;
-import com.sydarix.entity.UserProfile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,11 +29,7 @@ public class ActNewGroupChatTest {
 
     @Test
     public void groupChatWithMembersOfAPartnerCompany() {
-        AppHost.registerCompany(ALICE, PASSWORD, "Alice Trading", "1");
-        AppHost.registerCompany(BOB, PASSWORD, "Bob Supply", "2");
-        UserProfile bobUser = AppHost.account(BOB, PASSWORD);
-        AppHost.joinCompany(DAN, PASSWORD, bobUser.getPosition(), "Dan", "Ray");
-        AppHost.makePartners(bobUser, AppHost.account(ALICE, PASSWORD));
+        ImPeer.partnerCompanies(ALICE, BOB, DAN, PASSWORD);
         ImPeer bob = new ImPeer(BOB), dan = new ImPeer(DAN);
         ActMain main = AppHost.logIn(ALICE, PASSWORD);
 
