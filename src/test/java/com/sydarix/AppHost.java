@@ -1,6 +1,7 @@
 package com.sydarix;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ import com.sydarix.helper.RequestManager;
 import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
+import com.sydarix.ui.common.model.IntValue;
 
 import de.greenrobot.event.EventBus;
 
@@ -208,11 +210,28 @@ public class AppHost extends ExternalResource {
         return follow(ActMain.class);
     }
 
+    /** Taps the main screen's account tab and waits until it is shown; returns the main screen. */
+    public static ActMain openAccountTab(ActMain main) {
+        main.findViewById(R.id.rbtn5).performClick();
+        waitFor("the account tab", () -> main.findViewById(R.id.lv_my_account) != null);
+        return main;
+    }
+
+    /** Taps the row of the account tab's list (listId) that shows the label. */
+    public static void tapAccountRow(ActMain main, int listId, int label) {
+        ListView list = main.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((IntValue) list.getAdapter().getItem(i)).value == label) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail("no row " + main.getString(label));
+    }
+
     /** From the main screen, as a user goes: the account tab, then "my profile", my company's page. */
     public static ActCompanyDetail openMyCompany(ActMain main) {
-        main.findViewById(R.id.rbtn5).performClick();
-        waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
-        main.findViewById(R.id.tv_my_profile).performClick();
+        openAccountTab(main).findViewById(R.id.tv_my_profile).performClick();
         return follow(ActCompanyDetail.class);
     }
 

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.ui.fragment.FrgAccountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,8 +20,9 @@ public class ActFeedbackTest {
 
     @Test
     public void feedbackIsSentAndTheScreenThanksAndCloses() {
-        ActMain main = FrgAccountTest.openAccountTab();
-        FrgAccountTest.tapRow(main, R.id.lv_settings, R.string.account_settings_feedback);
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
+        AppHost.tapAccountRow(main, R.id.lv_settings, R.string.account_settings_feedback);
         ActFeedback feedback = AppHost.follow(ActFeedback.class);
         ((EditText) feedback.findViewById(R.id.et_text)).setText("Please add a price filter.");
         feedback.findViewById(R.id.btn_submit).performClick();

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.ui.fragment.FrgAccountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,8 @@ public class ActInvitationTest {
 
     @Test
     public void theToolbarMenuInvitesByEmailAndTheScreenConfirmsAndCloses() {
-        ActMain main = FrgAccountTest.openAccountTab();
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
         main.findViewById(R.id.iv_menu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_item2).performClick();

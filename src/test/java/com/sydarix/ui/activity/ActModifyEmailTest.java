@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
-import com.sydarix.ui.fragment.FrgAccountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +26,9 @@ public class ActModifyEmailTest {
 
     /** From the account tab's list, changes ann's address to ann@new.test and returns the result screen. */
     private ActModifyEmailResult changeAddress() {
-        ActMain main = FrgAccountTest.openAccountTab();
-        FrgAccountTest.tapRow(main, R.id.lv_my_account, R.string.account_settings_email_address);
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
+        AppHost.tapAccountRow(main, R.id.lv_my_account, R.string.account_settings_email_address);
         form = AppHost.follow(ActModifyEmail.class);
         assertEquals("ann@acme.test", ((EditText) form.findViewById(R.id.et_current_email)).getText().toString());
         ((EditText) form.findViewById(R.id.et_new_email)).setText("ann@new.test");

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
-import com.sydarix.ui.fragment.FrgAccountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +23,9 @@ public class ActModifyPwdTest {
     public AppHost host = new AppHost();
 
     private static ActModifyPwd openForm() {
-        ActMain main = FrgAccountTest.openAccountTab();
-        FrgAccountTest.tapRow(main, R.id.lv_my_account, R.string.account_settings_change_pwd);
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
+        AppHost.tapAccountRow(main, R.id.lv_my_account, R.string.account_settings_change_pwd);
         return AppHost.follow(ActModifyPwd.class);
     }
 

@@ -11,7 +11,6 @@ import com.sydarix.api.request.ResultParser;
 import com.sydarix.entity.PagedList;
 import com.sydarix.entity.ProductInfo;
 import com.sydarix.entity.UserProfile;
-import com.sydarix.ui.fragment.FrgAccountTest;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -34,12 +33,11 @@ public class ActQrScanTest {
     public void scanningAnotherCompanysQrCardSendsItAContactRequest() {
         // Beta's card, as its own account tab shows it.
         AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
-        ActMain beta = AppHost.logIn("bob@beta.test", "secret2");
-        beta.findViewById(R.id.rbtn5).performClick();
-        AppHost.waitFor("Beta's account tab", () -> beta.findViewById(R.id.iv_qr_code) != null);
+        ActMain beta = AppHost.openAccountTab(AppHost.logIn("bob@beta.test", "secret2"));
         String card = (String) beta.findViewById(R.id.iv_qr_code).getTag();
 
-        ActMain main = FrgAccountTest.openAccountTab();
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
         main.findViewById(R.id.iv_menu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_item1).performClick();

@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.ui.adapter.AdapterFragmentQ;
-import com.sydarix.ui.fragment.FrgAccountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,8 +42,9 @@ public class ActSurveyTest {
 
     @Test
     public void thePagesAreAnsweredInTurnAndTheLastOneSubmitsTheSurvey() {
-        ActMain main = FrgAccountTest.openAccountTab();
-        FrgAccountTest.tapRow(main, R.id.lv_settings, R.string.account_settings_survey);
+        AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
+        ActMain main = AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
+        AppHost.tapAccountRow(main, R.id.lv_settings, R.string.account_settings_survey);
         ActSurvey survey = AppHost.follow(ActSurvey.class);
         ViewPager pager = survey.findViewById(R.id.view_pager);
         Button button = survey.findViewById(R.id.btn_operation);

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
-import com.sydarix.ui.common.model.IntValue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,30 +35,15 @@ public class FrgAccountTest {
     public AppHost host = new AppHost();
 
     /** Registers Acme Ltd with ann, logs her in and opens the main screen's account tab. */
-    public static ActMain openAccountTab() {
+    private static ActMain openAccountTab() {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
-        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
-        main.findViewById(R.id.rbtn5).performClick();
-        AppHost.waitFor("the account tab", () -> main.findViewById(R.id.lv_my_account) != null);
-        return main;
-    }
-
-    /** Taps the row of the account tab's list that shows the label. */
-    public static void tapRow(ActMain main, int listId, int label) {
-        ListView list = main.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((IntValue) list.getAdapter().getItem(i)).value == label) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        fail("no row " + main.getString(label));
+        return AppHost.openAccountTab(AppHost.logIn("ann@acme.test", "secret1"));
     }
 
     @Test
     public void deletingTheAccountAfterConfirmingReturnsToLoginAndTheAccountCannotLogIn() {
         ActMain main = openAccountTab();
-        tapRow(main, R.id.lv_my_account, R.string.account_settings_delete_account);
+        AppHost.tapAccountRow(main, R.id.lv_my_account, R.string.account_settings_delete_account);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         AppHost.waitFor("the login screen", AppHost::hasStartedActivity);
@@ -73,7 +55,7 @@ public class FrgAccountTest {
     public void signingOutOpensLoginClearsTheSavedLoginAndClosesTheImConnection() {
         ActMain main = openAccountTab();
         SydaRixApplication app = (SydaRixApplication) RuntimeEnvironment.getApplication();
-        tapRow(main, R.id.lv_settings, R.string.account_settings_sign_out);
+        AppHost.tapAccountRow(main, R.id.lv_settings, R.string.account_settings_sign_out);
 
         AppHost.follow(ActLogin.class);
         assertTrue(main.isFinishing());
