@@ -52,9 +52,8 @@ public class ActCompanyDetailTest {
 
     @Test
     public void myCompanyShowsItsHeaderAndEveryTab() {
-        CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
         AppHost.addProduct(AppHost.product(ann, "Red bag"));
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
                 ann.getPosition(), "", "Fast delivery", bob.getPosition(), bob.getRealName(), 4f, 5f, 3f, 4f));
@@ -75,9 +74,8 @@ public class ActCompanyDetailTest {
 
     @Test
     public void aLikeAndAnUnlikeReachTheServer() {
-        CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
 
         page.findViewById(R.id.do_like_container).performClick();
@@ -101,8 +99,7 @@ public class ActCompanyDetailTest {
 
     @Test
     public void aRefusedContactRequestShowsTheServersReason() {
-        CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile ann = CompanyPages.registerAcmeAndBeta()[0];
         // Acme's admin turns receiving requests off.
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyConfigModifyRequest("1", ann.getRealName()));
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
@@ -113,8 +110,9 @@ public class ActCompanyDetailTest {
 
     @Test
     public void contactOnAPartnersPageOpensItsTeam() {
-        CompanyPages.registerAcmeAndBeta();
-        CompanyPages.makePartners();
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        // Bob's Beta asks Ann's Acme to be partners, and Acme accepts.
+        AppHost.makePartners(admins[1], admins[0]);
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
 
         page.findViewById(R.id.do_contact_container).performClick();
@@ -126,10 +124,9 @@ public class ActCompanyDetailTest {
 
     @Test
     public void aBlockedContactsCompanyIsUnblockedFromItsPage() {
-        CompanyPages.registerAcmeAndBeta();
-        CompanyPages.makePartners();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
+        AppHost.makePartners(bob, ann);
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyBlackListRequest(ann.getPosition(), bob.getPosition()));
 
         // Contacts tab, its contacts page, the contact's menu, "see company profile".

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sydarix.AppHost;
 import com.sydarix.R;
+import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.FeedScene;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,16 +35,13 @@ final class CompanyPages {
     private CompanyPages() {
     }
 
-    /** Ann's supplier Acme, with a post in the feed, and Bob's buyer Beta. */
-    static void registerAcmeAndBeta() {
+    /** Ann's supplier Acme, with a post in the feed, and Bob's buyer Beta; returns their admins, Ann then Bob. */
+    static UserProfile[] registerAcmeAndBeta() {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
-        FeedScene.moment(AppHost.account("ann@acme.test", "secret1"), "", "New bags in stock", "", "2", "");
-    }
-
-    /** Acme and Beta as partners: Beta asked, Acme accepted. */
-    static void makePartners() {
-        AppHost.makePartners(AppHost.account("bob@beta.test", "secret2"), AppHost.account("ann@acme.test", "secret1"));
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        FeedScene.moment(ann, "", "New bags in stock", "", "2", "");
+        return new UserProfile[]{ann, AppHost.account("bob@beta.test", "secret2")};
     }
 
     /** The shown TextView under root whose text is exactly text, or null. */
