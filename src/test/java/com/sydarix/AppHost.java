@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.garrevo.core.QDService;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.chat.ImPeer;
@@ -95,6 +96,8 @@ public class AppHost extends ExternalResource {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // A device's shared storage, where the app keeps its camera pictures.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The maps would load their tiles and check their key on the internet.
+        MapsInitializer.setNetworkEnable(false);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.MapsInitializer;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.ui.fragment.FrgNotify;
@@ -96,8 +95,6 @@ public class ActRegisterVerifyTest {
 
     @Test
     public void aSupplierRegistersANewCompanyWithItsAddressAndItsAdminLogsIn() {
-        // The address step's map would load its tiles and check its key on the internet.
-        MapsInitializer.setNetworkEnable(false);
         ActRegisterVerify form = openForm(R.id.iv_supplier, "ann@acme.test", "secret1");
         form.findViewById(R.id.et_company).performClick();
         ActGetCompany picker = AppHost.follow(ActGetCompany.class);
