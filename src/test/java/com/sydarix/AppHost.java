@@ -44,6 +44,8 @@ import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
 import com.sydarix.ui.common.model.IntValue;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import de.greenrobot.event.EventBus;
 
 import org.junit.rules.ExternalResource;
@@ -250,6 +252,13 @@ public class AppHost extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Waits until the list shows what is expected (loaded) and its pull-to-refresh, the list's parent, has ended. */
+    public static void waitForLoad(String what, ListView list, BooleanSupplier loaded) {
+        BGARefreshLayout refreshLayout = (BGARefreshLayout) list.getParent();
+        waitFor(what, () -> loaded.getAsBoolean()
+                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
     }
 
     /** Lays the list out and waits until one of its shown rows holds the text; returns that row. */

@@ -76,14 +76,17 @@ public final class FeedScene {
         return list == null ? null : AppHost.shownTexts(list);
     }
 
-    /** Waits until the feed (not its loading view) shows every one of texts and none of hidden. */
+    /**
+     * Waits until the feed (not its loading view) shows every one of texts and none of hidden, and
+     * its refresh, which ends a moment after it shows the rows, has ended: a user acts after that.
+     */
     public static void waitForFeed(Activity main, List<String> texts, List<String> hidden) {
-        AppHost.waitFor("the feed to show " + texts + " without " + hidden, () -> {
+        AppHost.waitFor("the feed's list", () -> main.findViewById(R.id.fragment_list_view) != null);
+        ListView list = main.findViewById(R.id.fragment_list_view);
+        AppHost.waitForLoad("the feed to show " + texts + " without " + hidden, list, () -> {
             List<String> shown = feed(main);
             return shown != null && shown.containsAll(texts) && hidden.stream().noneMatch(shown::contains);
         });
-        // The feed ends its refresh a moment after it shows the rows; a user acts after that.
-        pause(500);
     }
 
     /** The feed's row that shows the text. */

@@ -19,8 +19,6 @@ import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.Country;
 import com.sydarix.entity.UserProfile;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,10 +83,9 @@ public class ActRegisterVerifyTest {
         ActMain main = AppHost.logIn(adminEmail, adminPassword);
         main.findViewById(R.id.rbtn2).performClick();
         View container = main.findViewById(R.id.fragment_container);
-        BGARefreshLayout refreshLayout = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_swipe_layout);
+        ListView list = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_list_view);
         // A user answers once the list has loaded and its refresh has ended.
-        AppHost.waitFor("the member's request", () -> find(container, answer) != null
-                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        AppHost.waitForLoad("the member's request", list, () -> find(container, answer) != null);
         find(container, answer).performClick();
         AppHost.waitFor("the answered request to leave the list", () -> find(container, answer) == null);
     }

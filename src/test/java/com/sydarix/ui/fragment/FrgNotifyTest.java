@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The notifications tab of Acme Ltd's admin Ann: Bob Stone of Beta Ltd comments on and likes her post, and
@@ -61,15 +60,8 @@ public class FrgNotifyTest {
     private static ListView notifications(ActMain main, String text) {
         main.findViewById(R.id.rbtn2).performClick();
         ListView list = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_list_view);
-        waitForLoad(list, () -> AppHost.shownTexts(list).contains(text));
+        AppHost.waitForLoad("the list loaded", list, () -> AppHost.shownTexts(list).contains(text));
         return list;
-    }
-
-    /** Waits until the list shows what is expected and its pull-to-refresh has ended. */
-    private static void waitForLoad(ListView list, BooleanSupplier loaded) {
-        BGARefreshLayout refreshLayout = (BGARefreshLayout) list.getParent();
-        AppHost.waitFor("the list loaded", () -> loaded.getAsBoolean()
-                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
     }
 
     private static int rowsOfType(ListView list, ContactItem.NotificationType type) {
@@ -108,9 +100,10 @@ public class FrgNotifyTest {
         ListView list = notifications(main, "Dan Dale");
 
         AppHost.waitForRow(list, "Dan Dale").findViewById(R.id.iv_accept).performClick();
-        waitForLoad(list, () -> !AppHost.shownTexts(list).contains("Dan Dale"));
+        AppHost.waitForLoad("the list loaded", list, () -> !AppHost.shownTexts(list).contains("Dan Dale"));
         AppHost.waitForRow(list, "Carl Cole").findViewById(R.id.iv_refuse).performClick();
-        waitForLoad(list, () -> !AppHost.shownTexts(list).contains(main.getString(R.string.notify_admin_confirm)));
+        AppHost.waitForLoad("the list loaded", list,
+                () -> !AppHost.shownTexts(list).contains(main.getString(R.string.notify_admin_confirm)));
 
         assertEquals("Dan Dale", AppHost.account("dan@acme.test", "secret2").getAvatarUrl());
         assertNull(AppHost.account("carl@acme.test", "secret2"));
