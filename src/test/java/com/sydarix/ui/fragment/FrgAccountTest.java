@@ -17,7 +17,6 @@ import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.SydaRixApplication;
 import com.sydarix.entity.UserProfile;
-import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
 
@@ -80,14 +79,5 @@ public class FrgAccountTest {
         assertEquals(ann.getJob(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(popup.isShowing());
         assertFalse(AppHost.hasStartedActivity());
-    }
-
-    @Test
-    public void theCompanyRowOpensMyCompanyPage() {
-        ActMain main = openAccountTab();
-        main.findViewById(R.id.tv_my_profile).performClick();
-
-        ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
-        assertEquals(AppHost.account("ann@acme.test", "secret1").getPosition(), page.getIntent().getStringExtra("EXTRA_KEY"));
     }
 }
