@@ -1,6 +1,7 @@
 package com.sydarix;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.garrevo.core.QDService;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.chat.ImPeer;
@@ -40,6 +42,9 @@ import com.sydarix.helper.RequestManager;
 import com.sydarix.ui.activity.ActCompanyDetail;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
+import com.sydarix.ui.common.model.IntValue;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -93,6 +98,8 @@ public class AppHost extends ExternalResource {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // A device's shared storage, where the app keeps its camera pictures.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The maps would load their tiles and check their key on the internet.
+        MapsInitializer.setNetworkEnable(false);
     }
 
     /**
@@ -208,11 +215,28 @@ public class AppHost extends ExternalResource {
         return follow(ActMain.class);
     }
 
+    /** Taps the main screen's account tab and waits until it is shown; returns the main screen. */
+    public static ActMain openAccountTab(ActMain main) {
+        main.findViewById(R.id.rbtn5).performClick();
+        waitFor("the account tab", () -> main.findViewById(R.id.lv_my_account) != null);
+        return main;
+    }
+
+    /** Taps the row of the account tab's list (listId) that shows the label. */
+    public static void tapAccountRow(ActMain main, int listId, int label) {
+        ListView list = main.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((IntValue) list.getAdapter().getItem(i)).value == label) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail("no row " + main.getString(label));
+    }
+
     /** From the main screen, as a user goes: the account tab, then "my profile", my company's page. */
     public static ActCompanyDetail openMyCompany(ActMain main) {
-        main.findViewById(R.id.rbtn5).performClick();
-        waitFor("the account tab", () -> main.findViewById(R.id.tv_my_profile) != null);
-        main.findViewById(R.id.tv_my_profile).performClick();
+        openAccountTab(main).findViewById(R.id.tv_my_profile).performClick();
         return follow(ActCompanyDetail.class);
     }
 
@@ -230,6 +254,13 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /** Waits until the list shows what is expected (loaded) and its pull-to-refresh, the list's parent, has ended. */
+    public static void waitForLoad(String what, ListView list, BooleanSupplier loaded) {
+        BGARefreshLayout refreshLayout = (BGARefreshLayout) list.getParent();
+        waitFor(what, () -> loaded.getAsBoolean()
+                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+    }
+
     /** Lays the list out and waits until one of its shown rows holds the text; returns that row. */
     public static View waitForRow(ListView list, String text) {
         View[] row = new View[1];
@@ -238,29 +269,13 @@ public class AppHost extends ExternalResource {
                     View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 1600);
             for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (texts(list.getChildAt(i), new ArrayList<>()).contains(text)) {
+                if (shownTexts(list.getChildAt(i)).contains(text)) {
                     row[0] = list.getChildAt(i);
                 }
             }
             return row[0] != null;
         });
         return row[0];
-    }
-
-    /** The trimmed texts a view shows, itself and its shown descendants. */
-    public static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     /** Taps a shown row of a list. */
@@ -299,8 +314,13 @@ public class AppHost extends ExternalResource {
 
     /** Writes a real 64x48 JPEG picture into the file. */
     public static void writePicture(File file) throws IOException {
+        writePicture(file, 0xFF3366CC);
+    }
+
+    /** Writes a real 64x48 JPEG picture of one colour (ARGB) into the file. */
+    public static void writePicture(File file, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
+        bitmap.eraseColor(color);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -349,11 +369,15 @@ public class AppHost extends ExternalResource {
         return controller.setup().get();
     }
 
-    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    /**
+     * Hands the result a finished screen set back to the screen that started it for a result. The
+     * request is found by the finished screen's intent: Robolectric lists every started activity
+     * among those started for a result, so the last one listed need not be the finished screen's.
+     */
     public static void returnResult(Activity finished, Activity caller) {
         assertTrue(finished.getClass().getSimpleName() + " has not finished", finished.isFinishing());
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     /** The fragment of that class the activity shows (at any depth), once it has been created. */

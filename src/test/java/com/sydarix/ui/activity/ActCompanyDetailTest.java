@@ -1,11 +1,11 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
-import static com.sydarix.ui.activity.CompanyPages.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +23,8 @@ import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
 import com.sydarix.entity.Company;
-import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.fragment.FrgContactContent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,14 +52,9 @@ public class ActCompanyDetailTest {
 
     @Test
     public void myCompanyShowsItsHeaderAndEveryTab() {
-        CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
-        Product bag = new Product();
-        bag.setCompanyId(ann.getPosition());
-        bag.setUserId(ann.getRealName());
-        bag.setProductName("Red bag");
-        AppHost.addProduct(bag);
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
+        AppHost.addProduct(AppHost.product(ann, "Red bag"));
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(
                 ann.getPosition(), "", "Fast delivery", bob.getPosition(), bob.getRealName(), 4f, 5f, 3f, 4f));
 
@@ -79,9 +74,8 @@ public class ActCompanyDetailTest {
 
     @Test
     public void aLikeAndAnUnlikeReachTheServer() {
-        CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
 
         page.findViewById(R.id.do_like_container).performClick();
@@ -105,8 +99,7 @@ public class ActCompanyDetailTest {
 
     @Test
     public void aRefusedContactRequestShowsTheServersReason() {
-        CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile ann = CompanyPages.registerAcmeAndBeta()[0];
         // Acme's admin turns receiving requests off.
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyConfigModifyRequest("1", ann.getRealName()));
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
@@ -117,8 +110,9 @@ public class ActCompanyDetailTest {
 
     @Test
     public void contactOnAPartnersPageOpensItsTeam() {
-        CompanyPages.registerAcmeAndBeta();
-        CompanyPages.makePartners();
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        // Bob's Beta asks Ann's Acme to be partners, and Acme accepts.
+        AppHost.makePartners(admins[1], admins[0]);
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
 
         page.findViewById(R.id.do_contact_container).performClick();
@@ -130,10 +124,9 @@ public class ActCompanyDetailTest {
 
     @Test
     public void aBlockedContactsCompanyIsUnblockedFromItsPage() {
-        CompanyPages.registerAcmeAndBeta();
-        CompanyPages.makePartners();
-        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
-        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
+        AppHost.makePartners(bob, ann);
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyBlackListRequest(ann.getPosition(), bob.getPosition()));
 
         // Contacts tab, its contacts page, the contact's menu, "see company profile".
@@ -142,20 +135,10 @@ public class ActCompanyDetailTest {
         main.findViewById(R.id.rbtn4).performClick();
         waitForText(contacts, main.getString(R.string.contact_contact));
         findText(contacts, main.getString(R.string.contact_contact)).performClick();
-        waitForText(contacts, "Beta Ltd");
-        View row = findText(contacts, "Beta Ltd");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        ListView list = AppHost.fragment(main, FrgContactContent.class).getView().findViewById(R.id.list_view);
+        AppHost.tapRow(list, AppHost.waitForRow(list, "Beta Ltd"));
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        waitForText(menu, main.getString(R.string.dialog_see_company_profile));
-        View profile = findText(menu, main.getString(R.string.dialog_see_company_profile));
-        while (profile.getParent() != menu) {
-            profile = (View) profile.getParent();
-        }
-        menu.performItemClick(profile, menu.getPositionForView(profile), 0);
+        AppHost.tapRow(menu, AppHost.waitForRow(menu, main.getString(R.string.dialog_see_company_profile)));
         ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
         waitForText(page.findViewById(R.id.tv_company_name), "Beta Ltd");
         waitForText(tabs(page), page.getString(R.string.lf_unblock));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,18 +26,6 @@ public class ActFiltersTest {
     @Rule
     public AppHost host = new AppHost();
 
-    /** The buyer's product search for the hot tag "bags", with its results in. */
-    private static ActSearchProductList searchBags() {
-        SearchScene.seed();
-        ActSearchProductOrCompany search = SearchScene.openSearch();
-        ViewGroup hotTags = search.findViewById(R.id.tag_layout_popular);
-        AppHost.waitFor("the hot tags", () -> hotTags.getChildCount() > 0);
-        hotTags.getChildAt(0).performClick();
-        ActSearchProductList list = AppHost.follow(ActSearchProductList.class);
-        AppHost.waitFor("the results", () -> ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount() > 1);
-        return list;
-    }
-
     private static ActFilters openFilters(ActSearchProductList list) {
         list.findViewById(R.id.iv_search_left).performClick();
         return AppHost.follow(ActFilters.class);
@@ -47,7 +34,7 @@ public class ActFiltersTest {
     /** Applies the filters and waits until the list shows the rows of the new query. */
     private static List<String> apply(ActSearchProductList list, ActFilters filters, String firstRow) {
         filters.findViewById(R.id.btn_next).performClick();
-        SearchScene.returnResult(list, filters);
+        AppHost.returnResult(filters, list);
         ListView rows = list.findViewById(R.id.list_view);
         AppHost.waitFor("the filtered results", () -> SearchScene.rows(rows).get(1).startsWith(firstRow));
         return SearchScene.rows(rows);
@@ -55,7 +42,7 @@ public class ActFiltersTest {
 
     @Test
     public void categoriesABuyerLocationAndASortReQueryTheList() {
-        ActSearchProductList list = searchBags();
+        ActSearchProductList list = SearchScene.searchBags();
         RecorderPrefs.getInstance().setLocation("Berlin,Yiwu");
         ActFilters filters = openFilters(list);
 
@@ -86,7 +73,7 @@ public class ActFiltersTest {
         assertFalse(((CheckBox) recent.getChildAt(0).findViewById(R.id.cb_flag)).isChecked());
         assertTrue(((CheckBox) recent.getChildAt(1).findViewById(R.id.cb_flag)).isChecked());
         location.findViewById(R.id.btn_next).performClick();
-        SearchScene.returnResult(filters, location);
+        AppHost.returnResult(location, filters);
         assertEquals(List.of("Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
 
         filters.findViewById(R.id.rbtn_by_ranking).performClick();
@@ -98,7 +85,7 @@ public class ActFiltersTest {
 
     @Test
     public void withoutALocationFixTheCurrentLocationAddsNoBuyerLocation() {
-        ActSearchProductList list = searchBags();
+        ActSearchProductList list = SearchScene.searchBags();
         ActFilters filters = openFilters(list);
         filters.findViewById(R.id.tv_buyers_location).performClick();
         ActBuyersLocation location = AppHost.follow(ActBuyersLocation.class);
@@ -106,13 +93,13 @@ public class ActFiltersTest {
         location.findViewById(R.id.fl_current).performClick();
         assertTrue(((CheckBox) location.findViewById(R.id.cb_current)).isChecked());
         location.findViewById(R.id.btn_next).performClick();
-        SearchScene.returnResult(filters, location);
+        AppHost.returnResult(location, filters);
         assertEquals(List.of(), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
     }
 
     @Test
     public void theNearbySortPutsTheNearestFirstAndIsChosenAgainNextTime() {
-        ActSearchProductList list = searchBags();
+        ActSearchProductList list = SearchScene.searchBags();
         ActFilters filters = openFilters(list);
         filters.findViewById(R.id.rbtn_by_nearby).performClick();
         List<String> rows = apply(list, filters, "Leather bags");

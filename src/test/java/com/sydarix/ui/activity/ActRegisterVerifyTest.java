@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.MapsInitializer;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.ui.fragment.FrgNotify;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.Country;
 import com.sydarix.entity.UserProfile;
-
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,18 +83,15 @@ public class ActRegisterVerifyTest {
         ActMain main = AppHost.logIn(adminEmail, adminPassword);
         main.findViewById(R.id.rbtn2).performClick();
         View container = main.findViewById(R.id.fragment_container);
-        BGARefreshLayout refreshLayout = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_swipe_layout);
+        ListView list = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_list_view);
         // A user answers once the list has loaded and its refresh has ended.
-        AppHost.waitFor("the member's request", () -> find(container, answer) != null
-                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        AppHost.waitForLoad("the member's request", list, () -> find(container, answer) != null);
         find(container, answer).performClick();
         AppHost.waitFor("the answered request to leave the list", () -> find(container, answer) == null);
     }
 
     @Test
     public void aSupplierRegistersANewCompanyWithItsAddressAndItsAdminLogsIn() {
-        // The address step's map would load its tiles and check its key on the internet.
-        MapsInitializer.setNetworkEnable(false);
         ActRegisterVerify form = openForm(R.id.iv_supplier, "ann@acme.test", "secret1");
         form.findViewById(R.id.et_company).performClick();
         ActGetCompany picker = AppHost.follow(ActGetCompany.class);

@@ -45,10 +45,7 @@ public class FrgContactContentTest {
                 surname, name, "", "1 Main St", "121.47", "31.23", "1", "Sales", "China", "Shanghai",
                 "Shanghai", "Main St", "", "Huangpu", "1"));
         UserProfile user = AppHost.account(email, "secret2");
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
-                user.getRealName(), user.getPosition(), ann.getPosition(), "Hello"));
-        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyFriendsModifyStateRequest(
-                ann.getRealName(), ann.getPosition(), user.getPosition(), "1"));
+        AppHost.makePartners(user, ann);
         return user;
     }
 
@@ -77,13 +74,7 @@ public class FrgContactContentTest {
         list.performItemClick(list.getChildAt(row), row, row);
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView entries = menu.findViewById(R.id.list_view);
-        String text = main.getString(entry);
-        AppHost.waitForText(entries, text);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (AppHost.shownTexts(entries.getChildAt(i)).contains(text)) {
-                entries.performItemClick(entries.getChildAt(i), i, i);
-            }
-        }
+        AppHost.tapRow(entries, AppHost.waitForRow(entries, main.getString(entry)));
     }
 
     @Test

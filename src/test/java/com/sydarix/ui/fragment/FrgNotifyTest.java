@@ -11,6 +11,7 @@ import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.entity.ContactItem;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.FeedScene;
 import com.sydarix.ui.activity.ActCommentList;
 import com.sydarix.ui.activity.ActMain;
 
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The notifications tab of Acme Ltd's admin Ann: Bob Stone of Beta Ltd comments on and likes her post, and
@@ -51,9 +51,7 @@ public class FrgNotifyTest {
         ann = AppHost.account("ann@acme.test", "secret1");
         register("bob@beta.test", "Beta Ltd", "", "Bob", "Stone");
         bob = AppHost.account("bob@beta.test", "secret2");
-        String moment = AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsAddRequest(
-                ann.getPosition(), ann.getRealName(), "", "New bags in stock", "", "2", "0.0", "0.0", ""));
-        momentId = moment.replaceAll("(?s).*<MomentsID>(.*)</MomentsID>.*", "$1");
+        momentId = FeedScene.moment(ann, "", "New bags in stock", "", "2", "");
         AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentAddRequest(
                 momentId, bob.getRealName(), bob.getPosition(), "Nice bags"));
     }
@@ -62,23 +60,8 @@ public class FrgNotifyTest {
     private static ListView notifications(ActMain main, String text) {
         main.findViewById(R.id.rbtn2).performClick();
         ListView list = AppHost.fragment(main, FrgNotify.class).getView().findViewById(R.id.fragment_list_view);
-        waitForLoad(list, () -> AppHost.shownTexts(list).contains(text));
+        AppHost.waitForLoad("the list loaded", list, () -> AppHost.shownTexts(list).contains(text));
         return list;
-    }
-
-    /** Waits until the list shows what is expected and its pull-to-refresh has ended. */
-    private static void waitForLoad(ListView list, BooleanSupplier loaded) {
-        BGARefreshLayout refreshLayout = (BGARefreshLayout) list.getParent();
-        AppHost.waitFor("the list loaded", () -> loaded.getAsBoolean()
-                && refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
-    }
-
-    private static void tapInRowShowing(ListView list, String text, int viewId) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).findViewById(viewId).performClick();
-            }
-        }
     }
 
     private static int rowsOfType(ListView list, ContactItem.NotificationType type) {
@@ -93,15 +76,6 @@ public class FrgNotifyTest {
         return rows;
     }
 
-    private static void tapRowShowing(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.shownTexts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
-                return;
-            }
-        }
-    }
-
     @Test
     public void aCommentOnMyPostIsListedAndOpensThePost() {
         AppHost.post(ApiRequestBuilder.getInstance().buildMomentPraiseAddRequest(
@@ -111,7 +85,7 @@ public class FrgNotifyTest {
         ListView list = notifications(main, commented);
         AppHost.waitForText(list, "Bob Stone " + main.getString(R.string.notify_liked));
 
-        tapRowShowing(list, commented);
+        AppHost.tapRow(list, AppHost.waitForRow(list, commented));
         AppHost.waitFor("the post", AppHost::hasStartedActivity);
         ActCommentList post = AppHost.follow(ActCommentList.class);
         AppHost.waitForText(post.getWindow().getDecorView(), "New bags in stock");
@@ -125,10 +99,11 @@ public class FrgNotifyTest {
         ActMain main = AppHost.logIn("ann@acme.test", "secret1");
         ListView list = notifications(main, "Dan Dale");
 
-        tapInRowShowing(list, "Dan Dale", R.id.iv_accept);
-        waitForLoad(list, () -> !AppHost.shownTexts(list).contains("Dan Dale"));
-        tapInRowShowing(list, "Carl Cole", R.id.iv_refuse);
-        waitForLoad(list, () -> !AppHost.shownTexts(list).contains(main.getString(R.string.notify_admin_confirm)));
+        AppHost.waitForRow(list, "Dan Dale").findViewById(R.id.iv_accept).performClick();
+        AppHost.waitForLoad("the list loaded", list, () -> !AppHost.shownTexts(list).contains("Dan Dale"));
+        AppHost.waitForRow(list, "Carl Cole").findViewById(R.id.iv_refuse).performClick();
+        AppHost.waitForLoad("the list loaded", list,
+                () -> !AppHost.shownTexts(list).contains(main.getString(R.string.notify_admin_confirm)));
 
         assertEquals("Dan Dale", AppHost.account("dan@acme.test", "secret2").getAvatarUrl());
         assertNull(AppHost.account("carl@acme.test", "secret2"));
@@ -156,7 +131,7 @@ public class FrgNotifyTest {
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyMomentsDeleteRequest(
                 ann.getPosition(), ann.getRealName(), momentId));
 
-        tapRowShowing(list, commented);
+        AppHost.tapRow(list, AppHost.waitForRow(list, commented));
         AppHost.waitFor("the not-found notice",
                 () -> main.getString(R.string.moment_not_found).equals(ShadowToast.getTextOfLatestToast()));
     }
