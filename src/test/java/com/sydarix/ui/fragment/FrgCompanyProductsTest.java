@@ -1,7 +1,6 @@
 package com.sydarix.ui.fragment;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
@@ -51,8 +50,9 @@ public class FrgCompanyProductsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        AppHost.waitFor("the row removed", () -> !AppHost.showsText(tabs, "Leather bag"));
-        assertTrue(AppHost.showsText(tabs, "Silk scarf"));
+        // The list reloads after the delete: it is empty for a while.
+        AppHost.waitFor("the row removed, the other kept", () -> !AppHost.showsText(tabs, "Leather bag")
+                && AppHost.showsText(tabs, "Silk scarf"));
         String left = AppHost.post(ApiRequestBuilder.getInstance().buildCompanyProductListRequest(
                 ann.getPosition(), ann.getRealName(), "", 1, 10));
         assertFalse(left.contains("Leather bag"));
