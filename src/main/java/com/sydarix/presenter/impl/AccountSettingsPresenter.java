@@ -143,6 +143,8 @@ public class AccountSettingsPresenter extends BasePresenter<FilterView> implemen
         filterTabs.add(new IntValue(R.string.account_settings_delete_account));
 
         List<IntValue> countryList = new ArrayList();
+        countryList.add(new IntValue("0".equals(UserPrefs.getInstance().getIsReceive())
+            ? R.string.account_settings_unblock_all : R.string.account_settings_block_all));
         countryList.add(new IntValue(R.string.account_settings_feedback));
         countryList.add(new IntValue(R.string.account_settings_survey));
         countryList.add(new IntValue(R.string.account_settings_legal_privacy));

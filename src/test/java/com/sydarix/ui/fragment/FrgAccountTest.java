@@ -10,12 +10,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.SydaRixApplication;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.api.request.XmlParser;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.activity.ActLogin;
 import com.sydarix.ui.activity.ActMain;
@@ -48,6 +51,28 @@ public class FrgAccountTest {
         AppHost.waitFor("the login screen", AppHost::hasStartedActivity);
         AppHost.follow(ActLogin.class);
         assertNull(AppHost.account("ann@acme.test", "secret1"));
+    }
+
+    @Test
+    public void blockingAllContactsRefusesAnotherCompanysRequestUntilUnblocked() {
+        ActMain main = openAccountTab();
+        AppHost.registerCompany("bob@beta.test", "secret2", "Beta Ltd", "1");
+        UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        UserProfile bob = AppHost.account("bob@beta.test", "secret2");
+        String request = ApiRequestBuilder.getInstance().buildCompanyFriendsAddRequest(
+                bob.getRealName(), bob.getPosition(), ann.getPosition(), "Hello from Beta");
+        ListView settings = main.findViewById(R.id.lv_settings);
+
+        AppHost.tapAccountRow(main, R.id.lv_settings, R.string.account_settings_block_all);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitForRow(settings, main.getString(R.string.account_settings_unblock_all));
+        assertEquals("This company does not accept requests now.",
+                XmlParser.parseString(AppHost.post(request)).getProp("ErrorInfo"));
+
+        AppHost.tapAccountRow(main, R.id.lv_settings, R.string.account_settings_unblock_all);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitForRow(settings, main.getString(R.string.account_settings_block_all));
+        assertEquals("0", XmlParser.parseString(AppHost.post(request)).getProp("ErrorCode"));
     }
 
     @Test
