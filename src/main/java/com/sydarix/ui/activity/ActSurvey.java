@@ -136,6 +136,8 @@ public class ActSurvey extends BaseActivity implements ViewPager.OnPageChangeLis
         // Indicator drawables are given in order: normal first, then focused.
         mIndicator.setupWithPager(pages.size(), mViewPager,
                 new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+        // The first page gets the check a page change runs.
+        onPageSelected(0);
     }
 
     @Override

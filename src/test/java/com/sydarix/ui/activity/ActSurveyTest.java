@@ -54,9 +54,7 @@ public class ActSurveyTest {
 
         for (int page = 0; page < pages.getCount(); page++) {
             assertEquals(page, pager.getCurrentItem());
-            if (page > 0) {
-                assertFalse(button.isEnabled());
-            }
+            assertFalse(button.isEnabled());
             answer(pages.getItem(page).getView());
             assertTrue(button.isEnabled());
             assertEquals(survey.getString(page < pages.getCount() - 1 ? R.string.text_holder_next
