@@ -297,6 +297,8 @@ public class RegisterLocationPresenter
             view.showStreetNumberContainer();
             view.showMapContainer();
         }
+        // The empty fields get the check each change runs.
+        showMessage(0, null);
 
         // initialize geocode search
         geocodeSearch = new GeocodeSearch(context.getApplicationContext());

@@ -2,6 +2,7 @@ package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,6 +103,7 @@ public class ActRegisterVerifyTest {
 
         AppHost.waitFor("the address step", AppHost::hasStartedActivity);
         ActRegisterEnterLocation address = AppHost.follow(ActRegisterEnterLocation.class);
+        assertFalse("Next without country and city", address.findViewById(R.id.btn_next).isEnabled());
         address.findViewById(R.id.et_country).performClick();
         ActGetCountry countries = AppHost.follow(ActGetCountry.class);
         ListView list = countries.findViewById(R.id.list_view);
@@ -116,6 +118,7 @@ public class ActRegisterVerifyTest {
         type(address, R.id.et_district, "Huangpu");
         address.findViewById(R.id.tv_locate).performClick();
         AppHost.waitFor("the place on the map", () -> address.findViewById(R.id.tv_locate).getVisibility() == View.GONE);
+        assertTrue(address.findViewById(R.id.btn_next).isEnabled());
         address.findViewById(R.id.btn_next).performClick();
 
         AppHost.waitFor("the result", AppHost::hasStartedActivity);
