@@ -62,6 +62,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +147,15 @@ public class AppHost extends ExternalResource {
         // Requests still in flight would be answered, with an error, in the next test.
         RequestManager.getInstance().getRequestQueue().cancelAll(request -> true);
         server.stop();
+    }
+
+    /** Starts a fresh replacement server in place of this test's, on the reference data in the folder. */
+    public void restartServer(Path data) throws IOException {
+        server.stop();
+        System.setProperty("stubserver.data", data.toString());
+        server = new ReplacementServer();
+        System.clearProperty("stubserver.data");
+        server.start();
     }
 
     /** The mails the replacement server would have sent: {to, subject, body}. */
