@@ -166,8 +166,15 @@ public class ActSearchProductList extends BaseActivity
 
   @Override
   public void updateCount() {
-    // adapter.getCount counts products only. The header row is not part of this adapter.
-    countView.setText(String.valueOf(adapter.getCount()));
+    // Only product rows (UI type 0) count, not the "Related suppliers" label or supplier rows. The
+    // header row is not part of this adapter.
+    int count = 0;
+    for (int i = 0; i < adapter.getCount(); i++) {
+      if (adapter.getItemViewType(i) == 0) {
+        count++;
+      }
+    }
+    countView.setText(String.valueOf(count));
   }
 
   @Override

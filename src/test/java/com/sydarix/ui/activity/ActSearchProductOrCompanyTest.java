@@ -54,6 +54,7 @@ public class ActSearchProductOrCompanyTest {
         ListView rows = list.findViewById(R.id.list_view);
         AppHost.waitFor("the results", () -> rows.getAdapter().getCount() > 1);
         List<String> shown = SearchScene.rows(rows);
+        assertEquals("3 results", shown.get(0));
         assertTrue(shown.toString(), shown.get(1).startsWith("Bag dryer Bag dryer made to order Eve Bags"));
         assertTrue(shown.toString(), shown.get(2).startsWith("Bag straps"));
         assertTrue(shown.toString(), shown.get(3).startsWith("Leather bags"));
