@@ -43,9 +43,9 @@ public class SearchMixedPresenter implements FormListView {
                         view.onLoadStateChanged(context.getResources().getString(R.string.common_no_content), R.drawable.ic_error);
                     } else {
                         view.setProducts(items);
-                        view.updateCount();
                         hasMore = true;
                     }
+                    view.updateCount();
                     view.stopRefreshing();
                     view.onNoData();
                 } else if (requestCode == 1) {

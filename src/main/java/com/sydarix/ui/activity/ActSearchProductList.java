@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.adapter.SearchResultAdapter;
 import com.sydarix.ui.holder.RefreshHeaderHolder;
 import com.sydarix.view.ListSelectView;
+import com.sydarix.widgets.MessageView;
 import com.sydarix.widgets.TextBgImageView;
 
 import java.util.List;
@@ -62,6 +64,7 @@ public class ActSearchProductList extends BaseActivity
   TextView countView;
   TextBgImageView leftMenu;
   TextBgImageView rightMenu;
+  MessageView messageView;
   private String isFriends = "0";
   FormListView presenter;
   SearchResultAdapter adapter;
@@ -109,6 +112,9 @@ public class ActSearchProductList extends BaseActivity
     leftMenu = (TextBgImageView) headerView.findViewById(R.id.iv_search_left);
     rightMenu = (TextBgImageView) headerView.findViewById(R.id.iv_search_right);
     adapter = new SearchResultAdapter(mContext);
+    messageView = new MessageView(mContext);
+    messageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+        getResources().getDimensionPixelSize(R.dimen.message_view_height)));
     m_etSearch.setOnEditorActionListener(this);
     m_ivBack.setOnClickListener(this);
     leftMenu.setOnClickListener(this);
@@ -184,12 +190,20 @@ public class ActSearchProductList extends BaseActivity
 
   @Override
   public void onLoadStateChanged(String state, int color) {
-
+    messageView.setImageResource(color);
+    messageView.setText(state);
+    // A footer, not a header, so the rows keep the positions that bindItem expects. Removing first
+    // keeps it from being added twice.
+    mListView.removeFooterView(messageView);
+    mListView.addFooterView(messageView, null, false);
   }
 
   @Override
   public void onNoData() {
-
+    // Runs after every load: once the list has rows, the state shown before goes.
+    if (!adapter.isEmpty()) {
+      mListView.removeFooterView(messageView);
+    }
   }
 
   @Override

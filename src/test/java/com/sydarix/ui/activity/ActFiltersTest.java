@@ -84,6 +84,20 @@ public class ActFiltersTest {
     }
 
     @Test
+    public void aFilterWithNoResultCountsNoneAndSaysSoUntilOneHasRows() {
+        ActSearchProductList list = SearchScene.searchBags();
+        ActFilters filters = openFilters(list);
+        filters.findViewById(R.id.rbtn_by_contact).performClick();
+        assertEquals(List.of("0 results", "Nothing here yet"), apply(list, filters, "Nothing here yet"));
+
+        ActFilters again = openFilters(list);
+        again.findViewById(R.id.rbtn_by_ranking).performClick();
+        List<String> rows = apply(list, again, "Bag");
+        assertEquals(rows.toString(), 7, rows.size());
+        assertEquals("3 results", rows.get(0));
+    }
+
+    @Test
     public void withoutALocationFixTheCurrentLocationAddsNoBuyerLocation() {
         ActSearchProductList list = SearchScene.searchBags();
         ActFilters filters = openFilters(list);
