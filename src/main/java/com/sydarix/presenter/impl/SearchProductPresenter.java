@@ -34,11 +34,16 @@ public class SearchProductPresenter implements SubmitFormView {
             @Override
             public void onSuccess(int requestCode, PagedList<Product> data) {
                 // Only the code 0 response is handled. A null item list becomes an empty one, so
-                // the count shows 0 instead of failing.
+                // the count shows 0 instead of failing. Only product rows (UI type 0) are counted
+                // and pinned, not the "Related suppliers" label and supplier rows.
                 if (requestCode == 0) {
-                    List<Product> items = data.getItems();
-                    if (items == null) {
-                        items = new ArrayList<>();
+                    List<Product> items = new ArrayList<>();
+                    if (data.getItems() != null) {
+                        for (Product item : data.getItems()) {
+                            if (item.getUiType() == 0) {
+                                items.add(item);
+                            }
+                        }
                     }
                     view.showMarkers(items);
                     hasMore = true;

@@ -108,6 +108,7 @@ public class ActSearchProductListByMap extends BaseActivity implements SelectVie
         m_etSearch.setOnEditorActionListener(this);
         m_ivBack.setOnClickListener(this);
         mRightMenu.setOnClickListener(this);
+        mLeftMenu.setOnClickListener(this);
 
         presenter.showMessage(extraKey);
         // The first search uses whatever text the field holds at this point, plus the default
@@ -173,8 +174,9 @@ public class ActSearchProductListByMap extends BaseActivity implements SelectVie
                 }
             }
 
-            // Existing markers are not cleared, so each call adds its markers to those already on
-            // the map. Products missing either coordinate get no marker.
+            // Markers of earlier results are cleared first. Products missing either coordinate get
+            // no marker.
+            map.clear();
             for (Product item : products) {
                 if (!TextUtils.isEmpty(item.getLatitude()) && !TextUtils.isEmpty(item.getLongitude())) {
                     LatLng latLng = new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
@@ -220,6 +222,9 @@ public class ActSearchProductListByMap extends BaseActivity implements SelectVie
                 break;
             case R.id.iv_search_right:
                 presenter.hideLoading();
+                break;
+            case R.id.iv_search_left:
+                presenter.showLoading();
                 break;
         }
     }

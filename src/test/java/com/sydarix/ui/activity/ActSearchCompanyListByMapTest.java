@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Set;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActSearchCompanyListByMapTest {
@@ -28,7 +28,7 @@ public class ActSearchCompanyListByMapTest {
         ActSearchCompanyListByMap map = AppHost.follow(ActSearchCompanyListByMap.class);
         AppHost.waitFor("the markers", () -> ((TextView) map.findViewById(R.id.tv_count)).length() > 0);
         assertEquals("2", ((TextView) map.findViewById(R.id.tv_count)).getText().toString());
-        assertEquals(Set.of("1 Main St, Shanghai 31.23,121.47", "1 Main St, Yiwu 29.30,120.07"),
+        assertEquals(List.of("1 Main St, Shanghai 31.23,121.47", "1 Main St, Yiwu 29.30,120.07"),
                 SearchScene.markedPlaces(map.aMap));
     }
 }

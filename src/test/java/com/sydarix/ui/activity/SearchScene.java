@@ -1,5 +1,6 @@
 package com.sydarix.ui.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -21,12 +22,11 @@ import com.sydarix.entity.Product;
 import com.sydarix.entity.UserProfile;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * What the search tests find on the server: suppliers in Shanghai, Yiwu and Berlin with products in
@@ -127,14 +127,29 @@ final class SearchScene {
         return into;
     }
 
-    /** The places marked on the map (title and position), seen with Shanghai and Yiwu in view. */
-    static Set<String> markedPlaces(AMap map) throws Exception {
+    /** The place (title and position) of each marker on the map, sorted, seen with Shanghai and Yiwu in view. */
+    static List<String> markedPlaces(AMap map) throws Exception {
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(29, 120), new LatLng(32, 122)), 0));
-        Set<String> places = new TreeSet<>();
+        List<String> places = new ArrayList<>();
         for (Marker marker : map.getMapScreenMarkers()) {
             places.add(String.format(Locale.US, "%s %.2f,%.2f", marker.getTitle(), marker.getPosition().latitude,
                     marker.getPosition().longitude));
         }
+        Collections.sort(places);
         return places;
+    }
+
+    /** Picks Bags & Cases on the category screens that the user's screen has just opened; both close. */
+    static void pickBagsAndCases() {
+        ActCategoryAList categories = AppHost.follow(ActCategoryAList.class);
+        ListView mainRows = categories.findViewById(R.id.list_view);
+        AppHost.waitFor("the categories", () -> mainRows.getAdapter().getCount() > 0);
+        shadowOf(mainRows).performItemClick(0);
+        ActCategoryCList subCategories = AppHost.follow(ActCategoryCList.class);
+        ListView subRows = subCategories.findViewById(R.id.list_view);
+        AppHost.waitFor("the sub-categories", () -> subRows.getAdapter().getCount() > 0);
+        shadowOf(subRows).performItemClick(0);
+        subCategories.findViewById(R.id.btn_finish).performClick();
+        assertTrue("both category lists close", categories.isFinishing() && subCategories.isFinishing());
     }
 }
