@@ -167,8 +167,8 @@ public class ActSearchCompanyListByMap extends BaseActivity
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
             }
         }
-        // Each call only adds markers. This method never removes markers left from earlier
-        // results.
+        // Markers left from earlier results are cleared before the new ones are added.
+        aMap.clear();
         for (Company company : companies) {
             // TextUtils.isEmpty treats null as empty, so a company missing either coordinate gets
             // no marker.
