@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,16 +59,7 @@ public class ActAddProductStepOneTest {
 
         assertFalse("next needs a category", one.findViewById(R.id.btn_next).isEnabled());
         one.findViewById(R.id.tv_category).performClick();
-        ActCategoryAList categories = AppHost.follow(ActCategoryAList.class);
-        ListView aRows = (ListView) categories.findViewById(R.id.list_view);
-        AppHost.waitFor("the categories", () -> aRows.getAdapter().getCount() > 0);
-        aRows.performItemClick(null, 0, 0);
-        ActCategoryCList subCategories = AppHost.follow(ActCategoryCList.class);
-        ListView cRows = (ListView) subCategories.findViewById(R.id.list_view);
-        AppHost.waitFor("the sub-categories", () -> cRows.getAdapter().getCount() > 0);
-        cRows.performItemClick(null, 0, 0);
-        subCategories.findViewById(R.id.btn_finish).performClick();
-        assertTrue("both category lists close", categories.isFinishing() && subCategories.isFinishing());
+        SearchScene.pickBagsAndCases();
         assertEquals("Bags & Cases", ((TextView) one.findViewById(R.id.tv_category)).getText().toString());
 
         assertTrue(one.findViewById(R.id.btn_next).isEnabled());
@@ -82,11 +72,16 @@ public class ActAddProductStepOneTest {
 
         AppHost.waitFor("the product's moment in the feed",
                 () -> AppHost.showsText(main.findViewById(R.id.fragment_container), "Leather bag\nHand made"));
+        waitForOwnProductsTab(main, "Leather bag");
+    }
+
+    /** Opens the user's company page from the main screen and waits until its products tab shows the name. */
+    private static void waitForOwnProductsTab(ActMain main, String name) {
         ActCompanyDetail company = AppHost.openMyCompany(main);
         ViewPager tabs = (ViewPager) company.findViewById(R.id.id_stickynavlayout_viewpager);
         AppHost.waitFor("the company's tabs", () -> tabs.getAdapter() != null);
         tabs.setCurrentItem(2);
-        AppHost.waitFor("the product on the products tab", () -> AppHost.showsText(tabs, "Leather bag"));
+        AppHost.waitFor(name + " on the products tab", () -> AppHost.showsText(tabs, name));
     }
 
     @Test
@@ -102,5 +97,14 @@ public class ActAddProductStepOneTest {
         ActAddProductStepOne one = AppHost.follow(ActAddProductStepOne.class);
         assertEquals(main.getString(R.string.text_holder_new_sourcing),
                 ((TextView) one.findViewById(R.id.tv_mid)).getText().toString());
+
+        ((EditText) one.findViewById(R.id.et_name)).setText("Cotton totes");
+        one.findViewById(R.id.tv_category).performClick();
+        SearchScene.pickBagsAndCases();
+        one.findViewById(R.id.btn_next).performClick();
+        ActAddProductStepTwo two = AppHost.follow(ActAddProductStepTwo.class);
+        two.findViewById(R.id.btn_done).performClick();
+        AppHost.waitFor("the request saved", two::isFinishing);
+        waitForOwnProductsTab(main, "Cotton totes");
     }
 }
