@@ -2,7 +2,8 @@
  * Replacement for the app's backend and IM server, which can't be had. One process, data in memory:
  *   HTTP 9903  POST /APIInterface and /appApi/mobileApi/public/api/run/map (XML actions),
  *              POST /UpLoadImgInterface?Type=N (an upload, answered with its URL), GET /files/...,
- *              GET /policy (the terms and privacy page, data/policy.html)
+ *              GET /policy (the terms and privacy page, data/policy.html),
+ *              GET /v3/staticmap (AMap's static map: one plain picture, data/staticmap.png)
  *   TCP  5510  IM main connection;  TCP 5513  IM attachments (MUPF/DNF)
  *   HTTP 5590  GET /QD/System.asp?Name=getuserface&LoginName=..., /QD/face/..., /QD/file/...
  * Reference lists come from the files in stubs/server/data (-Dstubserver.data=DIR names another
@@ -169,6 +170,8 @@ public final class ReplacementServer {
                 upload(exchange, body);
             } else if (path.equalsIgnoreCase("/policy")) {
                 sendFile(exchange, Files.readAllBytes(dataDir.resolve("policy.html")), "text/html; charset=utf-8");
+            } else if (path.equalsIgnoreCase("/v3/staticmap")) {
+                sendFile(exchange, Files.readAllBytes(dataDir.resolve("staticmap.png")), "image/png");
             } else if (path.startsWith("/files/")) {
                 Store.Upload upload;
                 synchronized (store) {

@@ -9,10 +9,13 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -238,6 +241,16 @@ public class AppHost extends ExternalResource {
     public static ActCompanyDetail openMyCompany(ActMain main) {
         openAccountTab(main).findViewById(R.id.tv_my_profile).performClick();
         return follow(ActCompanyDetail.class);
+    }
+
+    /** The device's position, as its network reports it to LocationManager. */
+    public static void locateAt(double latitude, double longitude) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
     }
 
     /** Lets the main looper run, with the clock moving, until the condition holds or 30 s pass. */

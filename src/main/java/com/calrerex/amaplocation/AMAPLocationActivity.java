@@ -42,6 +42,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.sydarix.helper.ServerSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +182,7 @@ public class AMAPLocationActivity extends AppCompatActivity implements
 						mLocationInfo.getLongitude(),
 						mLocationInfo.getLatitude());
 				showDialog(getString(R.string.amap_wait));
-				client.get(url, new AsyncHttpResponseHandler() {
+				client.get(ServerSettings.resolve(url), new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -98,6 +98,21 @@ public class ActFiltersTest {
     }
 
     @Test
+    public void theCurrentLocationIsTheCityOfTheDevicesPosition() {
+        ActSearchProductList list = SearchScene.searchBags();
+        AppHost.locateAt(29.3069, 120.0751);
+        ActFilters filters = openFilters(list);
+        filters.findViewById(R.id.tv_buyers_location).performClick();
+        ActBuyersLocation location = AppHost.follow(ActBuyersLocation.class);
+        AppHost.waitFor("the current city", () -> location.currentCity != null);
+
+        location.findViewById(R.id.fl_current).performClick();
+        location.findViewById(R.id.btn_next).performClick();
+        AppHost.returnResult(location, filters);
+        assertEquals(List.of("Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
+    }
+
+    @Test
     public void theNearbySortPutsTheNearestFirstAndIsChosenAgainNextTime() {
         ActSearchProductList list = SearchScene.searchBags();
         ActFilters filters = openFilters(list);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.sydarix.ui.FeedScene;
 import com.sydarix.ui.activity.ActMain;
 import com.sydarix.ui.activity.ActPostMoment;
 import com.sydarix.ui.activity.ActProductList;
+import com.sydarix.ui.activity.ActShowLocation;
 import com.sydarix.widgets.TextImageView;
 
 import org.junit.Rule;
@@ -92,6 +94,22 @@ public class FrgHomeTest {
         Bitmap photo = BitmapFactory.decodeFile(post.getIntent().getStringExtra("EXTRA_KEY"));
         int corner = photo.getPixel(2, photo.getHeight() - 3);
         assertTrue("not the green pin: " + Integer.toHexString(corner), Color.green(corner) > Color.red(corner));
+    }
+
+    @Test
+    public void aNewPostShowsWhereTheDeviceIs() {
+        FeedScene.companies();
+        ActMain main = AppHost.logIn(ANN, PASSWORD);
+        AppHost.locateAt(31.2304, 121.4737);
+
+        main.findViewById(R.id.ll_new_post).performClick();
+        ActPostMoment post = AppHost.follow(ActPostMoment.class);
+        View flag = post.findViewById(R.id.iv_distance_flag);
+        AppHost.waitFor("the location button", flag::isShown);
+        flag.performClick();
+        ActShowLocation map = AppHost.follow(ActShowLocation.class);
+        assertEquals(31.2304, map.getIntent().getDoubleExtra("EXTRA_KEY", 0), 1e-9);
+        assertEquals(121.4737, map.getIntent().getDoubleExtra("EXTRA_KEY2", 0), 1e-9);
     }
 
     @Test
