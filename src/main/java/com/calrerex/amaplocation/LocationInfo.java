@@ -28,6 +28,14 @@ public class LocationInfo implements Serializable {
 		return longitude;
 	}
 
+	public String getAddress() {
+		return address;
+	}
+
+	public String getThumbnail() {
+		return thumbnail;
+	}
+
 	public void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;
 	}

@@ -15,6 +15,7 @@ public class ChattingPanelControl {
             R.string.chatting_panel_capability_1, // 表情
             R.string.chatting_panel_capability_2, // 图片
             R.string.chatting_panel_capability_3, // 拍摄
+            R.string.chatting_panel_capability_6, // 定位
     };
 
     /** 没开通AV权限的聊天功能 */
@@ -22,6 +23,7 @@ public class ChattingPanelControl {
             R.string.chatting_panel_capability_1, // 表情
             R.string.chatting_panel_capability_2, // 图片
             R.string.chatting_panel_capability_3, // 拍摄
+            R.string.chatting_panel_capability_6, // 定位
     };
 
     /** 上下文 */

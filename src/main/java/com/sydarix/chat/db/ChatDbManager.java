@@ -155,7 +155,9 @@ public class ChatDbManager {
             contentValues.put("cl_AttachLocal", message.m_strAttachPath);
             contentValues.put("cl_AttachRemote", message.m_strAttachName);
             contentValues.put("cl_AttachSize", message.m_lSize);
-            contentValues.put("cl_MsgContent", message_content);
+            // A location keeps its coordinates before its address, as the IM sends it.
+            contentValues.put("cl_MsgContent", message.m_ifileType == 6 ? "LAT=" + message.m_dbLatitude
+                    + ";LNG=" + message.m_dbLongitude + ";Addr=" + message_content : message_content);
             contentValues.put("cl_MsgType", message.m_nMsgType);
             // Every saved row gets cl_MsgState 1, whatever the incoming message holds.
             contentValues.put("cl_MsgState", 1);
@@ -489,6 +491,13 @@ public class ChatDbManager {
                 tempChattingMessage.setMessage(cursor.getString(cursor.getColumnIndex("cl_MsgContent")));
 
                 setMessageType(tempChattingMessage, cursor.getInt(cursor.getColumnIndex("cl_DataType")));
+                if (tempChattingMessage.getType() == ChattingMessage.ChattingMessageType.LOCATION) {
+                    // "LAT=..;LNG=..;Addr=..", as saveHistoryMessage keeps a location.
+                    String[] place = tempChattingMessage.getMessage().split(";", 3);
+                    tempChattingMessage.setLatitude(Double.parseDouble(place[0].substring(4)));
+                    tempChattingMessage.setLongitude(Double.parseDouble(place[1].substring(4)));
+                    tempChattingMessage.setMessage(place[2].substring(5));
+                }
 
                 tempChattingMessage.setSenderId(cursor.getString(cursor.getColumnIndex("cl_SenderId")));
                 tempChattingMessage.setSender(cursor.getString(cursor.getColumnIndex("cl_SenderName")));

@@ -164,8 +164,11 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             msg.m_strSendDate = DateUtils.formatTimestamp(chattingMessage.getSendTime());
             msg.m_nMsgType = view.getMessageCount();
             msg.m_nSendState = chattingMessage.getSendState();
-            // This must run after m_ifileType is set. It overwrites m_strContent: text keeps its
-            // content, attachment types get a localized label, and any other type gets "".
+            msg.m_dbLatitude = chattingMessage.getLatitude();
+            msg.m_dbLongitude = chattingMessage.getLongitude();
+            // This must run after m_ifileType is set. It overwrites m_strContent: text and a
+            // location (its address) keep their content, other attachment types get a localized
+            // label, and any other type gets "".
             fillContentForType(msg);
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
@@ -173,8 +176,20 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                     // The message is stored as recent and in the history before it is handed to
                     // SendMessageEx, so it stays stored even if sending throws.
                     chatDao.addRecentMsg(msg);
-                    chatDao.saveHistoryMessage(msg);
-                    qdService.SendMessageEx(msg);
+                    if (msg.m_ifileType == 6) {
+                        // The IM sends a location under a message id of its own, which the bubble
+                        // and the history take, so that the delivery report finds them.
+                        msg.m_strMsgID = isPersonalChat()
+                                ? qdService.SendLocation(msg.m_dbLongitude, msg.m_dbLatitude, msg.m_strContent,
+                                        msg.m_strAttachPath, 6, msg.m_strReceivers)
+                                : qdService.SendTalkLocation(msg.m_dbLongitude, msg.m_dbLatitude, msg.m_strContent,
+                                        msg.m_strAttachPath, 6, msg.m_strReceivers, msg.m_strTalkName, msg.m_strTalkID, msg.m_nMsgType);
+                        chattingMessage.setMsgId(msg.m_strMsgID);
+                        chatDao.saveHistoryMessage(msg);
+                    } else {
+                        chatDao.saveHistoryMessage(msg);
+                        qdService.SendMessageEx(msg);
+                    }
                     subscriber.onNext((String) null);
                     subscriber.onCompleted();
                 }
@@ -693,6 +708,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         // This mirrors the codes from toMsgFileType. Any other code leaves the content empty.
         switch (msg.m_ifileType) {
             case 1:
+            case 6:
                 content = msg.m_strContent;
                 break;
             case 2:
@@ -700,9 +716,6 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                 break;
             case 3:
                 content = context.getResources().getString(R.string.audio);
-                break;
-            case 6:
-                content = context.getResources().getString(R.string.location);
                 break;
             case 4:
                 content = context.getResources().getString(R.string.file);

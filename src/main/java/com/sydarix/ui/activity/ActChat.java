@@ -12,8 +12,10 @@ import butterknife.BindView;
 import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
+import com.calrerex.amaplocation.AMAPLocationActivity;
 import com.calrerex.amaplocation.AMAPShowActivity;
 import com.calrerex.amaplocation.AMapConstant;
+import com.calrerex.amaplocation.LocationInfo;
 import com.garrevo.core.QDService;
 import com.norsaro.lib.chat.ChattingFooterLayout;
 import com.norsaro.lib.chat.ChattingLayout;
@@ -165,6 +167,16 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Chatt
             case 19: {
                 if (resultCode == RESULT_OK) {
                     presenter.handleIntent(data);
+                }
+            }
+            break;
+
+            // 20 is the request code passed in onLocationClick.
+            case 20: {
+                if (resultCode == RESULT_OK) {
+                    LocationInfo place = (LocationInfo) data.getSerializableExtra(AMapConstant.AMAP_RESULT);
+                    mChattingLayout.onQCCapabilityCallback(place.getLatitude(), place.getLongitude(), place.getAddress(),
+                            place.getThumbnail(), ChattingMessage.ChattingMessageType.LOCATION, 0);
                 }
             }
             break;
@@ -337,7 +349,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Chatt
 
     @Override
     public void onLocationClick() {
-
+        readyGoForResult(AMAPLocationActivity.class, 20);
     }
 
     @Override

@@ -24,6 +24,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.calrerex.amaplocation.AMAPLocationActivity;
 import com.calrerex.amaplocation.AMAPShowActivity;
 import com.calrerex.amaplocation.AMapConstant;
 import com.garrevo.core.IMMsg;
@@ -307,5 +310,39 @@ public class ActChatTest {
         assertEquals(31.23, shown.getDoubleExtra(AMapConstant.AMAP_LATITUDE, 0), 1e-9);
         assertEquals(121.47, shown.getDoubleExtra(AMapConstant.AMAP_LONGITUDE, 0), 1e-9);
         assertEquals("1 Main St", shown.getStringExtra(AMapConstant.AMAP_ADDRESS));
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapIsSentAndItsBubbleOpensTheMapThere() {
+        ImPeer bob = new ImPeer(BOB);
+        AppHost.logIn(ALICE, PASSWORD);
+        AppHost.locateAt(31.2304, 121.4737);
+        ActChat chat = openChatWithBob();
+
+        pickCapability(chat, R.string.chatting_panel_capability_6);
+        ShadowActivity.IntentForResult request = AppHost.startedForResult(chat, "the map", intent ->
+                AMAPLocationActivity.class.getName().equals(intent.getComponent().getClassName()));
+        AMAPLocationActivity map = Robolectric.buildActivity(AMAPLocationActivity.class, request.intent).setup().get();
+        ListView places = map.findViewById(R.id.lvPoiList);
+        AppHost.tapRow(places, AppHost.waitForRow(places, map.getString(R.string.amap_location)));
+        shadowOf(map).clickMenuItem(R.id.send_location);
+        AppHost.waitFor("the map to close", map::isFinishing);
+        AppHost.returnResult(map, chat);
+        IMMsg atBob = bob.waitForMessage(1);
+        assertEquals(IMMsg.DATA_TYPE_LOCATION, atBob.m_ifileType);
+        assertEquals(31.2304, atBob.m_dbLatitude, 1e-4);
+        assertEquals(121.4737, atBob.m_dbLongitude, 1e-4);
+        assertEquals("Huangpu, Shanghai, China", atBob.m_strContent);
+        ListView messages = chat.findViewById(android.R.id.list);
+        AppHost.waitFor("the sent state", () -> shownRow(messages, item ->
+                ((ChattingMessage) item).getType() == ChattingMessage.ChattingMessageType.LOCATION)
+                .findViewById(R.id.progress_view).getVisibility() == View.GONE);
+
+        ListView again = openChatWithBob().findViewById(android.R.id.list);
+        AppHost.tapRow(again, AppHost.waitForRow(again, "Huangpu, Shanghai, China"));
+        AMAPShowActivity shown = AppHost.follow(AMAPShowActivity.class);
+        LatLng target = ((MapView) shown.findViewById(R.id.mMapView)).getMap().getCameraPosition().target;
+        assertEquals(31.2304, target.latitude, 1e-4);
+        assertEquals(121.4737, target.longitude, 1e-4);
     }
 }
