@@ -1,6 +1,7 @@
 package com.sydarix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -44,8 +45,11 @@ public class ActNewGroupChatTest {
 
         ActAddToChat members = AppHost.follow(ActAddToChat.class);
         ListView people = members.findViewById(R.id.list_view);
+        // Done can't be pressed until somebody is checked.
+        assertFalse(members.findViewById(R.id.btn_done).isEnabled());
         AppHost.tapRow(people, AppHost.waitForRow(people, "Ann Lee"));
         AppHost.tapRow(people, AppHost.waitForRow(people, "Dan Ray"));
+        assertTrue(members.findViewById(R.id.btn_done).isEnabled());
         members.findViewById(R.id.btn_done).performClick();
         AppHost.waitFor("the group chat", AppHost::hasStartedActivity);
         ActChat chat = AppHost.follow(ActChat.class);
