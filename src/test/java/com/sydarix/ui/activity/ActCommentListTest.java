@@ -88,6 +88,17 @@ public class ActCommentListTest {
     }
 
     @Test
+    public void aMomentWithThreeCommentsShowsThemAll() {
+        UserProfile bob = FeedScene.companies()[1];
+        String moment = FeedScene.moment(bob, "", "New bags in stock", "", "3", "");
+        for (String comment : Arrays.asList("First", "Second", "Third")) {
+            AppHost.post(ApiRequestBuilder.getInstance().buildMomentCommentAddRequest(moment, bob.getRealName(), bob.getPosition(), comment));
+        }
+        ListView comments = open("New bags in stock").findViewById(R.id.comment_list_view);
+        AppHost.waitFor("the three comments", () -> AppHost.shownTexts(comments).containsAll(Arrays.asList("First", "Second", "Third")));
+    }
+
+    @Test
     public void aBannerPictureOpensFullScreenAtItsPlace() throws Exception {
         UserProfile bob = FeedScene.companies()[1];
         FeedScene.moment(bob, "", "New bags in stock", FeedScene.uploads("front.jpg", "back.jpg"), "3", "");
