@@ -351,8 +351,9 @@ public class FrgCompanyPosts extends BaseFragment implements View.OnClickListene
                 Moment e = (Moment) postAdapter.getItem(position);
                 presenter.addItemAt(e, position);
                 break;
+            case R.id.tv_detail:
             case R.id.tv_link_product:
-            // Link-product and comment taps share one path.
+            // Text, link-product and comment taps share one path.
             case R.id.tv_comment:
                 Moment entity = (Moment) postAdapter.getItem(position);
                 presenter.removeItem(entity);

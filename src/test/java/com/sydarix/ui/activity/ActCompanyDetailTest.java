@@ -148,4 +148,15 @@ public class ActCompanyDetailTest {
         assertNull(findText(tabs(page), page.getString(R.string.lf_unblock)));
         assertEquals("0", companyAsSeenBy(bob.getPosition(), ann.getRealName()).getIsBlackList());
     }
+
+    @Test
+    public void aPostsTextOnThePostsTabOpensThePost() {
+        CompanyPages.registerAcmeAndBeta();
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+        openTab(page, 3);
+
+        CompanyPages.row(page, "New bags in stock").findViewById(R.id.tv_detail).performClick();
+        ActCommentList post = AppHost.follow(ActCommentList.class);
+        waitForText(post.findViewById(R.id.tv_detail), "New bags in stock");
+    }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,6 +77,16 @@ final class CompanyPages {
     private static ActCompanyDetail showing(ActCompanyDetail page, String companyName) {
         AppHost.waitForText(page.findViewById(R.id.tv_company_name), companyName);
         return page;
+    }
+
+    /** The row of a tab's list that shows the text, once it shows. */
+    static View row(ActCompanyDetail page, String text) {
+        AppHost.waitForText(tabs(page), text);
+        View row = findText(tabs(page), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Logs in and opens the user's own company from the account tab's company row. */
