@@ -85,6 +85,8 @@ public class ActCommentRanking extends BaseActivity implements View.OnClickListe
                 presenter.hideLoading();
             }
         });
+        // The same check when the screen opens: Submit stays off until a text is entered.
+        presenter.hideLoading();
     }
 
 

@@ -5,6 +5,7 @@ import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -33,6 +34,7 @@ public class ActCommentRankingTest {
 
         findText(tabs(page), page.getString(R.string.lf_rate)).performClick();
         ActCommentRanking rate = AppHost.follow(ActCommentRanking.class);
+        assertFalse(rate.findViewById(R.id.btn_submit).isEnabled());
         ((RatingBar) rate.findViewById(R.id.rating_bar_communication)).setRating(4);
         ((RatingBar) rate.findViewById(R.id.rating_bar_quality)).setRating(5);
         ((EditText) rate.findViewById(R.id.et_text)).setText("Good bags");
