@@ -135,9 +135,12 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
             isFollowing = true;
         }
         this.isFollowing = isFollowing;
-        // showLoading must run before the first reply, because it creates these lists.
-        tabTitles.clear();
-        tabFragments.clear();
+        // showLoading must run before the first reply, because it creates these lists. Only the
+        // first reply fills and shows them; a reload fills these locals, which shadow the fields
+        // and are not shown, so the pager keeps its fragments and only the header changes.
+        boolean firstLoad = tabFragments.isEmpty();
+        List<String> tabTitles = firstLoad ? this.tabTitles : new ArrayList<String>();
+        List<Fragment> tabFragments = firstLoad ? this.tabFragments : new ArrayList<Fragment>();
 
         tabTitles.add(context.getResources().getString(R.string.modify_profile_presentation));
         tabTitles.add(context.getResources().getString(R.string.modify_profile_team));
@@ -161,8 +164,10 @@ public class CompanyDetailPresenter2 extends BasePresenter<TabbedView>
             tabFragments.add(FrgCompanyRanking.newInstance(true, view.getCompanyId(), company.getCompanyType(), blackList));
             view.showReputation();
         }
-        view.setVisibleTabCount(tabTitles.size());
-        view.showTabs(tabTitles, tabFragments);
+        if (firstLoad) {
+            view.setVisibleTabCount(tabTitles.size());
+            view.showTabs(tabTitles, tabFragments);
+        }
 
         view.setCompanyName(company.getCompanyName());
         view.setReputation(company.getReputation());

@@ -108,7 +108,9 @@ public class ActCompanyDetail extends BaseActivity
         } else if (eventCenter.getEventCode() == 4) {
             presenter.showEmpty();
         } else if (eventCenter.getEventCode() == 13) {
-            presenter.showCount(companyId, mViewPager.getCurrentItem());
+            // A new logo: the header is fetched again (index 0, the presentation tab), whatever
+            // tab is open.
+            presenter.showCount(companyId, 0);
         } else if (eventCenter.getEventCode() == 26) {
             presenter.clearData();
         }

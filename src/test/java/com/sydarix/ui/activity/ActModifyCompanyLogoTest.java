@@ -1,6 +1,9 @@
 package com.sydarix.ui.activity;
 
+import static com.sydarix.AppHost.waitForText;
 import static com.sydarix.ui.activity.CompanyPages.openMyCompany;
+import static com.sydarix.ui.activity.CompanyPages.openTab;
+import static com.sydarix.ui.activity.CompanyPages.tabs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,9 +35,12 @@ public class ActModifyCompanyLogoTest {
     public void aLogoPickedFromTheGalleryIsUploadedAndShownOnTheCompanyPage() throws Exception {
         AppHost.registerCompany("ann@acme.test", "secret1", "Acme Ltd", "2");
         UserProfile ann = AppHost.account("ann@acme.test", "secret1");
+        AppHost.addProduct(AppHost.product(ann, "Red bag"));
         ActCompanyDetail page = openMyCompany("ann@acme.test", "secret1", "Acme Ltd");
         ImageView logo = page.findViewById(R.id.iv_content_company_logo);
         assertFalse(CompanyPages.showsLoadedPicture(logo));
+        openTab(page, 2);
+        waitForText(tabs(page), "Red bag");
 
         page.findViewById(R.id.tv_modify).performClick();
         ActModifyCompanyLogo edit = AppHost.follow(ActModifyCompanyLogo.class);
@@ -52,7 +58,10 @@ public class ActModifyCompanyLogoTest {
         Company saved = (Company) ResultParser.getInstance().parseCompanyDetail(AppHost.post(ApiRequestBuilder
                 .getInstance().buildCompanyInfoRequest(ann.getPosition(), ann.getRealName()))).getBackData();
         assertTrue(saved.getLogo(), saved.getLogo().matches("http://.*/files/2/.*\\.jpg"));
-        // Event 13 reloads the page, whose header fades in the uploaded logo.
+        // Event 13 reloads the header, which fades in the uploaded logo; the tabs keep their rows.
         AppHost.waitFor("the new logo in the header", () -> CompanyPages.showsLoadedPicture(logo));
+        waitForText(tabs(page), "Red bag");
+        openTab(page, 1);
+        waitForText(tabs(page), "Ann Lee");
     }
 }

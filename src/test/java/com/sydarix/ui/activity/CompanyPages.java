@@ -73,9 +73,10 @@ final class CompanyPages {
         ((ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(index).performClick();
     }
 
-    /** The page, once its header shows the company's name. */
+    /** The page, once its header shows the company's name and it has selected its first tab (350 ms later). */
     private static ActCompanyDetail showing(ActCompanyDetail page, String companyName) {
         AppHost.waitForText(page.findViewById(R.id.tv_company_name), companyName);
+        FeedScene.pause(350);
         return page;
     }
 
