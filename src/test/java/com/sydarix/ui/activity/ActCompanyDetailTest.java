@@ -61,6 +61,7 @@ public class ActCompanyDetailTest {
         ActCompanyDetail page = openMyCompany("ann@acme.test", "secret1", "Acme Ltd");
         assertEquals("Shanghai, China", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(4f, ((RatingBar) page.findViewById(R.id.rating_bar)).getRating(), 0f);
+        assertEquals("Ratings: 1 · Likes: 0", ((TextView) page.findViewById(R.id.tv_contacts_likes)).getText().toString());
         waitForText(tabs(page), "1 Main St");
         openTab(page, 1);
         waitForText(tabs(page), "Ann Lee");
