@@ -143,6 +143,12 @@ public class ActCompanyDetailTest {
         ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
         waitForText(page.findViewById(R.id.tv_company_name), "Beta Ltd");
         waitForText(tabs(page), page.getString(R.string.lf_unblock));
+        // The bar shows within the window, under the expanded header.
+        View unblock = findText(tabs(page), page.getString(R.string.lf_unblock));
+        int[] at = new int[2];
+        unblock.getLocationInWindow(at);
+        int window = page.getWindow().getDecorView().getHeight();
+        assertTrue(at[1] + " in " + window, at[1] + unblock.getHeight() <= window);
 
         findText(tabs(page), page.getString(R.string.lf_unblock)).performClick();
         waitForText(tabs(page), "1 Main St");
