@@ -5,6 +5,7 @@ import static com.sydarix.ui.activity.CompanyPages.findText;
 import static com.sydarix.ui.activity.CompanyPages.openFromFeed;
 import static com.sydarix.ui.activity.CompanyPages.openTab;
 import static com.sydarix.ui.activity.CompanyPages.tabs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -13,6 +14,9 @@ import android.widget.RatingBar;
 
 import com.sydarix.AppHost;
 import com.sydarix.R;
+import com.sydarix.api.request.ApiRequestBuilder;
+import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.fragment.FrgCompanyRanking;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +56,25 @@ public class ActCommentRankingTest {
         waitForText(tabs(page), page.getString(R.string.company_ranking_comment, "0"));
 
         assertNull(findText(tabs(page), page.getString(R.string.lf_rate)));
+    }
+
+    @Test
+    public void aRatingChangesTheAveragesShown() {
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyCommentAddRequest(admins[0].getPosition(), "",
+                "Slow answers", admins[1].getPosition(), admins[1].getRealName(), 2f, 2f, 2f, 2f));
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+        openTab(page, 4);
+        waitForText(tabs(page), "Slow answers");
+        RatingBar communication = AppHost.fragment(page, FrgCompanyRanking.class).getView().findViewById(R.id.rating_bar_communication);
+        assertEquals(2f, communication.getRating(), 0f);
+
+        findText(tabs(page), page.getString(R.string.lf_rate)).performClick();
+        ActCommentRanking rate = AppHost.follow(ActCommentRanking.class);
+        ((RatingBar) rate.findViewById(R.id.rating_bar_communication)).setRating(4);
+        ((EditText) rate.findViewById(R.id.et_text)).setText("Better now");
+        rate.findViewById(R.id.btn_submit).performClick();
+        waitForText(tabs(page), page.getString(R.string.company_ranking_comment, "2"));
+        assertEquals(3f, communication.getRating(), 0f);
     }
 }

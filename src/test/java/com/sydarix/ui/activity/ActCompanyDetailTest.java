@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +24,10 @@ import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.api.request.ApiRequestBuilder;
 import com.sydarix.api.request.ResultParser;
+import com.sydarix.chat.ChatManager;
 import com.sydarix.entity.Company;
 import com.sydarix.entity.UserProfile;
+import com.sydarix.ui.FeedScene;
 import com.sydarix.ui.fragment.FrgContactContent;
 
 import org.junit.Rule;
@@ -157,6 +161,18 @@ public class ActCompanyDetailTest {
     }
 
     @Test
+    public void aTeamMembersRowOpensAChatWithHim() {
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        AppHost.makePartners(admins[1], admins[0]);
+        ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
+        openTab(page, 1);
+
+        CompanyPages.row(page, "Ann Lee").performClick();
+        ActChat chat = AppHost.follow(ActChat.class);
+        assertEquals(ChatManager.addLovePrefix("ann@acme.test"), chat.getIntent().getStringExtra("Chater"));
+    }
+
+    @Test
     public void aPostsTextOnThePostsTabOpensThePost() {
         CompanyPages.registerAcmeAndBeta();
         ActCompanyDetail page = openFromFeed("bob@beta.test", "secret2", "Acme Ltd");
@@ -165,5 +181,22 @@ public class ActCompanyDetailTest {
         CompanyPages.row(page, "New bags in stock").findViewById(R.id.tv_detail).performClick();
         ActCommentList post = AppHost.follow(ActCommentList.class);
         waitForText(post.findViewById(R.id.tv_detail), "New bags in stock");
+    }
+
+    @Test
+    public void myPostDeletedFromThePostsTabIsGoneAfterAReload() {
+        FeedScene.moment(CompanyPages.registerAcmeAndBeta()[0], "", "Trade fair news", "", "2", "");
+        ActMain main = AppHost.logIn("ann@acme.test", "secret1");
+        ActCompanyDetail page = CompanyPages.showing(AppHost.openMyCompany(main), "Acme Ltd");
+        openTab(page, 3);
+
+        CompanyPages.row(page, "New bags in stock").findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("the post gone, the other kept", () -> findText(tabs(page), "New bags in stock") == null
+                && findText(tabs(page), "Trade fair news") != null);
+        ActCompanyDetail reloaded = CompanyPages.showing(AppHost.openMyCompany(main), "Acme Ltd");
+        openTab(reloaded, 3);
+        waitForText(tabs(reloaded), "Trade fair news");
+        assertNull(findText(tabs(reloaded), "New bags in stock"));
     }
 }

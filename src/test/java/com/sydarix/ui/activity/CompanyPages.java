@@ -74,7 +74,7 @@ final class CompanyPages {
     }
 
     /** The page, once its header shows the company's name and it has selected its first tab (350 ms later). */
-    private static ActCompanyDetail showing(ActCompanyDetail page, String companyName) {
+    static ActCompanyDetail showing(ActCompanyDetail page, String companyName) {
         AppHost.waitForText(page.findViewById(R.id.tv_company_name), companyName);
         FeedScene.pause(350);
         return page;
