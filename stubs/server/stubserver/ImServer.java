@@ -251,6 +251,23 @@ final class ImServer {
         return found;
     }
 
+    /** The file uploaded under the message id, waiting up to three seconds for its upload; or null. */
+    private Attachment awaitAttachment(String msgId) {
+        long end = System.currentTimeMillis() + 3000;
+        synchronized (attachments) {
+            Attachment attachment;
+            while ((attachment = attachmentOfMessage(msgId)) == null && System.currentTimeMillis() < end) {
+                try {
+                    attachments.wait(end - System.currentTimeMillis() + 1);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            return attachment;
+        }
+    }
+
     private static ServerSocket listen(String host, int port) throws IOException {
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
@@ -462,10 +479,12 @@ final class ImServer {
         }
         message.sendDate = gmtNow();
 
+        // the client sends the file on the attachment port and this MSG without waiting for MUPF's answer
+        Attachment attachment = message.attachment.isEmpty() || !command.get("SourceMsgID").isEmpty() ? null
+                : awaitAttachment(message.id);
         Set<String> targets = ids(message.receivers);
         Map<Connection, ImMessage> now = new LinkedHashMap<>();
         synchronized (this) {
-            Attachment attachment = message.attachment.isEmpty() ? null : attachmentOfMessage(message.id);
             if (attachment != null) {
                 message.dataPath = attachment.key;
             }
@@ -630,7 +649,10 @@ final class ImServer {
                 attachment.msgId = command.get("MsgID");
                 attachment.fileName = command.get("FileName");
                 attachment.data = command.body;
-                attachments.put(attachment.key, attachment);
+                synchronized (attachments) {
+                    attachments.put(attachment.key, attachment);
+                    attachments.notifyAll();
+                }
                 out.write(new Command("MUPF", "OK").prop("MsgID", attachment.msgId)
                         .prop("DataPath", attachment.key).prop("FileName", attachment.fileName).encode());
                 out.flush();

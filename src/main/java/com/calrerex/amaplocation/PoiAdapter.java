@@ -13,14 +13,12 @@ import java.util.List;
 
 /**
  * The nearby places under the map: each row shows a place's title over its address. The rows
- * show the list's single choice as their activated state.
+ * show the list's single choice as their activated state, and take the list's own theme.
  */
 public class PoiAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
 	private List<PoiItem> mListPoi;
 
 	public PoiAdapter(Context context, List<PoiItem> listPoi) {
-		mInflater = LayoutInflater.from(context);
 		mListPoi = listPoi;
 	}
 
@@ -42,7 +40,7 @@ public class PoiAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
-			convertView = mInflater.inflate(android.R.layout.simple_list_item_activated_2, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_activated_2, parent, false);
 		PoiItem poiItem = getItem(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(poiItem.getTitle());
 		((TextView) convertView.findViewById(android.R.id.text2)).setText(poiItem.getSnippet());

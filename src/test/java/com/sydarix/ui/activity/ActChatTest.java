@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
@@ -304,6 +306,8 @@ public class ActChatTest {
         String map = picture("map.jpg", 0xFF99CC99).getPath();
         new Thread(() -> bob.service.SendLocation(121.47, 31.23, "1 Main St", map, IMMsg.DATA_TYPE_LOCATION, ALICE_IM)).start();
         ListView messages = chat.findViewById(android.R.id.list);
+        AppHost.waitFor("the map picture", () -> shownRow(messages, item -> "1 Main St".equals(((ChattingMessage) item)
+                .getMessage()) && !TextUtils.isEmpty(((ChattingMessage) item).getLocalPath())) != null);
         AppHost.tapRow(messages, AppHost.waitForRow(messages, "1 Main St"));
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AMAPShowActivity.class.getName(), shown.getComponent().getClassName());
@@ -324,7 +328,10 @@ public class ActChatTest {
                 AMAPLocationActivity.class.getName().equals(intent.getComponent().getClassName()));
         AMAPLocationActivity map = Robolectric.buildActivity(AMAPLocationActivity.class, request.intent).setup().get();
         ListView places = map.findViewById(R.id.lvPoiList);
-        AppHost.tapRow(places, AppHost.waitForRow(places, map.getString(R.string.amap_location)));
+        View place = AppHost.waitForRow(places, map.getString(R.string.amap_location));
+        // The place rows take the screen's light theme: dark text on the white list.
+        assertTrue(Color.red(((TextView) place.findViewById(android.R.id.text1)).getCurrentTextColor()) < 128);
+        AppHost.tapRow(places, place);
         shadowOf(map).clickMenuItem(R.id.send_location);
         AppHost.waitFor("the map to close", map::isFinishing);
         AppHost.returnResult(map, chat);
@@ -333,10 +340,17 @@ public class ActChatTest {
         assertEquals(31.2304, atBob.m_dbLatitude, 1e-4);
         assertEquals(121.4737, atBob.m_dbLongitude, 1e-4);
         assertEquals("Huangpu, Shanghai, China", atBob.m_strContent);
+        // The map picture comes with it.
+        String got = bob.service.DownloadFile(atBob.m_strMsgID, atBob.m_strAttachName, atBob.m_strDataPath, "/QD/");
+        assertTrue(BitmapFactory.decodeFile(got).getWidth() > 1);
         ListView messages = chat.findViewById(android.R.id.list);
-        AppHost.waitFor("the sent state", () -> shownRow(messages, item ->
-                ((ChattingMessage) item).getType() == ChattingMessage.ChattingMessageType.LOCATION)
+        View[] row = new View[1];
+        AppHost.waitFor("the sent state", () -> (row[0] = shownRow(messages, item ->
+                ((ChattingMessage) item).getType() == ChattingMessage.ChattingMessageType.LOCATION))
                 .findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        int side = Math.round(120 * chat.getResources().getDisplayMetrics().density);
+        assertEquals(side, row[0].findViewById(R.id.iv_image).getWidth());
+        assertEquals(side, row[0].findViewById(R.id.iv_image).getHeight());
 
         ListView again = openChatWithBob().findViewById(android.R.id.list);
         AppHost.tapRow(again, AppHost.waitForRow(again, "Huangpu, Shanghai, China"));
