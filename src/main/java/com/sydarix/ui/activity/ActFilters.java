@@ -23,7 +23,6 @@ import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.sydarix.R;
-import com.sydarix.a.session.RecorderPrefs;
 import com.sydarix.presenter.CategoryListView;
 import com.sydarix.presenter.impl.FilterPresenter;
 import com.sydarix.view.FilterView2;
@@ -280,19 +279,14 @@ public class ActFilters extends BaseActivity implements View.OnClickListener, Ra
                 if (resultCode == RESULT_OK && data != null) {
                     location = data.getStringExtra("Location");
                     if (!TextUtils.isEmpty(location)) {
-                        String prevLocations = RecorderPrefs.getInstance().getLocation();
-                        String locations = location;
-                        // Appends only when the pick is not already in the stored comma list, for
-                        // example stored "Japan" plus "Korea" gives "Japan,Korea". contains
-                        // matches substrings, so a pick that is part of a stored name is not
-                        // appended.
-                        if (!TextUtils.isEmpty(prevLocations) && !prevLocations.contains(location))
-                            locations = prevLocations + "," + location;
-                        RecorderPrefs.getInstance().setLocation(locations);
-                        // The joined string becomes one Country entry, replacing the list instead
-                        // of adding a row.
-                        buyersLocations = new ArrayList<>();
-                        buyersLocations.add(new Country(locations, true));
+                        // The pick is added to the rows on screen as a row of its own, unless a
+                        // row has that name already.
+                        buyersLocations = new ArrayList<>(buyersLocationAdapter.getDatas());
+                        boolean listed = false;
+                        for (Country country : buyersLocations)
+                            listed |= location.equals(country.name);
+                        if (!listed)
+                            buyersLocations.add(new Country(location, true));
                         presenter.showCompanies(buyersLocations);
                     }
                 }

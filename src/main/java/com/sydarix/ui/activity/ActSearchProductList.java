@@ -111,6 +111,8 @@ public class ActSearchProductList extends BaseActivity
     countView = (TextView) headerView.findViewById(R.id.tv_count);
     leftMenu = (TextBgImageView) headerView.findViewById(R.id.iv_search_left);
     rightMenu = (TextBgImageView) headerView.findViewById(R.id.iv_search_right);
+    leftMenu.setText(getString(R.string.search_p_list_filters));
+    rightMenu.setText(getString(R.string.search_p_list_map));
     adapter = new SearchResultAdapter(mContext);
     messageView = new MessageView(mContext);
     messageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

@@ -12,12 +12,14 @@ import android.widget.RadioButton;
 import com.sydarix.AppHost;
 import com.sydarix.R;
 import com.sydarix.a.session.RecorderPrefs;
+import com.sydarix.widgets.TextBgImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +42,18 @@ public class ActFiltersTest {
         return SearchScene.rows(rows);
     }
 
+    /** The word a header button draws over its icon. */
+    private static String word(ActSearchProductList list, int button) throws ReflectiveOperationException {
+        Field text = TextBgImageView.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(list.findViewById(button));
+    }
+
     @Test
-    public void categoriesABuyerLocationAndASortReQueryTheList() {
+    public void categoriesABuyerLocationAndASortReQueryTheList() throws ReflectiveOperationException {
         ActSearchProductList list = SearchScene.searchBags();
+        assertEquals("Filters", word(list, R.id.iv_search_left));
+        assertEquals("Map", word(list, R.id.iv_search_right));
         RecorderPrefs.getInstance().setLocation("Berlin,Yiwu");
         ActFilters filters = openFilters(list);
 
@@ -74,7 +85,8 @@ public class ActFiltersTest {
         assertTrue(((CheckBox) recent.getChildAt(1).findViewById(R.id.cb_flag)).isChecked());
         location.findViewById(R.id.btn_next).performClick();
         AppHost.returnResult(location, filters);
-        assertEquals(List.of("Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
+        // A pick already listed is not listed twice.
+        assertEquals(List.of("Berlin", "Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
 
         filters.findViewById(R.id.rbtn_by_ranking).performClick();
         List<String> rows = apply(list, filters, "Bag straps");
@@ -115,7 +127,11 @@ public class ActFiltersTest {
     public void theCurrentLocationIsTheCityOfTheDevicesPosition() {
         ActSearchProductList list = SearchScene.searchBags();
         AppHost.locateAt(29.3069, 120.0751);
+        RecorderPrefs.getInstance().setLocation("Shanghai");
         ActFilters filters = openFilters(list);
+        ListView locations = filters.findViewById(R.id.lv_buyers_location);
+        assertEquals(List.of("Shanghai"), SearchScene.rows(locations));
+        locations.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         filters.findViewById(R.id.tv_buyers_location).performClick();
         ActBuyersLocation location = AppHost.follow(ActBuyersLocation.class);
         AppHost.waitFor("the current city", () -> location.currentCity != null);
@@ -123,7 +139,13 @@ public class ActFiltersTest {
         location.findViewById(R.id.fl_current).performClick();
         location.findViewById(R.id.btn_next).performClick();
         AppHost.returnResult(location, filters);
-        assertEquals(List.of("Yiwu"), SearchScene.rows(filters.findViewById(R.id.lv_buyers_location)));
+        assertEquals(List.of("Yiwu"), SearchScene.rows(locations));
+        filters.findViewById(R.id.btn_next).performClick();
+        AppHost.returnResult(filters, list);
+        ListView results = list.findViewById(R.id.list_view);
+        AppHost.waitFor("Yiwu's products", () -> SearchScene.rows(results).get(0).equals("2 results"));
+        List<String> rows = SearchScene.rows(results);
+        assertTrue(rows.toString(), rows.stream().noneMatch(row -> row.contains("Leather bags") || row.contains("Acme")));
     }
 
     @Test
