@@ -171,16 +171,16 @@ public class AMAPLocationActivity extends AppCompatActivity implements
 		if (item.getItemId() == R.id.send_location) {
 			// If no list item was tapped, the reverse-geocoded map centre is sent. If neither
 			// exists yet, the menu item does nothing.
-			if (mLocationInfo == null)
-				mLocationInfo = mDefaultLocationInfo;
-			if (mLocationInfo != null) {
+			final LocationInfo sendInfo = mLocationInfo != null ? mLocationInfo
+					: mDefaultLocationInfo;
+			if (sendInfo != null) {
 				AsyncHttpClient client = new AsyncHttpClient();
 				// Longitude goes first and latitude second, matching %1$s,%2$s in the URL
 				// template.
 				String url = String.format(
 						AMapConstant.AMAP_STATIC_MAP_SERVICE_URL,
-						mLocationInfo.getLongitude(),
-						mLocationInfo.getLatitude());
+						sendInfo.getLongitude(),
+						sendInfo.getLatitude());
 				showDialog(getString(R.string.amap_wait));
 				client.get(ServerSettings.resolve(url), new AsyncHttpResponseHandler() {
 
@@ -200,12 +200,12 @@ public class AMAPLocationActivity extends AppCompatActivity implements
 													dismissDialog();
 													// The saved image path becomes the thumbnail before
 													// the result is returned to the caller.
-													mLocationInfo
+													sendInfo
 															.setThumbnail(target);
 													Intent intent = new Intent();
 													intent.putExtra(
 															AMapConstant.AMAP_RESULT,
-															mLocationInfo);
+															sendInfo);
 													setResult(RESULT_OK,
 															intent);
 													finish();
