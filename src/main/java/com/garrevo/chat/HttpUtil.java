@@ -31,15 +31,20 @@ public class HttpUtil {
             if (responseCode == 200) {
                 final InputStream is = conn.getInputStream();
                 final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                String line;
-                String ret = "";
-                while ((line = reader.readLine()) != null) {
-                    // Lines are trimmed and joined with no separator, and blank lines are dropped.
-                    // For example, "a\n b\n" gives "ab".
-                    if (line.length() > 0) ret += line.trim();
-                }
+                try {
+                    String line;
+                    String ret = "";
+                    while ((line = reader.readLine()) != null) {
+                        // Lines are trimmed and joined with no separator, and blank lines are dropped.
+                        // For example, "a\n b\n" gives "ab".
+                        if (line.length() > 0) ret += line.trim();
+                    }
 
-                return ret;
+                    return ret;
+                } finally {
+                    reader.close();
+                    conn.disconnect();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -71,15 +76,23 @@ public class HttpUtil {
             connection.setConnectTimeout(3000);
 
             InputStream inputStream = connection.getInputStream();
-            FileOutputStream fos = new FileOutputStream(filePath);
-            byte[] bs = new byte[1024 + 180];
-            int len;
-            int sum = 0;
-            while ((len = inputStream.read(bs)) != -1) {
-                sum += len;
-                fos.write(bs, 0, len);
+            try {
+                FileOutputStream fos = new FileOutputStream(filePath);
+                try {
+                    byte[] bs = new byte[1024 + 180];
+                    int len;
+                    int sum = 0;
+                    while ((len = inputStream.read(bs)) != -1) {
+                        sum += len;
+                        fos.write(bs, 0, len);
+                    }
+                    return true;
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                inputStream.close();
             }
-            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
