@@ -141,20 +141,20 @@ public class ImClient {
             CMDName = m_Cmd.GetCmdName();
             m_bIsConnectCmd = false;
 
-            if (CMDName == "USL")  //服务器返回登陆结果命令
+            if ("USL".equals(CMDName))  //服务器返回登陆结果命令
             {
-                if (m_Cmd.GetParam(0) == "OK")  //服务器验证用户登陆参数成功
+                if ("OK".equals(m_Cmd.GetParam(0)))  //服务器验证用户登陆参数成功
                 {
                     m_bIsConnectCmd = true;
                 }
-            } else if (CMDName == "ERR") {
+            } else if ("ERR".equals(CMDName)) {
                 m_strCurErrCmd = m_Cmd.GetPropData("method");
                 m_nErrorCode = m_Cmd.GetParamToInt(0);
-            } else if (CMDName == "NTE") {
-            } else if (CMDName == "NCC") {
+            } else if ("NTE".equals(CMDName)) {
+            } else if ("NCC".equals(CMDName)) {
                 m_strTalker = m_Cmd.GetPropData("talker");
                 m_strTalkerUserName = m_Cmd.GetPropData("talkername");
-            } else if (CMDName == "RCM") {
+            } else if ("RCM".equals(CMDName)) {
                 m_strCurTalker_Name = m_Cmd.GetParam(3);
                 if (m_strCurTalker_Name.equals("")) {
                     m_strCurTalker_Name = m_strTalkerUserName;
@@ -1034,8 +1034,10 @@ public class ImClient {
             msg.obj = "无法生成路径名";
             m_MainHandler.sendMessage(msg);
         } else {
+            SocketConnection socket = null;
+            RandomAccessFile raf = null;
             try {
-                SocketConnection socket = new SocketConnection();
+                socket = new SocketConnection();
                 String ip = m_strServer;
                 if (!m_strMsgDocServer.equalsIgnoreCase("")) {
                     ip = m_strMsgDocServer;
@@ -1059,7 +1061,7 @@ public class ImClient {
 
                     SendData(cmd.GetSendData(), socket);
 
-                    RandomAccessFile raf = null;
+                    raf = null;
                     try {
                         raf = new RandomAccessFile(strSaveName, "rw");
                     } catch (FileNotFoundException e1) {
@@ -1088,6 +1090,20 @@ public class ImClient {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
                 Message msg = m_MainHandler.obtainMessage();
                 msg.arg1 = QDService.QDNTY_LOCAL_ERR;
                 msg.obj = "读取附件出错";
@@ -1146,8 +1162,14 @@ public class ImClient {
             String strFileName = strFile;
             File file = new File(strPath + strFile);
             if (file.exists()) {
-                strFileName = strFile.substring(0, strFile.lastIndexOf("."));
-                strFileName = strFileName + strFile.substring(strFile.lastIndexOf("."));
+                int nDot = strFile.lastIndexOf(".");
+                String strBase = nDot < 0 ? strFile : strFile.substring(0, nDot);
+                String strExt = nDot < 0 ? "" : strFile.substring(nDot);
+                int n = 1;
+                do {
+                    strFileName = strBase + "(" + n + ")" + strExt;
+                    n++;
+                } while (new File(strPath + strFileName).exists());
             }
             strPath = strPath + strFileName;
         } catch (Exception e) {
@@ -1731,7 +1753,7 @@ public class ImClient {
             IMUmItem user = null;
             String strnote = cmd.GetPropData("Note");
 
-            user = m_userMgr.findOrAddUser(strloginID, false);
+            user = m_userMgr.findOrAddUser(strID, false);
             if (user == null) {
                 user = m_userMgr.addUser(strID, strName);
                 if (nstate != -1) {
