@@ -17,6 +17,7 @@ public class MemberManager {
    {
 	   // Looks the user up by LoginName, creating it if absent. Only properties present overwrite,
 	   // so missing ones keep earlier values.
+	   if (result.getProperty("LoginName")==null) return;
 	   IMUmItem memberPro=findOrAddUser(result.getProperty("LoginName"),true);
        //备注
 	   String strNote=result.getProperty("NOTE");
