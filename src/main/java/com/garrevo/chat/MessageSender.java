@@ -84,6 +84,7 @@ public class MessageSender {
             }
 
             if (SocketConnetcion.connect()) {
+                try {
                 String FileInfo = "";
                 if (msg.m_strAttachPath != null && msg.m_strAttachPath.length() > 0) {
                     String FilePath = msg.m_strAttachPath;
@@ -111,16 +112,21 @@ public class MessageSender {
                         ByteArrayOutputStream output = new ByteArrayOutputStream(1000);
                         byte[] buffer = new byte[1000];
                         int n = 0;
+                        try {
                         while (-1 != (n = input.read(buffer))) {
                             SocketConnetcion.send(buffer, n);
                         }
-                        input.close();
+                        } finally {
+                            input.close();
+                        }
                         output.close();
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     // 等待服务器对上传的应答
@@ -179,13 +185,16 @@ public class MessageSender {
                     cmd.SetContent(msg.m_strContent);
                 }
                 client.SendData(cmd.GetSendData());
-                SocketConnetcion.close();
+                } finally {
+                    SocketConnetcion.close();
+                }
             } else {
                 MsgId = "";
             }
         } catch (Exception ee) {
             Log.e(TAG, "sendAttachmentMessage failed", ee);
             ee.printStackTrace();
+            MsgId = "";
         }
         return MsgId;
     }
@@ -380,6 +389,7 @@ public class MessageSender {
                 SocketConnetcion.setServer(client.m_strServer, 5513);
             }
             if (SocketConnetcion.connect()) {
+                try {
                 byte[] Content = readFileBytes(FilePath); // read the file content
                 String DateStr = DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss");
                 MsgID = "{" + UUID.randomUUID().toString().toUpperCase() + "}";
@@ -438,7 +448,9 @@ public class MessageSender {
                 }
                 client.SendData(cmd2.GetSendData());
 
-                SocketConnetcion.close(); // socket break close
+                } finally {
+                    SocketConnetcion.close(); // socket break close
+                }
             }
         } catch (Exception ee) {
             Log.e(TAG, ee.getMessage());
