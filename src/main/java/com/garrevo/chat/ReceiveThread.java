@@ -5,7 +5,7 @@ public class ReceiveThread extends Thread {
 	/**
 	 * Setting this to true stops the loop. It is checked before and after each read.
 	 */
-	public boolean running = false; // boolean to stop thread
+	public volatile boolean running = false; // boolean to stop thread
 	private ImClient connection;
 
 	public ReceiveThread(ImClient connection) {
