@@ -30,7 +30,7 @@ public class RecentContactList {
 				   break;
 			   }
 		   }
-		   else if (nItemType==BaseItem.HS_ITEMTYPE_TEAM)
+		   else if (nItemType==BaseItem.HS_ITEMTYPE_TEAM || nItemType==BaseItem.HS_ITEMTYPE_MTALK)
 		   {
 			   if( ent.m_nItemType==nItemType && ent.m_strID.equals(strID))
 			   {
