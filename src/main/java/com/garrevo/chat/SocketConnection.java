@@ -137,12 +137,16 @@ public class SocketConnection {
         if (socket != null) {
             try {
 
-                // Both directions are shut down before the streams and socket are closed. If any
-                // step throws, the fields keep their old values.
-                socket.shutdownInput();
-                socket.shutdownOutput();
-                input.close();
-                output.close();
+                // Both directions are shut down before the streams and socket are closed. If a
+                // close step throws, the fields keep their old values.
+                try {
+                    socket.shutdownInput();
+                    socket.shutdownOutput();
+                } catch (IOException ex2) {
+                    ex2.printStackTrace();
+                }
+                if (input != null) input.close();
+                if (output != null) output.close();
                 socket.close();
                 input = null;
                 output = null;
