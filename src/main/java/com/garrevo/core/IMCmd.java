@@ -88,7 +88,7 @@ public class IMCmd {
 	}
 
 	public void AddProp(String strPropName, String strData){
-		if(strPropName != "")
+		if(!"".equals(strPropName))
 		{
 			m_aPropName.add(strPropName);
 			m_aPropData.add(strData);
@@ -229,7 +229,7 @@ public class IMCmd {
         String strCmd = LoadDataLine();
         if (strCmd == null || strCmd.equals("")) return;
 
-        strCmd.trim();
+        strCmd = strCmd.trim();
         list.split(strCmd, ' ');
 
         m_strCmdName = list.get(0);
