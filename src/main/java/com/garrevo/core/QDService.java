@@ -128,7 +128,10 @@ public class QDService extends Service {
 
     @Override
     public void onDestroy() {
-        m_ClientMgr.m_Service = null;
+        if (m_ClientMgr != null) {
+            m_ClientMgr.m_Service = null;
+        }
+        releaseAlarmManager();
         unregisterReceiver(mHeartReceiver);
         super.onDestroy();
     }
