@@ -51,18 +51,24 @@ public class XmlPacket {
     public String toXml() {
         int count = params.size();
         String body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><Body>";
-        body += "<Name>" + name + "</Name>";
-        body += "<Type>" + type + "</Type>";
+        body += "<Name>" + escapeXml(name) + "</Name>";
+        body += "<Type>" + escapeXml(type) + "</Type>";
         body += "<Param>";
         for (int i = 0; i < count; i++) {
             Map<String, String> param = params.get(i);
             String paramName = param.get("Name");
             String paramData = param.get("Data");
-            body += "<" + paramName + ">" + paramData + "</" + paramName + ">";
+            body += "<" + paramName + ">" + escapeXml(paramData) + "</" + paramName + ">";
         }
         body += "</Param>";
         body += "</Body>";
         return body;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
