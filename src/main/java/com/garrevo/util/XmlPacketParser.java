@@ -59,6 +59,7 @@ public class XmlPacketParser {
                     NodeList childs = node.getChildNodes();
                     for (int j = 0; j < childs.getLength(); j++) {
                         Node child = childs.item(j);
+                        if (child.getNodeType() != Node.ELEMENT_NODE) continue;
                         childPacket = new XmlPacket();
                         Map<String, Object> childObj = new HashMap<String, Object>();
                         childObj.put("Name", node.getNodeName());
