@@ -482,6 +482,7 @@ public class AdpChattingMessage extends BaseAdapter {
             if (!loadingAnim.isRunning()) {
                 loadingAnim.start();
             }
+            mHolder.ivContent.setOnClickListener(null);
             // download
             new TaskDownload(nMsgIndex, this, mListView, mOnDownloadListener).execute();
         } else {
