@@ -58,18 +58,28 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setOnErrorListener(this);
         try {
-            // Set before preparing, so it stays true even if setDataSource or prepare throws.
+            // Set before preparing; reset below if setDataSource, prepare or start throws.
             mIsPlaying = true;
             mMediaPlayer.setDataSource(localFile);
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releaseFailedPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseFailedPlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseFailedPlayer();
         }
+    }
+
+    private void releaseFailedPlayer() {
+        ChatLibLog.d(TAG, "Audio play failed");
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+        mIsPlaying = false;
     }
     
     public void stop() {
