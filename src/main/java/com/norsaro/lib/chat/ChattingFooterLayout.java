@@ -344,7 +344,7 @@ public class ChattingFooterLayout extends LinearLayout implements
             String stringDelet = content.substring(index - 1);
             if (">".equals(stringDelet)) {
                 int lastIndex = content.lastIndexOf("</");
-                m_etMessage.getText().delete(lastIndex, index);
+                m_etMessage.getText().delete(lastIndex >= 0 ? lastIndex : index - 1, index);
             } else {
                 m_etMessage.getText().delete(index - 1, index);
             }

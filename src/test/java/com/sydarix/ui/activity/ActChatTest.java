@@ -186,7 +186,14 @@ public class ActChatTest {
         ListView messages = chat.findViewById(android.R.id.list);
         AppHost.waitForRow(messages, "Is the order ready?");
 
-        ((EditText) chat.findViewById(R.id.et_message)).setText("It ships today.");
+        // The expression grid's delete key takes a typed ">" like any other character.
+        EditText box = chat.findViewById(R.id.et_message);
+        box.setText("It ships today>");
+        box.setSelection(box.length());
+        pickCapability(chat, R.string.chatting_panel_capability_1);
+        GridView expressions = chat.findViewById(R.id.gv_expression);
+        expressions.performItemClick(null, expressions.getCount() - 1, expressions.getCount() - 1);
+        box.append(".");
         chat.findViewById(R.id.btn_send).performClick();
         View sent = AppHost.waitForRow(messages, "It ships today.");
         assertEquals("sending", View.VISIBLE, sent.findViewById(R.id.progress_view).getVisibility());
