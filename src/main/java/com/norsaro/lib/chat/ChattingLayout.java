@@ -39,6 +39,7 @@ public class ChattingLayout extends LinearLayout implements View.OnTouchListener
 	//录音功能相关
 	private AudioRecord mAudioRecord;
 	private boolean mIsRecording;
+	private int mRecordingSerial;
 	private int m_nRecordingOffset = -20;
 
 	private View mChattingView;
@@ -169,6 +170,7 @@ public class ChattingLayout extends LinearLayout implements View.OnTouchListener
 	private void onTouchAudioRecord(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
+				mRecordingSerial++;
 				// A new press can come before the delayed stop of the previous one has run, so
 				// that recording is finalized first.
 				if (mIsRecording) {
@@ -213,6 +215,7 @@ public class ChattingLayout extends LinearLayout implements View.OnTouchListener
 				// The height is captured at release because the stop runs later, when the event
 				// can no longer be read.
 				final float nY = event.getY();
+				final int nSerial = mRecordingSerial;
 
 				//强制停止录音
 				postDelayed(new Runnable() {
@@ -220,7 +223,7 @@ public class ChattingLayout extends LinearLayout implements View.OnTouchListener
 					public void run() {
 						// The flag makes the delayed stop run at most once per recording, and not
 						// at all if a new press already reset it.
-						if (mIsRecording) {
+						if (mIsRecording && nSerial == mRecordingSerial) {
 							mIsRecording = false;
 							mAudioAnimationView.dismiss();
 
@@ -334,6 +337,12 @@ public class ChattingLayout extends LinearLayout implements View.OnTouchListener
 		// AudioPlayer is a shared instance, so detaching any chat layout stops whatever it is
 		// playing.
 		AudioPlayer.getInstance().stop();
+
+		if (mExecutorService != null) {
+			mExecutorService.shutdown();
+			mExecutorService = null;
+			mQueue = null;
+		}
 
 		super.onDetachedFromWindow();
 	}
@@ -666,7 +675,8 @@ public class ChattingLayout extends LinearLayout implements View.OnTouchListener
 		if (null != activity) {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			int i = InputMethodManager.HIDE_NOT_ALWAYS;
-			imm.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
+			if (activity.getCurrentFocus() != null)
+				imm.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
 
 			imm.toggleSoftInput(0, i);
 		}
