@@ -79,7 +79,7 @@ public class ExpressionControl {
      */
     public static void addDelete() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put(RES_ID, String.valueOf(R.drawable.ic_delete));
+        map.put(RES_ID, R.drawable.ic_delete);
         listItems.add(map);
     }
 
