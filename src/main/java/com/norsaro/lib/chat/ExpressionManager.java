@@ -35,11 +35,11 @@ public class ExpressionManager {
             "</xu>", "</zj>", "</qiang>", "</kk>", "</wq>", "</yhh>", "</zhh>", "</kf>", "</fan>", "</dg>", "</hd>", "</ws>", "</yb>",
             "</bq>", "</shl>", "</xg>", "</fd>", "</zhk>", "</lengh>", "</yun>", "</qd>", "</zhm>", "</ch>" };
     /** 英文简写 */
-    static String[] streSimplified = { "Wipe_perspiration", "Smail", "Sorry", "Proud", "Shy", "Sleep", "Crying", "Embarrassed", "Anger", "Naughty",
+    static String[] streSimplified = { "Smail", "Sorry", "Proud", "Shy", "Sleep", "Crying", "Embarrassed", "Anger", "Naughty",
             "Yi_tooth", "Surprised", "Simper", "Sweat", "Panic", "Trapped", "Hunger", "Arrogance", "The_stinkeye", "Lovely", "Laughing",
             "Crazy", "Struggle", "Question", "SHH", "Goodbye", "Great", "Quickly_crying", "Injustice", "Right_hum", "Left_hum", "Coffee",
             "Rice", "Cake", "OK", "Love_you", "Embrace", "Admire", "Victory", "Watermelon", "Stunned", "Torture", "Sweat", "Dizzy", "In_a",
-            "Torture" };
+            "Torture", "Wipe_perspiration" };
 
     /**
      * 生成表情列表并追加到 list
