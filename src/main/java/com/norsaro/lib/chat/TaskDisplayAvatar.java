@@ -59,7 +59,7 @@ public class TaskDisplayAvatar extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // A placeholder is recorded for the sender before the download starts.
-        mAdapter.addDownloadCompletedAvatar(mChattingMessage.getSender(), AVATAR_HOLDER);
+        mAdapter.addDownloadCompletedAvatar(mChattingMessage.getSenderId(), AVATAR_HOLDER);
     }
 
     @Override
