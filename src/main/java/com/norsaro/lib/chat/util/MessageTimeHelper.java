@@ -25,10 +25,11 @@ public class MessageTimeHelper {
         nowCal.setTimeInMillis(now);
         msgCal.setTimeInMillis(timestamp);
 
-        // Elapsed milliseconds are divided by one day and truncated toward zero, so this is not a
-        // calendar-day gap. A message at 23:00 seen at 08:00 the next day is -9h, which gives 0
-        // and is labelled today. A message 25h old gives -1.
-        long diffDays = (msgCal.getTimeInMillis() - nowCal.getTimeInMillis()) / (60 * 60 * 1000 * 24);
+        // Local day numbers are compared, so this is a calendar-day gap. A message at 23:00 seen at
+        // 08:00 the next day gives -1 and is labelled yesterday.
+        long msgLocal = msgCal.getTimeInMillis() + msgCal.get(Calendar.ZONE_OFFSET) + msgCal.get(Calendar.DST_OFFSET);
+        long nowLocal = nowCal.getTimeInMillis() + nowCal.get(Calendar.ZONE_OFFSET) + nowCal.get(Calendar.DST_OFFSET);
+        long diffDays = msgLocal / (60 * 60 * 1000 * 24) - nowLocal / (60 * 60 * 1000 * 24);
         result = getPrefix(context, (int) diffDays, nowCal, msgCal) + " " + getSuffix(context, msgCal);
         return result;
     }
