@@ -20,6 +20,9 @@ public class DateUtils {
 	public static String formatTimeAgo(Context context, String strDate) {
 		if (strDate != null && strDate.length() != 0) {
 			Date date = parseDate(strDate);
+			if (date == null) {
+				return null;
+			}
 			// A date in the future gives a negative diff and falls through to the "now" text.
 			long diff = new Date().getTime() - date.getTime();
 			String result = null;
