@@ -28,7 +28,7 @@ public class StringListUtils {
         }
 
         // Remove the last separator.
-        return sb.substring(0, sb.length() - 1);
+        return sb.substring(0, sb.length() - separator.length());
 	}
 	
 	public static String joinWithComma(List<String> source) {
