@@ -23,9 +23,10 @@ public class XmlParser {
      */
     public static XmlPropSet parseString(String xml) {
         xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml;
-        // Stripping CRLF stops whitespace text from becoming the first child of a container
-        // element. That text would make the container read as a string prop instead of a group.
-        xml = xml.replace("\r\n", "");
+        // Stripping CRLF, and line breaks with their indentation between tags, stops whitespace text
+        // from becoming the first child of a container element. That text would make the container
+        // read as a string prop instead of a group.
+        xml = xml.replace("\r\n", "").replaceAll(">\\n\\s*<", "><");
         InputStream is = new ByteArrayInputStream(xml.getBytes());
         return parseStream(is);
     }
