@@ -44,7 +44,7 @@ public class XmlPropSet {
 
         Map<String, String> item = new HashMap<String, String>();
         item.put("Name", name.trim());
-        item.put("Data", data);
+        item.put("Data", "<![CDATA[" + data + "]]>");
         params.add(item);
     }
 

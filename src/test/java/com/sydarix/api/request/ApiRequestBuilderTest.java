@@ -30,8 +30,8 @@ public class ApiRequestBuilderTest {
         String xml = ApiRequestBuilder.getInstance().buildProductAddRequest(product);
 
         assertTrue(xml.contains("<Name>Product_AddInfo</Name>"));
-        assertTrue(xml.contains("<ProductName>Bag</ProductName>"));
-        assertTrue(xml.contains("<ProductFile>http://h/f/a.jpg,http://h/f/b.jpg</ProductFile>"));
+        assertTrue(xml.contains("<ProductName><![CDATA[Bag]]></ProductName>"));
+        assertTrue(xml.contains("<ProductFile><![CDATA[http://h/f/a.jpg,http://h/f/b.jpg]]></ProductFile>"));
         assertTrue(xml.contains("<CertificateFile><![CDATA[http://h/f/c.jpg]]></CertificateFile>"));
         assertTrue(xml.contains("<CertificateDetail><![CDATA[ISO 9001]]></CertificateDetail>"));
         assertTrue(xml.indexOf("<![CDATA[MOQ]]>") < xml.indexOf("<![CDATA[Price range]]>"));
