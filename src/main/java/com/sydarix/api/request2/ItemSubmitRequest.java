@@ -15,7 +15,7 @@ public class ItemSubmitRequest extends ListenerHolder implements TabListener {
         super(callback);
     }
     @Override
-    public void onCode(String tag, int requestCode, String productParams) {
+    public void onCode(String tag, final int requestCode, String productParams) {
         StringRequest request = new StringRequest(
                 "http://203.0.113.10:9903/APIInterface", productParams,
                 new Response.Listener<String>() {
@@ -26,16 +26,16 @@ public class ItemSubmitRequest extends ListenerHolder implements TabListener {
                     public void handleResponse(String response) {
                         ApiResult<Object> result = ResultParser.getInstance().parseStatus(response);
                         if(result.isSuccess()){
-                            callback.onSuccess(0, null);
+                            callback.onSuccess(requestCode, null);
                         } else {
-                            callback.onFailure(0, result.getErrorInfo());
+                            callback.onFailure(requestCode, result.getErrorInfo());
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        callback.onError(0, error.getMessage());
+                        callback.onError(requestCode, error.getMessage());
                     }
                 });
         request.setShouldCache(true);
