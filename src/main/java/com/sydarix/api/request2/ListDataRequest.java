@@ -32,14 +32,14 @@ public class ListDataRequest implements CodeListener {
                             PagedList<Moment> backData = result.getBackData();
                             callback.onSuccess(requestCode, backData);
                         } else {
-                            callback.onFailure(0, result.getErrorInfo());
+                            callback.onFailure(requestCode, result.getErrorInfo());
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        callback.onError(0, error.getMessage());
+                        callback.onError(requestCode, error.getMessage());
                     }
                 });
         request.setShouldCache(true);
