@@ -29,13 +29,13 @@ public class UserRequesterImpl implements UserRequester {
                     PagedList<UserProfile> backData = (PagedList<UserProfile>) result.getBackData();
                     callback.onSuccess(code, backData);
                 } else {
-                    callback.onFailure(0, result.getErrorInfo());
+                    callback.onFailure(code, result.getErrorInfo());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                callback.onError(0, volleyError.getMessage());
+                callback.onError(code, volleyError.getMessage());
             }
         });
         stringRequest.setShouldCache(true);
