@@ -123,13 +123,13 @@ public class ChatManager implements IQDCallback {
 
     public void bindService(final Context context) {
 
-        // Replaces the application context set in init with the given context.
-        this.appContext = context;
+        // Replaces the application context set in init with the given context's application context.
+        this.appContext = context.getApplicationContext();
 
         this.serviceIntent = new Intent(context, QDService.class);
         this.activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         this.packageName = appContext.getPackageName();
-        appContext.bindService(serviceIntent, new ServiceConnection() {
+        appContext.bindService(serviceIntent, serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 qdService = ((QDService.QDServiceBinder) iBinder).getService();
@@ -169,6 +169,7 @@ public class ChatManager implements IQDCallback {
     public Handler uiHandler = null;
     public String emptyText = "";
     public Intent serviceIntent = null;
+    private ServiceConnection serviceConnection;
 
     private boolean stopped = false;
     private boolean connected = false;
@@ -187,6 +188,10 @@ public class ChatManager implements IQDCallback {
             if (appContext != null && serviceIntent != null) {
                 // The notification is cleared before the service is stopped.
                 cancelNotification();
+                if (serviceConnection != null) {
+                    appContext.unbindService(serviceConnection);
+                    serviceConnection = null;
+                }
                 appContext.stopService(serviceIntent);
             }
         }
