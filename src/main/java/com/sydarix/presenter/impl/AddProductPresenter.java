@@ -358,9 +358,9 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
                         File file = new File(item.getPath());
                         if (file.exists() && file.length() > 0) {
                             String path = ApiClient.uploadFile(productApi, file);
-                            // A failed upload stores "" rather than null.
+                            // A failed upload ends the task with null so that the failure is reported.
                             if (path == null) {
-                                path = "";
+                                return null;
                             }
 
                             item.setRemotePath(path);
@@ -390,8 +390,8 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
 
             // The cover drawing is the first picture's remote path, or "" when there are no
             // pictures.
-            product.setMdrawing(product.getPictureList().size() > 0
-                    ? product.getPictureList().get(0).getRemotePath() : "");
+            product.setMdrawing(!CollectionUtils.isEmpty(picList)
+                    ? picList.get(0).getRemotePath() : "");
 
             return product;
         }
