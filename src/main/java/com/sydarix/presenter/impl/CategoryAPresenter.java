@@ -82,8 +82,10 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
         public void onFailure(int requestCode, String message) {
             if (requestCode == 0) {
                 view.showDialog(message);
+                view.stopRefreshing();
             } else {
                 view.showDialog(message);
+                view.stopLoadingMore();
             }
         }
 
@@ -91,8 +93,10 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
         public void onError(int requestCode, String message) {
             if (requestCode == 0) {
                 view.showDialog(message);
+                view.stopRefreshing();
             } else {
                 view.showDialog(message);
+                view.stopLoadingMore();
             }
         }
     };
