@@ -54,6 +54,8 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
                     hasMore = true;
                 } else {
                     hasMore = false;
+                    categories.clear();
+                    view.showCategories(categories);
                     view.showDialog(context.getResources().getString(R.string.common_no_content));
                 }
 
@@ -77,8 +79,10 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
         @Override
         public void onFailure(int requestCode, String message) {
             if (requestCode == 0) {
+                view.stopRefreshing();
                 view.showDialog(message);
             } else {
+                view.stopLoadingMore();
                 view.showDialog(message);
             }
         }
@@ -86,8 +90,10 @@ public class CategoryCPresenter extends BasePresenter<CategoryListView> implemen
         @Override
         public void onError(int requestCode, String message) {
             if (requestCode == 0) {
+                view.stopRefreshing();
                 view.showDialog(message);
             } else {
+                view.stopLoadingMore();
                 view.showDialog(message);
             }
         }
