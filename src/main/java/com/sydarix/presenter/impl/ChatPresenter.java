@@ -118,10 +118,10 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
                         chatDao.saveHistoryMessage(msg);
                         list.add(toChattingMessage(msg));
                     }
-                    // History is put before the unread messages, so the older stored messages come
-                    // first. When unread is null, the emitted list stays empty.
-                    list.addAll(0, messages);
                 }
+                // History is put before the unread messages, so the older stored messages come
+                // first. When unread is null, only the history is emitted.
+                list.addAll(0, messages);
 
                 subscriber.onNext(list);
                 subscriber.onCompleted();
@@ -196,7 +196,18 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(new Action1<String>() {
+                        @Override
+                        public void call(String s) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            Log.e(TAG, "Send message failed", throwable);
+                            chattingMessage.setSendState(0);
+                            view.updateMessage(chattingMessage);
+                        }
+                    });
         }
     }
 
