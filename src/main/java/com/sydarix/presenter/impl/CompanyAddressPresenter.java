@@ -176,6 +176,7 @@ public class CompanyAddressPresenter extends BasePresenter<CompanyAddressView> i
                 locationOption.setNeedAddress(true);
 
                 locationClient.setLocationOption(locationOption);
+                locationClient.startLocation();
             }
         }
 
