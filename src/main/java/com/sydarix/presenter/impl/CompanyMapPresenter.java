@@ -231,6 +231,11 @@ public class CompanyMapPresenter extends com.sydarix.presenter.base.BasePresente
                         StringListUtils.parseDoubleSafe(company.getLatitude()),
                         StringListUtils.parseDoubleSafe(company.getLongitude()));
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                if(companyMarker != null) {
+                    companyMarker.remove();
+                    companyMarker.destroy();
+                    companyMarker = null;
+                }
                 companyMarker = map.addMarker(new MarkerOptions()
                         .position(latLng)
                         .title(company.getAddress())
