@@ -266,11 +266,11 @@ public class ContactContentPresenter implements ItemDetailView {
         if (TextUtils.isEmpty(message)) {
             // This aliases contactList, so the sort below also reorders the stored list.
             dataList = contactList;
-        } else {
+        } else if (contactList != null) {
             String searchText = message.toLowerCase();
 
             dataList.clear();
-            // contactList must be non-null when a search text is given.
+            // contactList is non-null here; with no list loaded, the search shows an empty list.
             for (Contact contact : contactList) {
                 String rawValue = "";
                 if (view.isRefreshing()) {
