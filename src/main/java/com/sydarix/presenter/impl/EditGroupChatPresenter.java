@@ -158,10 +158,10 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String operatorId) {
-                        // A group with no stored recent chat, or an empty tag, stops here with an
-                        // exception and no request is sent.
+                        // A group with no stored recent chat, or an empty tag, stops here and no
+                        // request is sent.
                         if ( TextUtils.isEmpty(operatorId) ) {
-                            throw new IllegalArgumentException("Company id is empty!");
+                            return;
                         }
                         // The request argument is "operatorId,companyId", joined with a comma.
                         requestApi.onCode("EditGroupChat", 0, operatorId + "," + UserPrefs.getInstance().getCompanyId());
@@ -178,7 +178,7 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
         final String groupId = view.getShareImage();
 
         StringBuilder sb = new StringBuilder();
-        List<Contact> contacts = view.getShareTargets();
+        List<Contact> contacts = memberList;
         for ( Contact c : contacts ) {
             if ( c.isChecked() ) {
                 sb.append(ChatManager.addLovePrefix(c.getfLoginName()));
@@ -194,7 +194,7 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
         }
 
         // Group name and members not changed, do not send edit group command
-        if (view.getShareTitle().equals(view.getShareDesc()) && selectedUsers.equals(view.getShareUrl())) {
+        if (view.getShareTitle().equals(view.getShareDesc()) && TextUtils.equals(selectedUsers, view.getShareUrl())) {
             view.startShare(null);
         } else {
             final IMMsg temp = new IMMsg();
@@ -216,21 +216,21 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
                     // Index 0 holds the added login names and index 1 the deleted ones; either may
                     // be null.
                     SparseArray<String> groupMemberChange = GroupEditCommand.getInstance()
-                            .diffMembers(view.getShareUrl(), temp.m_strReceivers);
+                            .diffMembers(view.getShareUrl(), temp.m_strReceivers == null ? "" : temp.m_strReceivers);
                     String groupAdded = groupMemberChange.get(0);
                     String groupDeleted = groupMemberChange.get(1);
 
                     List<String> addedList = new ArrayList<>();
                     List<String> deletedList = new ArrayList<>();
-                    List<Contact> groupMembers = view.getShareTargets();
+                    List<Contact> groupMembers = memberList;
                     // Login names are mapped to display names using the contacts on screen. Both
                     // SparseArray entries are then overwritten with ";"-joined display names.
                     for (Contact c : groupMembers) {
                         String loginName = c.getfLoginName();
-                        if (groupAdded != null && groupAdded.contains(loginName)) {
+                        if (containsLoginName(groupAdded, loginName)) {
                             addedList.add(c.getfUserName());
                         }
-                        if (groupDeleted != null && groupDeleted.contains(loginName)) {
+                        if (containsLoginName(groupDeleted, loginName)) {
                             deletedList.add(c.getfUserName());
                         }
                     }
@@ -255,7 +255,7 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
                     // adds back (GroupEditCommand.receiverLove).
                     msg.m_strContent = GroupEditCommand.getInstance().buildEditCommand(UserPrefs.getInstance().getUserName(),
                             groupMemberChange.get(1), groupMemberChange.get(0),
-                            temp.m_strReceivers.replace("love_", ""), temp.m_strTalkID, talkName);
+                            temp.m_strReceivers == null ? "" : temp.m_strReceivers.replace("love_", ""), temp.m_strTalkID, talkName);
                     qdService.SendMessageEx(msg);
 
                     // The recent chat record takes the new name and receivers only after the
@@ -354,6 +354,19 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
     }
 
     /*-- private methods --*/
+    private static boolean containsLoginName(String names, String loginName) {
+        if ( null == names || null == loginName ) {
+            return false;
+        }
+        String prefixed = ChatManager.addLovePrefix(loginName);
+        for ( String s : names.split(",") ) {
+            if ( s.equals(loginName) || s.equals(prefixed) ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void assignSortLetters(List<Contact> list) {
         // Uses the first pinyin letter, uppercased; anything outside A-Z, e.g. a name starting
         // with a digit, sorts under "#". Requires toPinyin to return at least one character.
