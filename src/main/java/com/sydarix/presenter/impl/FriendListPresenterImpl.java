@@ -90,7 +90,7 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
     public void showMessage(String message) {
         List<Contact> filtered = new ArrayList<>();
         List<Contact> contacts = view.getSelectedContacts();
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message) && contacts != null) {
             String keyword = message.toLowerCase();
             filtered.clear();
             for (Contact that : contacts) {
