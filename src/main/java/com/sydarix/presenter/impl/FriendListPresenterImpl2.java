@@ -156,7 +156,7 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
             // An empty query reuses the shared list itself, so the sort below reorders friends in
             // place.
             filterList = friends;
-        } else {
+        } else if (friends != null) {
             query = query.toLowerCase();
             filterList.clear();
             for (Contact friend : friends) {
@@ -220,7 +220,8 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
     private void assignNameSortLetters(List<Contact> friends) {
         if (friends != null)
             for (Contact friend : friends) {
-                String sortString = characterParser.toPinyin(friend.getfUserName())
+                String pinyin = characterParser.toPinyin(friend.getfUserName());
+                String sortString = pinyin.isEmpty() ? "#" : pinyin
                         .substring(0, 1)
                         .toUpperCase();
                 if (sortString.matches("[A-Z]")) {
@@ -237,7 +238,8 @@ public class FriendListPresenterImpl2 extends BasePresenter<ChoiceView> implemen
     private void assignCompanySortLetters(List<Contact> friends) {
         if (friends != null)
             for (Contact friend : friends) {
-                String sortString = characterParser.toPinyin(friend.getfCompanyName())
+                String pinyin = characterParser.toPinyin(friend.getfCompanyName());
+                String sortString = pinyin.isEmpty() ? "#" : pinyin
                         .substring(0, 1)
                         .toUpperCase();
                 if (sortString.matches("[A-Z]")) {
