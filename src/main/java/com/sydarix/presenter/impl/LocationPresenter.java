@@ -105,6 +105,10 @@ public class LocationPresenter implements CompanyView {
     @Override
     public void detach() {
         // Starts a one-shot location request. The result arrives in locationListener.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context);
         locationOption = new AMapLocationClientOption();
 
