@@ -206,7 +206,11 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
         String[] array = result.split("\\?");
         if (array != null && array.length == 2) {
             result = array[1];
-            result = new String(Base64.decode(result.getBytes(), Base64.NO_WRAP));
+            try {
+                result = new String(Base64.decode(result.getBytes(), Base64.NO_WRAP));
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             if (TextUtils.isEmpty(result)) {
                 return;
             }
@@ -377,9 +381,13 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
 
     /**
      * This is a one-shot, battery-saving location request. The listener releases the client after
-     * the first successful fix.
+     * the first result.
      */
     private void startLocation() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(locationListener);
@@ -397,19 +405,18 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            // Only a fix with error code 0 is stored and ends the client. On an error the client
-            // is left as is.
+            // Only a fix with error code 0 is stored. Any result ends the client.
             if (location != null && location.getErrorCode() == 0) {
                 UserPrefs.getInstance().setCurrentLocation(String.valueOf(location.getLatitude()),
                         String.valueOf(location.getLongitude()),
                         location.getAddress());
+            }
 
-                if (null != locationClient) {
-                    locationClient.stopLocation();
-                    locationClient.onDestroy();
-                    locationClient = null;
-                    locationOption = null;
-                }
+            if (null != locationClient) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+                locationClient = null;
+                locationOption = null;
             }
         }
     };
