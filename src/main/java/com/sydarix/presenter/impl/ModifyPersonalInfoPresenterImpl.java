@@ -45,6 +45,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
         public void onResult(String imageUrl) {
             if (imageUrl == null) {
                 view.hideLoading();
+                view.showDialog(getStringRes(R.string.upload_failed));
             }
             else {
                 personalInfoRequest.onRecord("ModifyPersonalInfo", 0, UserPrefs.getInstance().getUserId(),
