@@ -81,6 +81,10 @@ public class MomentDetailPresenter implements ResumeView {
      */
     private boolean hasMore;
 
+    private Moment praiseMoment;
+
+    private int praiseNumBefore;
+
     private com.sydarix.callback.ResultCallback deleteCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
@@ -107,19 +111,18 @@ public class MomentDetailPresenter implements ResumeView {
         @Override
         public void onSuccess(int id, Object obj) {
             // Adding and removing a praise both post the same event code 11 on success. Failures
-            // are dropped here, so nothing undoes the local change removeItem already made to the
-            // moment.
+            // undo the local change removeItem already made to the moment.
             EventBus.getDefault().post(new EventCenter<>(11));
         }
 
         @Override
         public void onFailure(int id, String msg) {
-
+            restorePraise(msg);
         }
 
         @Override
         public void onError(int id, String msg) {
-
+            restorePraise(msg);
         }
     };
 
@@ -132,14 +135,29 @@ public class MomentDetailPresenter implements ResumeView {
 
         @Override
         public void onFailure(int id, String msg) {
-
+            restorePraise(msg);
         }
 
         @Override
         public void onError(int id, String msg) {
-
+            restorePraise(msg);
         }
     };
+
+    private void restorePraise(String msg) {
+        if (praiseMoment != null) {
+            praiseMoment.setIsPraise(praiseMoment.getIsPraise() ? "0" : "1");
+            praiseMoment.setPraiseNum(praiseNumBefore);
+            view.setEmail(String.valueOf(praiseNumBefore));
+            if (praiseMoment.getIsPraise()) {
+                view.clearList();
+            } else {
+                view.finishRefresh();
+            }
+            praiseMoment = null;
+        }
+        view.showDialog(msg);
+    }
 
     private com.sydarix.callback.ResultCallback<PagedList<OrderInfo>> commentListCallback = new com.sydarix.callback.ResultCallback<PagedList<OrderInfo>>() {
 
@@ -464,7 +482,7 @@ public class MomentDetailPresenter implements ResumeView {
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = totalHeight + view.getDividerHeight() * (adapter.getCount() - 1);
+            params.height = totalHeight + view.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
             view.setLayoutParams(params);
         }
     }
@@ -483,6 +501,8 @@ public class MomentDetailPresenter implements ResumeView {
     @Override
     public void removeItem(Moment moment) {
         if (moment != null) {
+            praiseMoment = moment;
+            praiseNumBefore = moment.getPraiseNum();
             // Toggles the praise. The moment and the view are updated first, then the request is
             // sent.
             if (moment.getIsPraise()) {
