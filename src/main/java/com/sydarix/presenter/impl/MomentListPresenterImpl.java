@@ -116,10 +116,14 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
 
         @Override
         public void onFailure(int requestCode, String error) {
+            view.showDialog(error);
+            view.loadData();
         }
 
         @Override
         public void onError(int requestCode, String error) {
+            view.showDialog(error);
+            view.loadData();
         }
 
     };
@@ -133,10 +137,14 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
 
         @Override
         public void onFailure(int requestCode, String error) {
+            view.showDialog(error);
+            view.loadData();
         }
 
         @Override
         public void onError(int requestCode, String error) {
+            view.showDialog(error);
+            view.loadData();
         }
 
     };
@@ -190,7 +198,6 @@ public class MomentListPresenterImpl implements ResultCallback<PagedList<Moment>
         } else if (requestCode == 1) {
             view.endLoadingMore();
             view.showDialog(error);
-            view.showEmptyView(R.drawable.icon_empty_home_all, error);
         }
     }
 
