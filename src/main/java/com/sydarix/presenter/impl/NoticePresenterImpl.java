@@ -39,12 +39,14 @@ public class NoticePresenterImpl extends BasePresenter<DetailView> {
         @Override
         public void onFailure(int status, String errorText) {
             view.hideLoading();
+            view.stopRefresh();
             view.showDialog(errorText);
         }
 
         @Override
         public void onError(int status, String errorText) {
             view.hideLoading();
+            view.stopRefresh();
             view.showDialog(errorText);
         }
     };
