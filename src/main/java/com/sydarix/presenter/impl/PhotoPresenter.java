@@ -65,8 +65,8 @@ public class PhotoPresenter implements HomeView {
     @Override
     public void hideBanner() {
         File parent = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-        // "hh" is the 12-hour field, so 01:30 and 13:30 both format their hour as 01.
-        String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        // "HH" is the 24-hour field, so 01:30 and 13:30 format their hour as 01 and 13.
+        String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
 
         // With no storage directory the camera is not opened and nothing is shown.
         if (parent != null) {
