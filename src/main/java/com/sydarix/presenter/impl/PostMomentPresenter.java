@@ -87,7 +87,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
                     view.setDistanceFlag(R.drawable.icon_pik_nook);
                 }
                 // The client is set for a single fix, so it is stopped, destroyed and dropped
-                // after the first good result. A failed fix leaves it in place.
+                // after the first result. A failed fix releases it the same way.
                 if (null != locationClient) {
                     locationClient.stopLocation();
                     locationClient.onDestroy();
@@ -95,7 +95,13 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
                     locationOption = null;
                 }
             } else {
-                view.showDialog("Location failed:" + aMapLocation.getErrorInfo());
+                view.showDialog("Location failed:" + (aMapLocation != null ? aMapLocation.getErrorInfo() : null));
+                if (null != locationClient) {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
+                    locationClient = null;
+                    locationOption = null;
+                }
             }
 
         }
@@ -297,7 +303,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
         // and opens the camera on it; nothing happens if the folder is null.
         if (position == adapter.getCount() - 1) {
             File folder = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-            String imageName = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+            String imageName = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
             if (folder != null) {
                 File file = new File(folder, imageName);
                 Log.d("test", file.getAbsolutePath());
@@ -331,7 +337,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
     @Override
     public void onError(int requestId, String msg) {
         view.hideLoading();
-        view.showLoading(msg);
+        view.showDialog(msg);
     }
 
     private ArrayList<String> collectPhotoPaths(List<ImageItem> images) {
