@@ -57,7 +57,7 @@ public class RegisterPresenter implements DataView {
         @Override
         public void onError(int requestId, String msg) {
             registerView.hideLoading();
-            registerView.showLoading(msg);
+            registerView.showDialog(msg);
         }
     };
     private ResultCallback<String> registerCallback = new ResultCallback<String>() {
