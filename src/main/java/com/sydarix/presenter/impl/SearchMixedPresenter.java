@@ -68,10 +68,12 @@ public class SearchMixedPresenter implements FormListView {
             public void onFailure(int requestCode, String msg) {
                 if (requestCode == 0) {
                     // A first-page failure replaces the content with an error screen. Later pages
-                    // only toast, keeping loaded rows visible.
+                    // toast instead, keeping loaded rows visible.
                     view.onLoadStateChanged(msg, R.drawable.ic_error);
+                    view.stopRefreshing();
                 } else {
                     view.showDialog(msg);
+                    view.stopLoadingMore();
                 }
             }
 
@@ -79,8 +81,10 @@ public class SearchMixedPresenter implements FormListView {
             public void onError(int requestCode, String msg) {
                 if (requestCode == 0) {
                     view.onLoadStateChanged(msg, R.drawable.ic_error);
+                    view.stopRefreshing();
                 } else {
                     view.showDialog(msg);
+                    view.stopLoadingMore();
                 }
             }
         };
