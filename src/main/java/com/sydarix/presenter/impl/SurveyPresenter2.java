@@ -73,10 +73,11 @@ public class SurveyPresenter2 extends BasePresenter<SurveyView> implements Pager
                     if (key == 1) {
                         List<EntSurvey> subList1 = groups.get(key);
                         int sub1size = subList1.size();
-                        // Pages are whole blocks of five. For example, 10 surveys give pages 0–4
+                        // Pages are blocks of five, the last one holding any remainder. For
+                        // example, 10 surveys give pages 0–4
                         // and 5–9.
-                        if (5 < sub1size) {
-                            int integer = sub1size / 5;
+                        if (0 < sub1size) {
+                            int integer = (sub1size + 4) / 5;
                             for (int m = 0; m < integer; m++) {
                                 int start = 5 * m;
                                 int end = 5 * (m + 1);
