@@ -376,7 +376,7 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
     public void clearCertificatePhoto() {
         m_etCertificateAdd.setText(null);
         m_ivTookCertificatePhoto.setImageResource(R.drawable.icon_certificate);
-        m_ivTookCertificatePhoto.setTag(null);
+        m_ivTookCertificatePhoto.setTag(R.id.tag_temp, null);
     }
 
     @Override
