@@ -40,6 +40,7 @@ import com.sydarix.presenter.impl.MomentDetailPresenter;
 import com.sydarix.ui.activity.base.BaseActivity;
 import com.sydarix.ui.adapter.ContactMessageAdapter;
 import com.sydarix.ui.holder.ImageBannerHolder;
+import com.sydarix.ui.holder.RefreshHeaderHolder;
 import com.sydarix.view.GroupDetailView;
 import com.sydarix.widgets.XScrollView;
 
@@ -133,6 +134,8 @@ public class ActCommentList extends BaseActivity implements ViewPager.OnPageChan
         m_etSendText.setOnEditorActionListener(this);
         mScrollView.setOnScrollListener(this);
         m_tvLike.setOnClickListener(this);
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setRefreshViewHolder(new RefreshHeaderHolder(mContext, false));
         commentAdapter = new ContactMessageAdapter(mContext, R.layout.item_comment, moment);
         commentAdapter.setOnItemChildClickListener(this);
         mCommentListView.setAdapter(commentAdapter);
