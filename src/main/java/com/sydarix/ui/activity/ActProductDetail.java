@@ -17,6 +17,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
@@ -201,18 +202,18 @@ public class ActProductDetail
 	public void setCompanyLogoUrl(String url)
 	{
 		// Keep this chain in step with setCompanyLogoResource, since only the load source differs.
-		Glide.with(mContext).load(url).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(
+		Glide.with(mContext).load(url).bitmapTransform(new Transformation[]{new CenterCrop(
+				Glide.get(mContext).getBitmapPool()), new RoundedCornersTransformation(
 				Glide.get(mContext).getBitmapPool(), 30, 0)})
-				.centerCrop()
 				.crossFade(1000).into(m_ivCompanyLogo);
 	}
 
 	@Override
 	public void setCompanyLogoResource(int resource)
 	{
-		Glide.with(mContext).load(resource).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(
+		Glide.with(mContext).load(resource).bitmapTransform(new Transformation[]{new CenterCrop(
+				Glide.get(mContext).getBitmapPool()), new RoundedCornersTransformation(
 				Glide.get(mContext).getBitmapPool(), 30, 0)})
-				.centerCrop()
 				.crossFade(1000).into(m_ivCompanyLogo);
 	}
 
