@@ -172,6 +172,7 @@ public class ActRegisterVerify extends BaseActivity implements View.OnClickListe
             if (m_rlContainer.getChildAt(i) instanceof EditText) {
                 EditText et = (EditText) m_rlContainer.getChildAt(i);
                 et.setTextColor(getResources().getColor(textColor));
+                et.setHintTextColor(getResources().getColor(hintColor));
                 et.setBackgroundResource(background);
             }
         }
@@ -189,7 +190,7 @@ public class ActRegisterVerify extends BaseActivity implements View.OnClickListe
     public void enableInputs() {
         for (int i = 0; i < m_rlContainer.getChildCount(); i++) {
             if (m_rlContainer.getChildAt(i).isEnabled())
-                break;
+                continue;
             m_rlContainer.getChildAt(i).setEnabled(true);
         }
     }
