@@ -148,6 +148,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
 
     @Override
     protected void onDestroy() {
+        if (null != progressHud && progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
         super.onDestroy();
         // Pairs with the init() call made in onCreate.
         if (null != statusBarHelper) {
