@@ -51,6 +51,7 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
     protected void bindItem(BGAViewHolderHelper helper, int position, final CacheEntry entry) {
 
         final ImageView avatar = (ImageView) helper.getView(R.id.img);
+        avatar.setTag(R.id.img, entry.getPath());
         TextView unreadCountTV = (TextView) helper.getView(R.id.smsNum);
 
         helper.setText(R.id.textName, entry.getName());
@@ -110,6 +111,7 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
+                        avatarUrls.put(entry.getPath(), null);
                     }
 
                     @Override
@@ -118,25 +120,30 @@ public class ChatMessageAdapter extends BGAAdapterViewAdapter<CacheEntry> {
 
                     @Override
                     public void onNext(String link) {
+                        boolean sameRow = TextUtils.equals(entry.getPath(), (String) avatar.getTag(R.id.img));
                         // A null is stored on an empty result, so the next bind of this path looks
                         // it up again.
                         if (TextUtils.isEmpty(link)) {
-                            Glide.with(mContext)
-                                    .load(R.drawable.icon_avatar)
-                                    .crossFade(1000)
-                                    .into(avatar);
+                            if (sameRow) {
+                                Glide.with(mContext)
+                                        .load(R.drawable.icon_avatar)
+                                        .crossFade(1000)
+                                        .into(avatar);
+                            }
                             avatarUrls.put(entry.getPath(), null);
                         } else {
                             // The URL is cached, so later binds load it directly without a
                             // request.
                             avatarUrls.put(entry.getPath(), link);
 
-                            Glide.with(mContext)
-                                    .load(link)
-                                    .placeholder(R.drawable.icon_avatar)
-                                    .error(R.drawable.icon_avatar)
-                                    .crossFade(1000)
-                                    .into(avatar);
+                            if (sameRow) {
+                                Glide.with(mContext)
+                                        .load(link)
+                                        .placeholder(R.drawable.icon_avatar)
+                                        .error(R.drawable.icon_avatar)
+                                        .crossFade(1000)
+                                        .into(avatar);
+                            }
                         }
                     }
                 });
