@@ -53,8 +53,7 @@ public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
 
     /**
      * Company type "1" maps to the buyer icon and "2" to the supplier icon. With an empty logo and
-     * any other type, nothing is loaded into iv_logo, so the view keeps whatever image it showed
-     * before.
+     * any other type, any pending load into iv_logo is cleared and the view shows the placeholder.
      */
     private void bindLogo(BGAViewHolderHelper helper, Company company) {
         int defaultLogo = R.drawable.icon_buyer;
@@ -69,6 +68,9 @@ public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
                         .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
                         .placeholder(R.drawable.icon_place_holder)
                         .centerCrop().crossFade(1000).into(helper.getImageView(R.id.iv_logo));
+            } else {
+                Glide.clear(helper.getImageView(R.id.iv_logo));
+                helper.getImageView(R.id.iv_logo).setImageResource(R.drawable.icon_place_holder);
             }
             return;
         }
