@@ -12,6 +12,13 @@ import java.util.List;
 public class GuideViewPagerAdapter extends PagerAdapter {
     private List<View> pages;
 
+    public GuideViewPagerAdapter() {
+    }
+
+    public GuideViewPagerAdapter(List<View> pages) {
+        this.pages = pages;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(pages.get(position));
