@@ -103,11 +103,11 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
         helper.setText(R.id.tv_type, type);
         if (!TextUtils.isEmpty(text)) {
             TextView tv = helper.getTextView(R.id.tv_detail);
-            // split drops trailing empty strings. The space keeps a text ending in the marker at
-            // two parts, so its title is still bolded.
+            // With a limit of 2, split keeps everything after the first marker in the body. The
+            // space keeps a text ending in the marker at two parts, so its title is still bolded.
             text += " ";
             // A literal "|n" separates a bold title from the body.
-            String[] paragraphs = text.split("\\|n");
+            String[] paragraphs = text.split("\\|n", 2);
             if (paragraphs.length == 1) {
                 helper.setText(R.id.tv_detail, paragraphs[0]);
             } else if (paragraphs.length == 2){
@@ -117,6 +117,8 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
                 ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, paragraphs[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(ssb);
             }
+        } else {
+            helper.setText(R.id.tv_detail, "");
         }
         helper.setText(R.id.tv_time, DateUtils.formatTimeAgo(mContext, moment.getDateCreate()));
         // The grid is hidden when there are no files, so the width math below never sees zero
