@@ -188,6 +188,7 @@ public class NotifyAdapter extends BaseAdapter {
             }
             // Types without a branch below render empty text.
             String string = "";
+            holder.imageView.setImageDrawable(null);
             if (item.getState() == ContactItem.NotificationType.COMMENT.getValue()) {
                 string = formatText(item, R.string.notify_commented);
                 holder.imageView.setImageResource(R.drawable.icon_comment_p);
@@ -207,7 +208,7 @@ public class NotifyAdapter extends BaseAdapter {
             } else if (item.getState() == ContactItem.NotificationType.FRIEND_CIRCLE.getValue()) {
                 // no text for this type
             } else if (item.getState() == ContactItem.NotificationType.COMPANY_LIKE.getValue()) {
-                string = formatText(item, R.string.notify_commented);
+                string = formatText(item, R.string.notify_liked);
                 holder.imageView.setImageResource(R.drawable.icon_like_p);
             }
             // fromHtml renders the bold name that formatText wraps in <b>.

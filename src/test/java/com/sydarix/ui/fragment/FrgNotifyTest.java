@@ -15,6 +15,8 @@ import com.sydarix.ui.FeedScene;
 import com.sydarix.ui.activity.ActCommentList;
 import com.sydarix.ui.activity.ActMain;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 
 /**
- * The notifications tab of Acme Ltd's admin Ann: Bob Stone of Beta Ltd comments on and likes her post, and
+ * The notifications tab of Acme Ltd's admin Ann: Bob Stone of Beta Ltd comments on and likes her post and her company, and
  * Carl Cole asks to join Acme Ltd.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +82,13 @@ public class FrgNotifyTest {
     public void aCommentOnMyPostIsListedAndOpensThePost() {
         AppHost.post(ApiRequestBuilder.getInstance().buildMomentPraiseAddRequest(
                 momentId, bob.getRealName(), bob.getPosition()));
+        AppHost.post(ApiRequestBuilder.getInstance().buildCompanyPraiseAddRequest(
+                bob.getRealName(), bob.getPosition(), ann.getPosition()));
         ActMain main = AppHost.logIn("ann@acme.test", "secret1");
         String commented = "Bob Stone " + main.getString(R.string.notify_commented);
         ListView list = notifications(main, commented);
-        AppHost.waitForText(list, "Bob Stone " + main.getString(R.string.notify_liked));
+        String liked = "Bob Stone " + main.getString(R.string.notify_liked);
+        AppHost.waitFor("both likes", () -> Collections.frequency(AppHost.shownTexts(list), liked) == 2);
 
         AppHost.tapRow(list, AppHost.waitForRow(list, commented));
         AppHost.waitFor("the post", AppHost::hasStartedActivity);
