@@ -82,6 +82,7 @@ public class PhotoAdapter extends BGAAdapterViewAdapter<ImageItem> {
 
     public void removePhoto(int index) {
         mDatas.remove(index);
+        updateCameraIcon();
         notifyDataSetChanged();
     }
 
