@@ -128,11 +128,11 @@ public class PostAdapter extends CommonBaseAdapter {
 
     if (!TextUtils.isEmpty(detail)) {
       TextView tvDetail = holder.getTextView(R.id.tv_detail);
-      // split drops trailing empty strings, so the added space keeps a second part when the text
-      // ends with the separator: "Title|n" gives ["Title", " "].
+      // The added space keeps a non-empty second part when the text ends with the separator:
+      // "Title|n" gives ["Title", " "].
       String test = detail + " ";
       // The regex matches the literal two characters "|n", not a newline.
-      String[] result = test.split("\\|n");
+      String[] result = test.split("\\|n", 2);
 
       // One part is shown as plain text; two parts become a bold first line followed by the
       // second.
@@ -230,7 +230,7 @@ public class PostAdapter extends CommonBaseAdapter {
 
     int containerWidth = DensityUtils.getDisplayWidth(mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.padding) * 2;
     int divider = mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp);
-    mod--;
+    mod = itemCount >= 3 ? -1 : mod - 1;
     // Integer division runs before the float conversion. With width 1000, divider 2 and three
     // files, mod is -1, so (1000 - 2) / 3 = 332.
     float imageSize = (containerWidth + mod * divider) / 3;
