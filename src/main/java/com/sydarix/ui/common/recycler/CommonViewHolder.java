@@ -12,12 +12,16 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     public void onClick(View view) {
         // Passes getAdapterPosition, which can differ from the layout position while adapter
         // updates are still pending.
-        clickListener.onItemClick(view, getAdapterPosition());
+        if (clickListener != null) {
+            clickListener.onItemClick(view, getAdapterPosition());
+        }
     }
 
     @Override
     public boolean onLongClick(View view) {
-        longClickListener.onItemLongClick(view,getAdapterPosition());
+        if (longClickListener != null) {
+            longClickListener.onItemLongClick(view,getAdapterPosition());
+        }
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }
