@@ -10,7 +10,17 @@ import android.view.View;
  */
 public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
-    private HorizontalOffsetProvider provider;
+    private HorizontalOffsetProvider provider = new HorizontalOffsetProvider() {
+        @Override
+        public int getStartOffset(int parent, RecyclerView recyclerView) {
+            return 0;
+        }
+
+        @Override
+        public int getEndOffset(int parent, RecyclerView recyclerView) {
+            return 0;
+        }
+    };
 
     @Override
     protected Rect getDividerRect(int parent, RecyclerView child, View view) {
@@ -32,12 +42,12 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         // A drawable gets a box starting under the item. A paint line gets a zero-height rect at
         // its centre line: bottom 100, margin 0, size 4 gives top = bottom = 102.
         if (dividerType == DividerType.DRAWABLE) {
-            dividerRect.top = view.getBottom() + params.topMargin
+            dividerRect.top = view.getBottom() + params.bottomMargin
                     // Include translation (top or bottom)
                     + translationY;
             dividerRect.bottom = dividerRect.top + dividerSize;
         } else {
-            dividerRect.top = view.getBottom() + params.topMargin + (dividerSize / 2)
+            dividerRect.top = view.getBottom() + params.bottomMargin + (dividerSize / 2)
                     // Include translation (top or bottom)
                     + translationY;
             dividerRect.bottom = dividerRect.top;
