@@ -10,7 +10,17 @@ import android.view.View;
  */
 public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
-    private VerticalOffsetProvider provider;
+    private VerticalOffsetProvider provider = new VerticalOffsetProvider() {
+        @Override
+        public int getStartOffset(int parent, RecyclerView recyclerView) {
+            return 0;
+        }
+
+        @Override
+        public int getEndOffset(int parent, RecyclerView recyclerView) {
+            return 0;
+        }
+    };
 
     @Override
     protected Rect getDividerRect(int parent, RecyclerView child, View view) {
@@ -33,12 +43,12 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
         // A drawable gets a box starting right of the item. A paint line gets a zero-width rect at
         // its centre line: right 200, margin 0, size 6 gives left = right = 203.
         if (dividerType == DividerType.DRAWABLE) {
-            dividerRect.left = view.getRight() + params.leftMargin
+            dividerRect.left = view.getRight() + params.rightMargin
                     // Include position translation (left or right)
                     + translationX;
             dividerRect.right = dividerRect.left + dividerSize;
         } else {
-            dividerRect.left = view.getRight() + params.leftMargin + (dividerSize / 2)
+            dividerRect.left = view.getRight() + params.rightMargin + (dividerSize / 2)
                     // Include position translation (left or right)
                     + translationX;
             dividerRect.right = dividerRect.left;
