@@ -116,7 +116,7 @@ public class GroupEditCommand {
         params.clear();
         String[] strings = command.split("\\/");
         for(String str : strings){
-            String[] s = str.split("=");
+            String[] s = str.split("=", -1);
             params.put(s[0], s[1]);
         }
     }
