@@ -18,6 +18,9 @@ public class SortLetterComparator implements Comparator {
     }
 
     public int compareSortLetters(SortableItem i1, SortableItem i2){
+        if (i1.getSortLetters().equals(i2.getSortLetters())) {
+            return 0;
+        }
         if (i1.getSortLetters().equals("@")
                 || i2.getSortLetters().equals("#")) {
             return -1;
