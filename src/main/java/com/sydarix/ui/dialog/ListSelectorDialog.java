@@ -111,6 +111,8 @@ public class ListSelectorDialog {
                     // right and bottom are passed as given to loadSizedDrawable along with the
                     // icon resource.
                     textView.setCompoundDrawables(DrawableUtils.loadSizedDrawable(mContext, item.top, item.right, item.bottom), null, null, null);
+                } else {
+                    textView.setCompoundDrawables(null, null, null, null);
                 }
             }
         };
