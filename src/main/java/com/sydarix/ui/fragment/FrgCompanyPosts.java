@@ -403,6 +403,9 @@ public class FrgCompanyPosts extends BaseFragment implements View.OnClickListene
                 m_ivOpenFilter.setVisibility(View.GONE);
             }
             break;
+            case R.id.tv_unblock:
+                presenter.clearList();
+                break;
             default:
                 break;
         }

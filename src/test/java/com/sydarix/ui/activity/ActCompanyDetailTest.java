@@ -28,6 +28,7 @@ import com.sydarix.chat.ChatManager;
 import com.sydarix.entity.Company;
 import com.sydarix.entity.UserProfile;
 import com.sydarix.ui.FeedScene;
+import com.sydarix.ui.fragment.FrgCompanyPosts;
 import com.sydarix.ui.fragment.FrgContactContent;
 
 import org.junit.Rule;
@@ -127,10 +128,8 @@ public class ActCompanyDetailTest {
         waitForText(tabs(page), "Ann Lee");
     }
 
-    @Test
-    public void aBlockedContactsCompanyIsUnblockedFromItsPage() {
-        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
-        UserProfile ann = admins[0], bob = admins[1];
+    /** Ann's page of Beta Ltd, whose admin Bob she has blocked, opened from her contacts. */
+    private static ActCompanyDetail blockedBetaPage(UserProfile ann, UserProfile bob) {
         AppHost.makePartners(bob, ann);
         AppHost.post(ApiRequestBuilder.getInstance().buildCompanyBlackListRequest(ann.getPosition(), bob.getPosition()));
 
@@ -147,6 +146,14 @@ public class ActCompanyDetailTest {
         ActCompanyDetail page = AppHost.follow(ActCompanyDetail.class);
         waitForText(page.findViewById(R.id.tv_company_name), "Beta Ltd");
         waitForText(tabs(page), page.getString(R.string.lf_unblock));
+        return page;
+    }
+
+    @Test
+    public void aBlockedContactsCompanyIsUnblockedFromItsPage() {
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
+        ActCompanyDetail page = blockedBetaPage(ann, bob);
         // The bar shows within the window, under the expanded header.
         View unblock = findText(tabs(page), page.getString(R.string.lf_unblock));
         int[] at = new int[2];
@@ -158,6 +165,18 @@ public class ActCompanyDetailTest {
         waitForText(tabs(page), "1 Main St");
         assertNull(findText(tabs(page), page.getString(R.string.lf_unblock)));
         assertEquals("0", companyAsSeenBy(bob.getPosition(), ann.getRealName()).getIsBlackList());
+    }
+
+    @Test
+    public void thePostsTabsUnblockBarUnblocksTheCompany() {
+        UserProfile[] admins = CompanyPages.registerAcmeAndBeta();
+        UserProfile ann = admins[0], bob = admins[1];
+        ActCompanyDetail page = blockedBetaPage(ann, bob);
+        openTab(page, 3);
+
+        AppHost.fragment(page, FrgCompanyPosts.class).getView().findViewById(R.id.tv_unblock).performClick();
+        AppHost.waitFor("the company unblocked",
+                () -> "0".equals(companyAsSeenBy(bob.getPosition(), ann.getRealName()).getIsBlackList()));
     }
 
     @Test
