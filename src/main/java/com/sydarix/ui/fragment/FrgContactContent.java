@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -312,7 +314,11 @@ public class FrgContactContent
     public void scrollToSection(String section) {
         // Only the first character of the section is used, and an empty string throws. -1 means no
         // entry for that letter.
-        int position = contactAdapter.getPositionForSection(section.charAt(0));
+        char letter = section.charAt(0);
+        ListAdapter shown = mListView.getAdapter();
+        int position = shown == companyAdapter
+                ? (shown instanceof SectionIndexer ? ((SectionIndexer) shown).getPositionForSection(letter) : -1)
+                : contactAdapter.getPositionForSection(letter);
         if (position != -1) {
             mListView.setSelection(position);
         }
