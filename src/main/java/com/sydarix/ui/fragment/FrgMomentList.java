@@ -168,8 +168,11 @@ public class FrgMomentList extends BaseFragment implements
     @Override
     public void endRefreshing() {
 
-        // mRefreshLayout is null once the view binding is cleared, so the delayed call checks it
-        // before ending the refresh.
+        // mRefreshLayout is null once the view binding is cleared, so both this call and the
+        // delayed call check it before ending the refresh.
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -183,6 +186,9 @@ public class FrgMomentList extends BaseFragment implements
     @Override
     public void endLoadingMore() {
 
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
