@@ -36,7 +36,7 @@ public class XScrollView extends ScrollView {
             return true;
         }
         View content = getChildAt(0);
-        return getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() >= content.getBottom();
+        return getScrollY() + getHeight() - getPaddingBottom() >= content.getBottom();
     }
 
     @Override
