@@ -31,14 +31,14 @@ public class DataListRequest implements CodeReceiver {
                             PagedList<ContactItem> backData = result.getBackData();
                             callback.onSuccess(requestCode, backData);
                         } else {
-                            callback.onFailure(0, result.getErrorInfo());
+                            callback.onFailure(requestCode, result.getErrorInfo());
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        callback.onError(0, error.getMessage());
+                        callback.onError(requestCode, error.getMessage());
                     }
                 });
         request.setShouldCache(true);
