@@ -126,7 +126,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
     @Override
     public void clearPhoto() {
         File photoDir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-        String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
         if (photoDir != null) {
             File photoFile = new File(photoDir, fileName);
             Log.d("ModifyCompanyLogo", photoFile.getAbsolutePath());
@@ -137,7 +137,7 @@ public class CompanyLogoPresenter extends BasePresenter<UriView> implements Phot
     @Override
     public void uploadPhoto() {
         File photoDir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-        String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        String fileName = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
         if (photoDir != null) {
             File photoFile = new File(photoDir, fileName);
             Log.d("ModifyCompanyLogo", photoFile.getAbsolutePath());

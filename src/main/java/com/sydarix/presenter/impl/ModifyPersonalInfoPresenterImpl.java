@@ -133,7 +133,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
     @Override
     public void clearPhoto() {
         File cameraDir = FileUtils.getExternalDir(context,"/DCIM/Camera/");
-        String timeStamp = DateUtils.formatNow("yyyyMMdd_hhmmss");
+        String timeStamp = DateUtils.formatNow("yyyyMMdd_HHmmss");
         String fileName = "IMG_" + timeStamp + ".jpg";
         if (cameraDir != null) {
             File file = new File(cameraDir, fileName);
@@ -145,7 +145,7 @@ public class ModifyPersonalInfoPresenterImpl extends BasePresenter<GalleryView> 
     @Override
     public void uploadPhoto() {
         File cameraDir = FileUtils.getExternalDir(context,"/DCIM/Camera/");
-        String timeStamp = DateUtils.formatNow("yyyyMMdd_hhmmss");
+        String timeStamp = DateUtils.formatNow("yyyyMMdd_HHmmss");
         String fileName = "IMG_" + timeStamp + ".jpg";
         if (cameraDir != null) {
             File file = new File(cameraDir, fileName);

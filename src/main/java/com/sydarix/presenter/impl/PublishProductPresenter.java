@@ -126,7 +126,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         // of all pictures starting at the tapped index.
         if (position == adapter.getCount() - 1) {
             File dir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-            String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+            String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
             // The target file is created before the camera opens. If the directory cannot be
             // resolved, the camera is not opened at all.
             if (dir != null) {
@@ -224,7 +224,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
     public void showEmpty() {
         // Request code 8 separates this capture from the retake in showPage, which uses 9.
         File dir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-        String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
         if (dir != null) {
             File target = new File(dir, path);
             FileUtils.prepareFile(target);
@@ -279,7 +279,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
         // returns.
         this.pickedImageIndex = pickedIndex;
         File dir = FileUtils.getExternalDir(context, "/DCIM/Camera/");
-        String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_hhmmss") + ".jpg";
+        String path = "IMG_" + DateUtils.formatNow("yyyyMMdd_HHmmss") + ".jpg";
         if (dir != null) {
             File target = new File(dir, path);
             FileUtils.prepareFile(target);
