@@ -72,8 +72,10 @@ public class SearchCompanyPresenter implements ItemFormView {
                 // toast, so rows already loaded stay visible.
                 if (requestCode == 0) {
                     view.showHint(msg, R.drawable.ic_error);
+                    view.finishRefresh();
                 } else {
                     view.showDialog(msg);
+                    view.finishLoadMore();
                 }
             }
 
@@ -81,8 +83,10 @@ public class SearchCompanyPresenter implements ItemFormView {
             public void onError(int requestCode, String msg) {
                 if (requestCode == 0) {
                     view.showHint(msg, R.drawable.ic_error);
+                    view.finishRefresh();
                 } else {
                     view.showDialog(msg);
+                    view.finishLoadMore();
                 }
             }
         };
