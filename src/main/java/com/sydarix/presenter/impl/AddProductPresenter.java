@@ -378,7 +378,7 @@ public class AddProductPresenter extends BasePresenter<UserView> implements List
                         if (file.exists() && file.length() > 0) {
                             String path = ApiClient.uploadFile(certApi, file);
                             if (path == null) {
-                                path = "";
+                                return null;
                             }
 
                             certificate.setRemotePath(path);
