@@ -57,6 +57,8 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
                     hasMore = true;
                 } else {
                     hasMore = false;
+                    categories.clear();
+                    view.showCategories(categories);
                     view.showDialog(context.getResources().getString(R.string.common_no_content));
                 }
 
