@@ -530,7 +530,18 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String s) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "Send message failed", throwable);
+                        chattingMessage.setSendState(0);
+                        view.updateMessage(chattingMessage);
+                    }
+                });
     }
 
     @Override
