@@ -234,7 +234,8 @@ public class AddToChatPresenter extends BasePresenter<CartView> implements Candi
     private void assignSortLetters(List<Contact> items) {
         if (items != null) {
             for (Contact item : items) {
-                String value = pinyinHelper.toPinyin(item.getfUserName()).substring(0, 1).toUpperCase();
+                String pinyin = pinyinHelper.toPinyin(item.getfUserName());
+                String value = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
                 if (value.matches("[A-Z]")) {
                     item.setSortLetters(value.toUpperCase());
                 } else {

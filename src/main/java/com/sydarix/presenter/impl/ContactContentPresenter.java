@@ -335,7 +335,7 @@ public class ContactContentPresenter implements ItemDetailView {
 
         for (Contact contact : contactList) {
             String pinyin = pinyinHelper.toPinyin(contact.getfUserName());
-            String sortLetters = pinyin.substring(0, 1).toUpperCase();
+            String sortLetters = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortLetters.matches("[A-Z]")) {
                 contact.setSortLetters(sortLetters.toUpperCase());
@@ -355,7 +355,7 @@ public class ContactContentPresenter implements ItemDetailView {
 
         for (Contact contact : contactList) {
             String pinyin = pinyinHelper.toPinyin(contact.getfCompanyName());
-            String sortLetters = pinyin.substring(0, 1).toUpperCase();
+            String sortLetters = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortLetters.matches("[A-Z]")) {
                 contact.setSortLetters(sortLetters.toUpperCase());

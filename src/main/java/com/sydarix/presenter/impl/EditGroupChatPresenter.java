@@ -369,10 +369,11 @@ public class EditGroupChatPresenter extends BasePresenter<ShareView>
 
     private void assignSortLetters(List<Contact> list) {
         // Uses the first pinyin letter, uppercased; anything outside A-Z, e.g. a name starting
-        // with a digit, sorts under "#". Requires toPinyin to return at least one character.
+        // with a digit or an empty name, sorts under "#".
         if ( null != list ) {
             for ( Contact c : list ) {
-                String s = pinyinHelper.toPinyin(c.getfUserName()).substring(0, 1).toUpperCase();
+                String pinyin = pinyinHelper.toPinyin(c.getfUserName());
+                String s = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
                 if ( s.matches("[A-Z]") ) {
                     c.setSortLetters(s.toUpperCase());
                 } else {

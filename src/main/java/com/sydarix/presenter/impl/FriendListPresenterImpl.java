@@ -146,7 +146,7 @@ public class FriendListPresenterImpl extends BasePresenter<ProductListView> impl
         if (contacts != null) {
             for (Contact contact : contacts) {
                 String pinyin = pinyinHelper.toPinyin(contact.getfCompanyName());
-                String sortString = pinyin.substring(0, 1).toUpperCase();
+                String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     contact.setSortLetters(sortString.toUpperCase());
