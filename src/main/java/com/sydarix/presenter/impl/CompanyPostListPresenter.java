@@ -51,12 +51,14 @@ public class CompanyPostListPresenter implements ResultCallback<PagedList<Moment
 
         @Override
         public void onFailure(int code, String errMsg) {
-
+            view.showDialog(errMsg);
+            showLoading();
         }
 
         @Override
         public void onError(int code, String errMsg) {
-
+            view.showDialog(errMsg);
+            showLoading();
         }
     };
 
@@ -68,12 +70,14 @@ public class CompanyPostListPresenter implements ResultCallback<PagedList<Moment
 
         @Override
         public void onFailure(int code, String errMsg) {
-
+            view.showDialog(errMsg);
+            showLoading();
         }
 
         @Override
         public void onError(int code, String errMsg) {
-
+            view.showDialog(errMsg);
+            showLoading();
         }
     };
 
