@@ -13,6 +13,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sydarix.R;
 import com.sydarix.a.utils.DrawableUtils;
 import com.sydarix.entity.Company;
@@ -60,14 +61,14 @@ public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
         if (TextUtils.isEmpty(company.getLogo())) {
             if ("1".equals(company.getCompanyType())) {
                 Glide.with(mContext).load(Integer.valueOf(R.drawable.icon_buyer))
-                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
+                        .bitmapTransform(new Transformation[]{new CenterCrop(Glide.get(mContext).getBitmapPool()), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
                         .placeholder(R.drawable.icon_place_holder)
-                        .centerCrop().crossFade(1000).into(helper.getImageView(R.id.iv_logo));
+                        .crossFade(1000).into(helper.getImageView(R.id.iv_logo));
             } else if ("2".equals(company.getCompanyType())) {
                 Glide.with(mContext).load(Integer.valueOf(R.drawable.icon_suplier))
-                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
+                        .bitmapTransform(new Transformation[]{new CenterCrop(Glide.get(mContext).getBitmapPool()), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)})
                         .placeholder(R.drawable.icon_place_holder)
-                        .centerCrop().crossFade(1000).into(helper.getImageView(R.id.iv_logo));
+                        .crossFade(1000).into(helper.getImageView(R.id.iv_logo));
             } else {
                 Glide.clear(helper.getImageView(R.id.iv_logo));
                 helper.getImageView(R.id.iv_logo).setImageResource(R.drawable.icon_place_holder);
@@ -84,8 +85,7 @@ public class CompanyLogoAdapter extends BGAAdapterViewAdapter {
         }
 
         Glide.with(mContext).load(company.getLogo())
-                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)}).placeholder(defaultLogo)
-                .centerCrop()
+                .bitmapTransform(new Transformation[]{new CenterCrop(Glide.get(mContext).getBitmapPool()), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 30, 0)}).placeholder(defaultLogo)
                 .crossFade(1000).into(helper.getImageView(R.id.iv_logo));
     }
 
