@@ -371,9 +371,8 @@ public class MomentDetailPresenter implements ResumeView {
         if (!TextUtils.isEmpty(detail)) {
             // The trailing space keeps a final empty segment, because split drops trailing empty
             // strings. "Title|n" becomes ["Title", " "] (two parts, not one). The regex matches a
-            // literal pipe followed by n.
-            String[] detailEx = (detail + " ").split("\\|n");
-            // With two or more separators, no description is set.
+            // literal pipe followed by n; with a limit of 2, later markers stay in the body.
+            String[] detailEx = (detail + " ").split("\\|n", 2);
             if (detailEx.length == 1) {
                 view.setDescription(detailEx[0]);
             } else if (detailEx.length == 2){
