@@ -177,9 +177,10 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
         int rows = length / 3 + (0 == length % 3 ? 0 : 1);
         // at most one row is laid out; extra files are counted on the last image
         rows = rows > 1 ? 1 : rows;
-        // Thumb width is (display - 2*padding + divider*(length%3 - 1)) / 3. With display 1080,
-        // padding 30, divider 1: 3 files give 1019/3 = 339 and 2 files give 1021/3 = 340.
-        int width = (DensityUtils.getDisplayWidth(mContext) - 2 * mContext.getResources().getDimensionPixelSize(R.dimen.padding) + (mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp) * (length % 3 - 1)))/3;
+        // Thumb width is (display - 2*padding + divider*(length%3 - 1)) / 3, with three or more
+        // files sized as three. With display 1080, padding 30, divider 1: 3 files give 1019/3 =
+        // 339 and 2 files give 1021/3 = 340.
+        int width = (DensityUtils.getDisplayWidth(mContext) - 2 * mContext.getResources().getDimensionPixelSize(R.dimen.padding) + (mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp) * (length >= 3 ? -1 : length % 3 - 1)))/3;
         // With one row this is just width. files is non-empty here, so rows is never 0.
         int height = (int)(rows * width) + (mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp) * (rows -1));
 
