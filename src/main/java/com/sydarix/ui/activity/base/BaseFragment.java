@@ -36,6 +36,14 @@ public abstract class BaseFragment extends BaseLazyFragment implements BaseView 
     }
 
     @Override
+    public void onDestroy() {
+        if (null != progressHud && progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showToast2(String msg) {
         // Shows the loading state. msg is not displayed.
         toggleShowLoading(true, null);
