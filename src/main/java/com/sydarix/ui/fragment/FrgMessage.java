@@ -199,6 +199,9 @@ public class FrgMessage extends BaseFragment implements
     public void stopRefresh() {
         // Ends the refresh animation 1.5 s later. The null check covers unbind clearing
         // mRefreshLayout before the runnable runs.
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

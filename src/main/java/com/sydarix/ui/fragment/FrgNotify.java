@@ -113,6 +113,9 @@ public class FrgNotify extends BaseFragment implements AdapterView.OnItemClickLi
     public void stopRefreshing() {
         // Ending is posted 300 ms later. By then the binding may have been cleared, hence the null
         // check.
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -126,6 +129,9 @@ public class FrgNotify extends BaseFragment implements AdapterView.OnItemClickLi
     @Override
     public void stopLoadingMore() {
         // Same 300 ms delay and null guard as stopRefreshing, for the load-more footer.
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
