@@ -148,6 +148,9 @@ public class ActCategoryAList extends BaseActivity implements AdapterView.OnItem
     @Override
     public void stopRefreshing() {
         // 隐藏刷新控件
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -163,6 +166,9 @@ public class ActCategoryAList extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void stopLoadingMore() {
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -151,6 +151,9 @@ public class ActCategoryCList extends BaseActivity implements View.OnClickListen
     @Override
     public void stopRefreshing() {
         // 隐藏刷新控件
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -165,6 +168,9 @@ public class ActCategoryCList extends BaseActivity implements View.OnClickListen
 
     @Override
     public void stopLoadingMore() {
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -194,6 +194,9 @@ public class ActSearchCompanyList extends BaseActivity implements View.OnClickLi
     public void finishLoadMore() {
         // The runnable may run after the views are unbound, hence the null check on
         // mRefreshLayout.
+        if (mRefreshLayout == null) {
+            return;
+        }
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -217,6 +217,9 @@ public class ActSearchProductList extends BaseActivity
   public void stopLoadingMore() {
     // The load-more indicator ends half a second later. The null check covers the view fields
     // having been cleared by then.
+    if (mRefreshLayout == null) {
+      return;
+    }
     mRefreshLayout.postDelayed(new Runnable() {
       @Override
       public void run() {
