@@ -367,6 +367,7 @@ public class AdpChattingMessage extends BaseAdapter {
         if (TextUtils.isEmpty(Message.getLocalAvatar())) {
             String strValue = findLocalAvatarInMemory(Message.getSenderId());
             if (TextUtils.isEmpty(strValue)) {
+                Glide.clear(mHolder.ivAvatar);
                 mHolder.ivAvatar.setImageResource(R.drawable.icon_avatar_chatlib);
                 // "0" marks a sender whose avatar fetch has started or came back empty, so further
                 // rows of that sender show the default icon instead of starting another fetch.
@@ -397,6 +398,7 @@ public class AdpChattingMessage extends BaseAdapter {
                             }
                         });
             } else if ("0".equals(strValue)) {
+                Glide.clear(mHolder.ivAvatar);
                 mHolder.ivAvatar.setImageResource(R.drawable.icon_avatar_chatlib);
             } else {
                 Message.setLocalAvatar(strValue);
