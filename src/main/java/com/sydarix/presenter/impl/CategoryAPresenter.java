@@ -57,6 +57,8 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
                     hasMore = true;
                 } else {
                     hasMore = false;
+                    categories.clear();
+                    view.showCategories(categories);
                     view.showDialog(context.getResources().getString(R.string.common_no_content));
                 }
 
@@ -82,8 +84,10 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
         public void onFailure(int requestCode, String message) {
             if (requestCode == 0) {
                 view.showDialog(message);
+                view.stopRefreshing();
             } else {
                 view.showDialog(message);
+                view.stopLoadingMore();
             }
         }
 
@@ -91,8 +95,10 @@ public class CategoryAPresenter extends BasePresenter<FilterListView> implements
         public void onError(int requestCode, String message) {
             if (requestCode == 0) {
                 view.showDialog(message);
+                view.stopRefreshing();
             } else {
                 view.showDialog(message);
+                view.stopLoadingMore();
             }
         }
     };

@@ -81,6 +81,10 @@ public class MomentDetailPresenter implements ResumeView {
      */
     private boolean hasMore;
 
+    private Moment praiseMoment;
+
+    private int praiseNumBefore;
+
     private com.sydarix.callback.ResultCallback deleteCallback = new com.sydarix.callback.ResultCallback() {
 
         @Override
@@ -107,19 +111,18 @@ public class MomentDetailPresenter implements ResumeView {
         @Override
         public void onSuccess(int id, Object obj) {
             // Adding and removing a praise both post the same event code 11 on success. Failures
-            // are dropped here, so nothing undoes the local change removeItem already made to the
-            // moment.
+            // undo the local change removeItem already made to the moment.
             EventBus.getDefault().post(new EventCenter<>(11));
         }
 
         @Override
         public void onFailure(int id, String msg) {
-
+            restorePraise(msg);
         }
 
         @Override
         public void onError(int id, String msg) {
-
+            restorePraise(msg);
         }
     };
 
@@ -132,14 +135,29 @@ public class MomentDetailPresenter implements ResumeView {
 
         @Override
         public void onFailure(int id, String msg) {
-
+            restorePraise(msg);
         }
 
         @Override
         public void onError(int id, String msg) {
-
+            restorePraise(msg);
         }
     };
+
+    private void restorePraise(String msg) {
+        if (praiseMoment != null) {
+            praiseMoment.setIsPraise(praiseMoment.getIsPraise() ? "0" : "1");
+            praiseMoment.setPraiseNum(praiseNumBefore);
+            view.setEmail(String.valueOf(praiseNumBefore));
+            if (praiseMoment.getIsPraise()) {
+                view.clearList();
+            } else {
+                view.finishRefresh();
+            }
+            praiseMoment = null;
+        }
+        view.showDialog(msg);
+    }
 
     private com.sydarix.callback.ResultCallback<PagedList<OrderInfo>> commentListCallback = new com.sydarix.callback.ResultCallback<PagedList<OrderInfo>>() {
 
@@ -353,9 +371,8 @@ public class MomentDetailPresenter implements ResumeView {
         if (!TextUtils.isEmpty(detail)) {
             // The trailing space keeps a final empty segment, because split drops trailing empty
             // strings. "Title|n" becomes ["Title", " "] (two parts, not one). The regex matches a
-            // literal pipe followed by n.
-            String[] detailEx = (detail + " ").split("\\|n");
-            // With two or more separators, no description is set.
+            // literal pipe followed by n; with a limit of 2, later markers stay in the body.
+            String[] detailEx = (detail + " ").split("\\|n", 2);
             if (detailEx.length == 1) {
                 view.setDescription(detailEx[0]);
             } else if (detailEx.length == 2){
@@ -464,7 +481,7 @@ public class MomentDetailPresenter implements ResumeView {
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = totalHeight + view.getDividerHeight() * (adapter.getCount() - 1);
+            params.height = totalHeight + view.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
             view.setLayoutParams(params);
         }
     }
@@ -483,6 +500,8 @@ public class MomentDetailPresenter implements ResumeView {
     @Override
     public void removeItem(Moment moment) {
         if (moment != null) {
+            praiseMoment = moment;
+            praiseNumBefore = moment.getPraiseNum();
             // Toggles the praise. The moment and the view are updated first, then the request is
             // sent.
             if (moment.getIsPraise()) {

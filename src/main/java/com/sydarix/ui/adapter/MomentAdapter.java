@@ -103,11 +103,11 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
         helper.setText(R.id.tv_type, type);
         if (!TextUtils.isEmpty(text)) {
             TextView tv = helper.getTextView(R.id.tv_detail);
-            // split drops trailing empty strings. The space keeps a text ending in the marker at
-            // two parts, so its title is still bolded.
+            // With a limit of 2, split keeps everything after the first marker in the body. The
+            // space keeps a text ending in the marker at two parts, so its title is still bolded.
             text += " ";
             // A literal "|n" separates a bold title from the body.
-            String[] paragraphs = text.split("\\|n");
+            String[] paragraphs = text.split("\\|n", 2);
             if (paragraphs.length == 1) {
                 helper.setText(R.id.tv_detail, paragraphs[0]);
             } else if (paragraphs.length == 2){
@@ -117,6 +117,8 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
                 ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, paragraphs[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(ssb);
             }
+        } else {
+            helper.setText(R.id.tv_detail, "");
         }
         helper.setText(R.id.tv_time, DateUtils.formatTimeAgo(mContext, moment.getDateCreate()));
         // The grid is hidden when there are no files, so the width math below never sees zero
@@ -175,9 +177,10 @@ public class MomentAdapter extends BGAAdapterViewAdapter<Moment> {
         int rows = length / 3 + (0 == length % 3 ? 0 : 1);
         // at most one row is laid out; extra files are counted on the last image
         rows = rows > 1 ? 1 : rows;
-        // Thumb width is (display - 2*padding + divider*(length%3 - 1)) / 3. With display 1080,
-        // padding 30, divider 1: 3 files give 1019/3 = 339 and 2 files give 1021/3 = 340.
-        int width = (DensityUtils.getDisplayWidth(mContext) - 2 * mContext.getResources().getDimensionPixelSize(R.dimen.padding) + (mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp) * (length % 3 - 1)))/3;
+        // Thumb width is (display - 2*padding + divider*(length%3 - 1)) / 3, with three or more
+        // files sized as three. With display 1080, padding 30, divider 1: 3 files give 1019/3 =
+        // 339 and 2 files give 1021/3 = 340.
+        int width = (DensityUtils.getDisplayWidth(mContext) - 2 * mContext.getResources().getDimensionPixelSize(R.dimen.padding) + (mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp) * (length >= 3 ? -1 : length % 3 - 1)))/3;
         // With one row this is just width. files is non-empty here, so rows is never 0.
         int height = (int)(rows * width) + (mContext.getResources().getDimensionPixelSize(R.dimen.divide_one_dp) * (rows -1));
 
