@@ -1,8 +1,8 @@
 package com.sydarix.presenter;
 
 /**
- * Supertype that adds detach(); many views in this package do not extend it.
+ * Supertype that adds start(); many views in this package do not extend it.
  */
 public interface BaseView {
-    void detach();
+    void start();
 }

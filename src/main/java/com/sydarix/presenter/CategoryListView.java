@@ -6,7 +6,7 @@ import com.sydarix.entity.SelectableOption;
 import java.util.List;
 
 /**
- * Extends BaseView, so implementors must also provide detach().
+ * Extends BaseView, so implementors must also provide start().
  */
 public interface CategoryListView extends BaseView {
     void showLoading();

@@ -3,7 +3,7 @@ package com.sydarix.presenter;
 import com.sydarix.entity.Country;
 
 /**
- * Does not extend BaseView; implementors need not provide detach().
+ * Does not extend BaseView; implementors need not provide start().
  */
 public interface CompanyInfoView {
     void showEmptyView();

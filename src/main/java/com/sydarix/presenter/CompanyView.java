@@ -3,7 +3,7 @@ package com.sydarix.presenter;
 import com.sydarix.entity.Country;
 
 /**
- * Extends BaseView; implementors must also provide detach().
+ * Extends BaseView; implementors must also provide start().
  */
 public interface CompanyView extends BaseView {
     void showLoading();

@@ -5,7 +5,7 @@ import com.sydarix.entity.Company;
 import java.util.List;
 
 /**
- * Does not extend BaseView, so implementors are not required to provide detach().
+ * Does not extend BaseView, so implementors are not required to provide start().
  */
 public interface ContactListView {
     void clearContacts();

@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 /**
- * Three display states; does not extend BaseView, so no detach().
+ * Three display states; does not extend BaseView, so no start().
  */
 public interface ContentStateView {
     void showContent();

@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 /**
- * Extends BaseView, so implementors must also provide detach().
+ * Extends BaseView, so implementors must also provide start().
  */
 public interface DataView extends BaseView {
     void refreshData();

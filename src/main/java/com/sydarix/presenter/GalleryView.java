@@ -6,7 +6,7 @@ import com.sydarix.ui.adapter.PhotoAdapter;
 import java.io.File;
 
 /**
- * Extends BaseView, so detach() must be implemented as well.
+ * Extends BaseView, so start() must be implemented as well.
  */
 public interface GalleryView extends BaseView {
     void setCount(int count);

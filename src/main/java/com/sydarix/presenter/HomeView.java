@@ -5,7 +5,7 @@ import com.sydarix.ui.overlay.guide.GuideStep;
 import java.io.File;
 
 /**
- * Extends BaseView, so every implementor must also provide detach().
+ * Extends BaseView, so every implementor must also provide start().
  */
 public interface HomeView extends BaseView {
     void onEventHomeGuide3Received(Object obj);

@@ -5,7 +5,7 @@ public interface ListStateView {
     void hideLoading();
     void refreshList();
     /**
-     * showPage takes an int index; no BaseView, so no detach().
+     * showPage takes an int index; no BaseView, so no start().
      */
     void showPage(int index);
 

@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 /**
- * Two calls only; does not extend BaseView, so no detach().
+ * Two calls only; does not extend BaseView, so no start().
  */
 public interface LoadView {
     void onLoadStart();

@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 /**
- * Only loading toggles; does not extend BaseView, so no detach().
+ * Only loading toggles; does not extend BaseView, so no start().
  */
 public interface LoadingView {
     void hideLoading();

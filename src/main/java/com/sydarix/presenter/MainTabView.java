@@ -4,7 +4,7 @@ import com.sydarix.ui.overlay.guide.GuideStep;
 import com.sydarix.widgets.BottomTabLayout;
 
 /**
- * Extends BaseView, so detach() is required as well.
+ * Extends BaseView, so start() is required as well.
  */
 public interface MainTabView extends BaseView {
     void showTabs();

@@ -4,7 +4,7 @@ public interface PageView {
     void showLoading();
 
     /**
-     * showPage takes a bare int; no BaseView, so no detach().
+     * showPage takes a bare int; no BaseView, so no start().
      */
     void showPage(int i);
 }

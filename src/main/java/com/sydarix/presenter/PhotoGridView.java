@@ -6,7 +6,7 @@ import com.sydarix.ui.overlay.guide.GuideStep;
 import java.io.File;
 
 /**
- * Extends BaseView, so implementors must also provide detach().
+ * Extends BaseView, so implementors must also provide start().
  */
 public interface PhotoGridView extends BaseView {
 

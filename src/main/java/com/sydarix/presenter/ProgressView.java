@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 /**
- * Extends BaseView; implementors must also provide detach().
+ * Extends BaseView; implementors must also provide start().
  */
 public interface ProgressView extends BaseView {
     void refreshView();

@@ -1,7 +1,7 @@
 package com.sydarix.presenter;
 
 /**
- * Does not extend BaseView, so no detach() is declared.
+ * Does not extend BaseView, so no start() is declared.
  */
 public interface VisibilityView {
     void showLoading();

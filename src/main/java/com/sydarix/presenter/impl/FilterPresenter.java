@@ -13,7 +13,7 @@ import com.sydarix.view.FilterView2;
 import java.util.List;
 
 /**
- * Writes the chosen filter to RecorderPrefs in refreshList, and in detach reads it back and
+ * Writes the chosen filter to RecorderPrefs in refreshList, and in start reads it back and
  * reapplies it to the view.
  */
 public class FilterPresenter implements CategoryListView {
@@ -82,7 +82,7 @@ public class FilterPresenter implements CategoryListView {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Each saved flag drives a setter with a different name: contact to setMultiSelect, nearby
         // to setExpanded, ranking to setSelectAll. Keep this mapping when either side changes.
         boolean isSortByContact = RecorderPrefs.getInstance().isSortByContact();

@@ -58,7 +58,7 @@ public class InvitePresenter implements ProgressView {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Nothing to set up
     }
 

@@ -35,7 +35,7 @@ public class LocationPresenter implements CompanyView {
                 view.setCurrentCity(aMapLocation.getCity());
 
                 // The client is released after the first successful fix and its fields are
-                // cleared, so the next call to detach builds a fresh client.
+                // cleared, so the next call to start builds a fresh client.
                 if (locationClient != null) {
                     locationClient.stopLocation();
                     locationClient.onDestroy();
@@ -103,7 +103,7 @@ public class LocationPresenter implements CompanyView {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Starts a one-shot location request. The result arrives in locationListener.
         if (locationClient != null) {
             locationClient.stopLocation();

@@ -100,7 +100,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
 
 
     @Override
-    public void detach() {
+    public void start() {
         view.selectDefaultTab();
         versionRequester.onCode("MainActivity", 0, ApiRequestBuilder.getInstance().buildAppVersionRequest());
         noticeRequester.fetchArticleList("MainActivity_getNotice", 0, ApiRequestBuilder.getInstance().buildNoticeRequest("", "0", 1, 1));

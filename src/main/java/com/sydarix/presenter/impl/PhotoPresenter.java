@@ -51,7 +51,7 @@ public class PhotoPresenter implements HomeView {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         view.addListFragment(photoService.createFragment(), photoService.getItems(context));
         view.setTextPostStyle();
         view.setCameraPostStyle();

@@ -128,7 +128,7 @@ public class PostMomentPresenter extends BasePresenter<ProfileView> implements R
      * Sets up the screen, adds any photo path the view already holds, then starts locating.
      */
     @Override
-    public void detach() {
+    public void start() {
         view.setupAdapters(0, (String) null);
         view.selectProductCategory();
         view.disablePublish();

@@ -93,7 +93,7 @@ public class ProductListPresenter implements PageContentView,
     }
 
     @Override
-    public void detach() {
+    public void start() {
         productListView.loadFirstPage();
         //add button drawable
         productListView.setAddProductIcon(R.drawable.icon_add_product);

@@ -379,7 +379,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
             product.setProductName(view.getProductName());
             product.setReference(view.getReference());
             // The category is copied only when the view holds a SelectableOption. Key goes to
-            // CategoryAId and label to CategoryCId, the reverse of the mapping in detach.
+            // CategoryAId and label to CategoryCId, the reverse of the mapping in start.
             if (view.getCategoryTag() instanceof SelectableOption) {
                 SelectableOption category = (SelectableOption) view.getCategoryTag();
                 product.setCategoryAId(category.key);
@@ -411,7 +411,7 @@ public class PublishProductPresenter extends BasePresenter<PhotoView> implements
      * starts and the loading dialog covers the wait for the fix.
      */
     @Override
-    public void detach() {
+    public void start() {
         view.disableNextButton();
 
         if (view.isEditMode()) {

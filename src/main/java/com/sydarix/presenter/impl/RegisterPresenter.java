@@ -110,7 +110,7 @@ public class RegisterPresenter implements DataView {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         registerView.onTextColorChanged(R.color.colorBlueAlpha_40);
         registerView.onBackgroundChanged(R.color.colorOrangeAlpha_40);
         registerView.disableNextButton();

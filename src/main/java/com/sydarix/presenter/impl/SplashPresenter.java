@@ -31,7 +31,7 @@ public class SplashPresenter implements BaseView {
     }
 
     @Override
-    public void detach() {
+    public void start() {
 
         // The splash is built in this order: clear, header, prepare, then the background and
         // animation.

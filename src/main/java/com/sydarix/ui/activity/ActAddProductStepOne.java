@@ -173,7 +173,7 @@ public class ActAddProductStepOne extends BaseActivity implements View.OnClickLi
         });
 
         // Runs only after both adapters and all listeners are in place.
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

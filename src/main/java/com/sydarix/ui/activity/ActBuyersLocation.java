@@ -112,7 +112,7 @@ public class ActBuyersLocation extends BaseActivity implements View.OnClickListe
         mRecentCityListView.setAdapter(cityAdapter);
         mRecentCityListView.setOnItemClickListener(this);
 
-        presenter.detach();
+        presenter.start();
 
         // Hands the location stored in RecorderPrefs to the presenter, once the views are wired.
         presenter.showMessage(RecorderPrefs.getInstance().getLocation());

@@ -140,7 +140,7 @@ public class ActFilters extends BaseActivity implements View.OnClickListener, Ra
         mBuyersLocationListView.setAdapter(buyersLocationAdapter);
 
         // Called last, once both adapters are attached to their lists.
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

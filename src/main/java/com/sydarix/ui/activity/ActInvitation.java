@@ -100,7 +100,7 @@ public class ActInvitation extends BaseActivity implements View.OnClickListener,
 
         // Runs only after every email field has its listener, so any state the presenter sets up
         // here is followed by later form changes.
-        invitationPresenter.detach();
+        invitationPresenter.start();
     }
 
     @Override

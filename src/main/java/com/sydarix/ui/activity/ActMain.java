@@ -133,7 +133,7 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
         mContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
         mainPresenter = new MainPresenter(getYooApplication(), this, this);
 
-        mainPresenter.detach();
+        mainPresenter.start();
 
     }
 

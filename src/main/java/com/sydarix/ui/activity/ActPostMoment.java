@@ -153,7 +153,7 @@ public class ActPostMoment extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        presenter.detach();
+        presenter.start();
     }
 
     /**

@@ -121,7 +121,7 @@ public class ActProductList extends BaseActivity implements View.OnClickListener
     mListView.setAdapter(adapter);
 
     presenter = new ProductListPresenter(this, this);
-    presenter.detach();
+    presenter.start();
   }
 
   @Override

@@ -104,7 +104,7 @@ public class ActRegisterVerify extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViewsAndEvents() {
         presenter = new RegisterPresenter(this, this);
-        presenter.detach();
+        presenter.start();
 
         m_etFirstName.setOnFormEditTextChangedListener(this);
         m_etLastName.setOnFormEditTextChangedListener(this);

@@ -57,7 +57,7 @@ public class ActSplash extends BaseActivity implements AnimatedView {
     @Override
     protected void initViewsAndEvents() {
         presenter = new SplashPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

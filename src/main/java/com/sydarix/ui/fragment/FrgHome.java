@@ -106,7 +106,7 @@ public class FrgHome extends BaseFragment implements
     m_etKeyword.setOnEditorActionListener(this);
     m_rgMenu.setOnCheckedChangeListener(this);
 
-    presenter.detach();
+    presenter.start();
   }
 
   @Override protected int getContentViewLayoutID() {
