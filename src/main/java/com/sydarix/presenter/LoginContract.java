@@ -19,7 +19,7 @@ public interface LoginContract {
 
     void onForgotPassword();
 
-    void onRegister();
+    void onPolicy();
 
-    void onViewDetached();
+    void onRegister();
 }

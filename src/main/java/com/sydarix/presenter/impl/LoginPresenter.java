@@ -83,7 +83,7 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
     }
 
     @Override
-    public void onViewDetached() {
+    public void onRegister() {
         view.goToRegisterTrans();
     }
 
@@ -121,7 +121,7 @@ public class LoginPresenter implements ResultCallback<UserProfile>, LoginContrac
     }
 
     @Override
-    public void onRegister() {
+    public void onPolicy() {
         view.goToPolicy(null);
     }
 

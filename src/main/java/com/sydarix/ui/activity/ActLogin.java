@@ -261,7 +261,7 @@ public class ActLogin extends BaseActivity implements View.OnClickListener, Sear
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_tip:
-                loginPresenter.onRegister();
+                loginPresenter.onPolicy();
                 break;
             case R.id.btn_login:
                 //登录
@@ -272,7 +272,7 @@ public class ActLogin extends BaseActivity implements View.OnClickListener, Sear
                 loginPresenter.onForgotPassword();
                 break;
             case R.id.btn_register:
-                loginPresenter.onViewDetached();
+                loginPresenter.onRegister();
                 break;
         }
     }
