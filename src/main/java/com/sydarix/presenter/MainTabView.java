@@ -7,7 +7,7 @@ import com.sydarix.widgets.BottomTabLayout;
  * Extends BaseView, so start() is required as well.
  */
 public interface MainTabView extends BaseView {
-    void showTabs();
+    void openSearch();
     void selectTab(int uri);
 
     void setTabListener(BottomTabLayout.Tab tabListener);

@@ -174,7 +174,7 @@ public class MainPresenter extends BasePresenter<FragmentView> implements MainTa
     }
 
     @Override
-    public void showTabs() {
+    public void openSearch() {
         view.goToSearch();
     }
 

@@ -334,7 +334,7 @@ public class ActMain extends BaseActivity implements View.OnClickListener, ViewT
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                mainPresenter.showTabs();
+                mainPresenter.openSearch();
                 break;
         }
     }
