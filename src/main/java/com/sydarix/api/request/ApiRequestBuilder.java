@@ -495,13 +495,13 @@ public class ApiRequestBuilder {
 		return xmlPropSet.toXml();
 	}
 	
-	public String buildSendEmailRequest(String myCompanyId, String userId, String content, String emails){
+	public String buildSendEmailRequest(String myCompanyId, String userId, String emails, String content){
 		XmlPropSet xmlPropSet = new XmlPropSet();
 		xmlPropSet.rootName = "Send_EamilInfo";
 		xmlPropSet.putParam("CompanyID", myCompanyId);
 		xmlPropSet.putParam("UserID", userId);
-		xmlPropSet.putParam("Emails", content);
-		xmlPropSet.putParam("Content", emails);
+		xmlPropSet.putParam("Emails", emails);
+		xmlPropSet.putParam("Content", content);
 		return xmlPropSet.toXml();
 	}
 	
