@@ -13,6 +13,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -196,19 +197,20 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<String>() {
-                        @Override
-                        public void call(String s) {
-                        }
-                    }, new Action1<Throwable>() {
-                        @Override
-                        public void call(Throwable throwable) {
-                            Log.e(TAG, "Send message failed", throwable);
-                            chattingMessage.setSendState(0);
-                            view.updateMessage(chattingMessage);
-                        }
-                    });
+                    .subscribe(Actions.empty(), sendFailed(chattingMessage));
         }
+    }
+
+    /** Marks the message failed when its send throws, instead of crashing the app. */
+    private Action1<Throwable> sendFailed(final ChattingMessage chattingMessage) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "Send message failed", throwable);
+                chattingMessage.setSendState(0);
+                view.updateMessage(chattingMessage);
+            }
+        };
     }
 
     @Override
@@ -530,18 +532,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements IChatPrese
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
-                    @Override
-                    public void call(String s) {
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        Log.e(TAG, "Send message failed", throwable);
-                        chattingMessage.setSendState(0);
-                        view.updateMessage(chattingMessage);
-                    }
-                });
+                .subscribe(Actions.empty(), sendFailed(chattingMessage));
     }
 
     @Override
