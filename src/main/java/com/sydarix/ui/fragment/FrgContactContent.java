@@ -7,12 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -315,9 +313,8 @@ public class FrgContactContent
         // Only the first character of the section is used, and an empty string throws. -1 means no
         // entry for that letter.
         char letter = section.charAt(0);
-        ListAdapter shown = mListView.getAdapter();
-        int position = shown == companyAdapter
-                ? (shown instanceof SectionIndexer ? ((SectionIndexer) shown).getPositionForSection(letter) : -1)
+        int position = mListView.getAdapter() == companyAdapter
+                ? companyAdapter.getPositionForSection(letter)
                 : contactAdapter.getPositionForSection(letter);
         if (position != -1) {
             mListView.setSelection(position);
