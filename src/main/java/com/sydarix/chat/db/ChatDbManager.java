@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The chat database of the signed-in user. Its calls come from several threads and each closes
@@ -224,10 +226,10 @@ public class ChatDbManager {
                 } else {
                     // For group and other non-single chats, the stored receiver list is rewritten
                     // from this user's view: the current user id is replaced by the sender, e.g.
-                    // receivers "me,bob" from sender "alice" becomes "alice,bob". This is a plain
-                    // substring replace, so it also changes any other id that contains the current
-                    // user id.
-                    message_charterid = message.m_strReceivers.replace(currentUserId, message.m_strSender);
+                    // receivers "me;bob" from sender "alice" becomes "alice;bob". Only a whole id
+                    // is replaced, so "me2" stays as it is.
+                    message_charterid = message.m_strReceivers.replaceAll("(?<![^;,])" + Pattern.quote(currentUserId)
+                            + "(?![^;,])", Matcher.quoteReplacement(message.m_strSender));
                 }
             }
 
@@ -365,8 +367,8 @@ public class ChatDbManager {
                     " SELECT cl_ID, cl_MsgContent, cl_ChaterId, cl_ChatType, cl_ChaterName, cl_UnReadCount, cl_Receivers, cl_ExtData2, cl_ExtData, cl_CreateTime FROM Tab_RecentMsg ORDER BY cl_CreateTime",
                     null);
 
-            // Entries reach the result only after this loop ends. A row that throws, such as one
-            // with a null cl_ChaterName, leaves the method returning an empty list.
+            // Entries reach the result only after this loop ends. A row that throws leaves the
+            // method returning an empty list; a null cl_ChaterName reads as an empty name.
             while (cursor.moveToNext()) {
                 String chat_id = cursor.getString(cursor.getColumnIndex("cl_ChaterId"));
                 List<CacheEntry> entryList = sessionsMap.get(chat_id);
@@ -380,7 +382,8 @@ public class ChatDbManager {
                 cacheEntry.setKey(cursor.getInt(cursor.getColumnIndex("cl_ID")));
                 cacheEntry.setPath(chat_id);
                 // Encoded spaces are removed, not converted, e.g. "Acme%20Ltd" becomes "AcmeLtd".
-                cacheEntry.setName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
+                int nameIndex = cursor.getColumnIndex("cl_ChaterName");
+                cacheEntry.setName(cursor.isNull(nameIndex) ? "" : cursor.getString(nameIndex)
                                    .replace("%20", ""));
                 cacheEntry.setState(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
                 cacheEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));
@@ -437,7 +440,8 @@ public class ChatDbManager {
                 cacheEntry = new CacheEntry();
                 cacheEntry.setKey(cursor.getInt(cursor.getColumnIndex("cl_ID")));
                 cacheEntry.setPath(cursor.getString(cursor.getColumnIndex("cl_ChaterId")));
-                cacheEntry.setName(cursor.getString(cursor.getColumnIndex("cl_ChaterName"))
+                int nameIndex = cursor.getColumnIndex("cl_ChaterName");
+                cacheEntry.setName(cursor.isNull(nameIndex) ? "" : cursor.getString(nameIndex)
                                    .replace("%20", ""));
                 cacheEntry.setState(cursor.getInt(cursor.getColumnIndex("cl_ChatType")));
                 cacheEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("cl_CreateTime")));

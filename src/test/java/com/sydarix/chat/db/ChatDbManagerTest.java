@@ -80,6 +80,10 @@ public class ChatDbManagerTest {
         store.addRecentMsg(own);
         assertEquals(0, onlyRecentChat().getSize());
         assertEquals("Bob", onlyRecentChat().getName());
+
+        // One of her own to carol, sent with no talk name, is listed beside it.
+        store.addRecentMsg(message("{4}", "love_alice", "love_carol", QDService.MSGTYPE_MSG, "2024-01-02 10:07:00"));
+        assertEquals(2, store.getRecentMessages().size());
     }
 
     @Test
@@ -96,6 +100,13 @@ public class ChatDbManagerTest {
         assertEquals("love_bob;love_carol", chat.getVersion());
         assertEquals(chat.getVersion(), store.getRecentMessage("{group}", QDService.MSGTYPE_MTALK).getVersion());
         assertNull(store.getRecentMessage("{group}", QDService.MSGTYPE_MSG));
+
+        // A member whose id holds hers keeps his own.
+        IMMsg other = message("{G2}", "love_bob", "love_alice;love_alice2", QDService.MSGTYPE_MTALK, "2024-01-02 10:01:00");
+        other.m_strTalkID = "{group2}";
+        other.m_strTalkName = "Team 2";
+        store.addRecentMsg(other);
+        assertEquals("love_bob;love_alice2", store.getRecentMessage("{group2}", QDService.MSGTYPE_MTALK).getVersion());
     }
 
     @Test
