@@ -20,7 +20,7 @@ public class IMUmItem extends BaseItem {
 	public static int ONLINSTATUS_LOGIN = 2;//'正在登入 2
 
 	public static int ONLINESTATUS_HIDE = 4;//'隐身 4
-	public static int ONLINESTATUS_AWAY = 5;//'离开 5
+	public static int ONLINESTATUS_AWAY = 3;//'离开 3
 	public static int ONLINESTATUS_ONLINE = 5;//'在线 5
 	public static int ONLINESTATUS_BUSY = 6;//"忙碌
 	public static int ONLINESTATUS_AUTOAWAY = 7;//'自动在开 7
@@ -140,7 +140,7 @@ public class IMUmItem extends BaseItem {
 	}
 
 	/**
-	 * Codes not listed, including 0, 2 and 4, report "Online".
+	 * Codes not listed, including 0, 2, 4 and 5, report "Online".
 	 */
 	public String getUserStatus() {
 		String strStatus;
@@ -148,7 +148,7 @@ public class IMUmItem extends BaseItem {
 		case 1:
 			strStatus = "Appear offline";
 			break;
-		case 5:
+		case 3:
 			strStatus = "Away";
 			break;
 		case 6:
@@ -167,7 +167,7 @@ public class IMUmItem extends BaseItem {
 	}
 
 	/**
-	 * True for status values 5, 6 and 7 only.
+	 * True for status values 3, 5, 6 and 7 only.
 	 */
 	public boolean isOnline() {
 		return m_nStatus == ONLINESTATUS_ONLINE
