@@ -31,8 +31,8 @@ public class ToolAlert {
      */
     public static void loading(Context context, String message, boolean touchOutside) {
         // context, message and touchOutside are used only when the dialog is created. Later calls
-        // reuse it unchanged until closeLoading clears it.
-        if (mProgressLoadingDialog == null) {
+        // reuse it unchanged while it shows; once closed or dismissed, a fresh one is built.
+        if (mProgressLoadingDialog == null || !mProgressLoadingDialog.isShowing()) {
             mProgressLoadingDialog = new ProgressLoadingDialog(context, message);
             mProgressLoadingDialog.setCancelable(touchOutside);
         }
