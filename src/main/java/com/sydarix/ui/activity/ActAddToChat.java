@@ -130,6 +130,7 @@ public class ActAddToChat extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void closeWithResult(Intent intent) {
+        setResult(RESULT_OK, intent);
         finish();
     }
 
