@@ -1,6 +1,7 @@
 package com.sydarix.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.github.obsessive.library.base.BaseLazyFragment;
@@ -18,8 +19,10 @@ public class HomePagerAdapter extends FragmentPagerAdapter implements PagerSlidi
     private List<BaseLazyFragment> pageFragments;
     private List<Category> tabs;
 
-    protected HomePagerAdapter() {
-        super(null);
+    public HomePagerAdapter(FragmentManager fm, List<BaseLazyFragment> pageFragments, List<Category> tabs) {
+        super(fm);
+        this.pageFragments = pageFragments;
+        this.tabs = tabs;
     }
 
     @Override

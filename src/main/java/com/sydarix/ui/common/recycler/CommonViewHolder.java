@@ -27,8 +27,8 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     }
 
 
-    protected CommonViewHolder() {
-        super(null);
+    protected CommonViewHolder(View itemView) {
+        super(itemView);
     }
 
     public interface OnItemClickListener2 {
